@@ -1,0 +1,209 @@
+package com.torvano.gameapp.platform.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.torvano.gameapp.platform.R;
+import com.torvano.gameapp.platform.model.Agent;
+import com.torvano.gameapp.platform.model.AgentS;
+import com.torvano.gameapp.platform.model.ApkDownLoadBean;
+import com.torvano.gameapp.platform.model.Appidanddown;
+import com.torvano.gameapp.platform.model.IndexTypeData;
+import com.torvano.gameapp.platform.pop.MainHomePopupWindowDownApk;
+import com.torvano.gameapp.platform.service.ApkDownLoadService;
+import com.torvano.gameapp.platform.utils.PopAgent;
+import com.torvano.gameapp.platform.utils.ToastUtil;
+
+import java.util.List;
+
+import org.litepal.LitePal;
+
+public class IndexTypeGameListAdapter extends
+        MyBaseAdapter<IndexTypeData> {
+
+
+    LayoutInflater inflater;
+    Context context;
+    List<IndexTypeData> list;
+    PopAgent popAgent;
+    PopupWindow pop;
+    private String imageUrl;
+    private String appName;
+    AgentS agents;
+    Appidanddown appidanddown;
+    private View itemView;
+    private MainHomePopupWindowDownApk mainHomePopupWindowDownApk = new MainHomePopupWindowDownApk();
+
+    public IndexTypeGameListAdapter(
+            List<IndexTypeData> list, Context context) {
+        super(list, context);
+        inflater = LayoutInflater.from(context);
+        this.context = context;
+        this.list = list;
+    }
+
+    private MyClickListener mListener;
+
+    // 回调借口
+    public interface MyClickListener {
+        void down(BaseAdapter adapter, View view, int position);
+    }
+
+    // 设置监听的方法
+    public void setOnMyClickListener(MyClickListener mListener) {
+        this.mListener = mListener;
+    }
+
+    @Override
+    public View getView(final int arg0, View arg1, ViewGroup arg2) {
+        Hoder hoder = null;
+        View view = null;
+        if (arg1 == null) {
+            hoder = new Hoder();
+            view = inflater.inflate(
+                    R.layout.index_new_type_game, null);
+            hoder.index_item_gamelist_icon = (ImageView) view
+                    .findViewById(R.id.index_item_gamelist_icon);
+            hoder.index_item_gamelist_name = (TextView) view
+                    .findViewById(R.id.index_item_gamelist_name);
+            hoder.index_gamelist_item_gamelist_size = (TextView) view
+                    .findViewById(R.id.index_gamelist_item_gamelist_size);
+            hoder.index_gamelist_igame_down_num = (TextView) view
+                    .findViewById(R.id.index_gamelist_igame_down_num);
+            hoder.index_item_gamelist_biaoyu = (TextView) view
+                    .findViewById(R.id.index_item_gamelist_biaoyu);
+            hoder.index_torvano_main_rechange_first = (TextView) view
+                    .findViewById(R.id.index_torvano_main_rechange_first);
+            hoder.ivDownload = view.findViewById(R.id.iv_download);
+            view.setTag(hoder);
+        } else {
+            view = arg1;
+            hoder = (Hoder) arg1.getTag();
+        }
+        hoder.index_item_gamelist_name.setText(list.get(arg0)
+                .getName() + "-" + list.get(arg0).getPublicity());
+        hoder.index_gamelist_item_gamelist_size.setVisibility(View.GONE);
+        hoder.index_gamelist_igame_down_num.setText(list.get(arg0).getTypename() + " | " + list.get(arg0).getAdsize());
+        hoder.index_item_gamelist_biaoyu.setText(list.get(arg0).getPublicity());
+        hoder.index_item_gamelist_biaoyu.setTextColor(context.getResources().getColor(R.color.index_rata));
+        hoder.index_item_gamelist_biaoyu.setText("首充低至" + list.get(arg0).getRate() + "折");
+
+        Glide.with(context).load(list.get(arg0).getMicon()).into(hoder.index_item_gamelist_icon);
+        hoder.ivDownload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mainHomePopupWindowDownApk.showPopUpWindow((Activity) context, v, list.get(arg0).getGameid());
+
+            }
+        });
+        return view;
+    }
+
+    class Hoder {
+        TextView index_item_gamelist_name;
+        TextView index_gamelist_item_gamelist_size;
+        private ImageView index_item_gamelist_icon;
+        private TextView index_gamelist_igame_down_num;
+        private TextView index_item_gamelist_biaoyu;
+        TextView index_torvano_main_rechange_first;
+        /**
+         * 下载按钮
+         */
+        private ImageView ivDownload;
+    }
+
+    Handler handler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 11:
+                    agents = (AgentS) msg.obj;
+                    LayoutInflater inflater = LayoutInflater
+                            .from(context);
+                    int width = context.getResources().getDisplayMetrics().widthPixels;
+                    List<ApkDownLoadBean> mlist = LitePal.findAll(ApkDownLoadBean.class);
+                    for (Agent agent : agents.getAgents()) {
+                        agent.setGameName(agents.getGameinfo().getName());
+                        agent.setMicon(agents.getGameinfo().getMicon());
+                        agent.setPublicity(agents.getGameinfo().getPublicity());
+                        if (!"0".equals(agent.getChannelgame())) {
+                            agent.setDown(agent.getChannelgame_url());
+                        } else {
+                            if (!agent.getDown().contains("http")) {
+                                agent.setDown("http://files.example/" + agent.getDown());
+                            }
+                        }
+                        for (ApkDownLoadBean bean : mlist) {
+                            if (bean.getUrl().equals(agent.getDown())) {
+                                agent.setProgress(bean.getDownloadProgress());
+                                agent.setStart(bean.isStart());
+                                break;
+                            }
+                        }
+                    }
+                    Activity activity = (Activity) context;
+                    if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
+                        break;
+                    }
+                    popAgent = new PopAgent(
+                            context,
+                            inflater,
+                            width,
+                            handler,
+                            agents.getAgents(),
+                            6
+                    );
+
+                    pop = popAgent.showpop(itemView);
+                    break;
+                case 12:
+                    appidanddown = (Appidanddown) msg.obj;
+                    ApkDownLoadBean bean = new ApkDownLoadBean();
+                    bean.setUrl("http://files.example/" + appidanddown.getGamedown());
+                    bean.setImageUrl(imageUrl);
+                    bean.setApkName(appName + "  " + appidanddown.getAgentname());
+                    bean.setDownloadProgress(4);
+                    bean.setStart(true);
+
+                    //判断本地是否有相同的下载
+                    boolean flag = false;
+                    List<ApkDownLoadBean> mlist2 = LitePal.findAll(ApkDownLoadBean.class);
+                    for (ApkDownLoadBean beann : mlist2) {
+                        if (beann.getUrl().equals(bean.getUrl())) {
+                            flag = true;
+                            break;
+                        }
+                    }
+                    if (!flag) {
+                        //加入数据库队列
+                        bean.save();
+                    }
+                    ToastUtil.showText(context, bean.getApkName() + "开始下载");
+                    //加入服务队列
+                    Intent intent = new Intent(context, ApkDownLoadService.class);
+                    intent.putExtra("bean", bean);//把当前apk的bean传递到service去下载
+                    context.startService(intent);
+
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        ;
+    };
+
+}

@@ -1,0 +1,7 @@
+package com.torvano.gameapp.platform.event;
+
+/**
+ * Marker event; BuySmallCFragment reloads its order list from page one on it.
+ */
+public class BuyRefreshEvent extends BaseEvent{
+}

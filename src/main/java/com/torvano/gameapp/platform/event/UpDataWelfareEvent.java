@@ -1,0 +1,8 @@
+package com.torvano.gameapp.platform.event;
+
+/**
+ * Marker event with no payload; subscribers react to its type alone.
+ */
+public class UpDataWelfareEvent  extends  BaseEvent {
+
+}

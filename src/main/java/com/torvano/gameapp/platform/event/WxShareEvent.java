@@ -1,0 +1,4 @@
+package com.torvano.gameapp.platform.event;
+
+public class WxShareEvent extends BaseEvent {
+}

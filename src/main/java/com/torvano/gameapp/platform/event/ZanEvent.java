@@ -1,0 +1,5 @@
+package com.torvano.gameapp.platform.event;
+
+public class ZanEvent extends BaseEvent {
+
+}

@@ -1,0 +1,7 @@
+package com.torvano.gameapp.platform.model;
+
+/**
+ * Empty type; any JSON mapped onto it keeps no fields.
+ */
+public class TrainOrderBean {
+}

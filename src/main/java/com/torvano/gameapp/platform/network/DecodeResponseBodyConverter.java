@@ -1,0 +1,133 @@
+package com.torvano.gameapp.platform.network;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.JsonObject;
+import com.google.gson.TypeAdapter;
+import com.torvano.gameapp.platform.MainActivity;
+import com.torvano.gameapp.platform.MyAPPlication;
+import com.torvano.gameapp.platform.control.MyBaseActivity;
+import com.torvano.gameapp.platform.event.ImageNoticeEvent;
+import com.torvano.gameapp.platform.event.ReLoginEvent;
+import com.torvano.gameapp.platform.utils.OkHttpUtils;
+import com.torvano.gameapp.platform.utils.StringUtils;
+import com.torvano.gameapp.platform.utils.UIUtils;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Converter;
+
+public class DecodeResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    private final TypeAdapter<T> adapter;
+
+    DecodeResponseBodyConverter(TypeAdapter<T> adapter) {
+        this.adapter = adapter;
+    }
+
+
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            UIUtils.showToast(MyAPPlication.mContext, msg.obj.toString());
+        }
+    };
+
+    @Override
+    public T convert(ResponseBody value) throws IOException {
+
+        String centent = value.string();
+        Log.e("ResponseBody", centent);
+        try {
+            JSONObject jsonObject = new JSONObject(centent);
+            String centent2 = centent;
+            if ("1".equals(jsonObject.optString("mddata"))) {
+                centent2 = OkHttpUtils.decode(jsonObject.optString("data"));
+            }
+
+            JSONObject jsonObject2 = new JSONObject(centent2);
+            Log.e("ResponseBody", StringUtils.unicodeToUTF_8(centent2));
+            //直接过滤返回密码错误msg
+            if ("paypasswderror".equals(jsonObject2.optString("sendmsg"))) {
+                jsonObject2.remove("sendmsg");
+                jsonObject2.put("sendmsg", "密码错误");
+                centent2 = jsonObject2.toString();
+            }
+
+            if (jsonObject2.optJSONObject("data") != null) {
+                String imagenotice = jsonObject2.optJSONObject("data").optString("imagenotice");
+                if (!TextUtils.isEmpty(imagenotice)) {
+                    ImageNoticeEvent imageNoticeEvent = new ImageNoticeEvent();
+                    imageNoticeEvent.setMsg(imagenotice);
+                    EventBus.getDefault().post(imageNoticeEvent);
+                }
+
+                //每日任务完成弹框处理
+                if (!TextUtils.isEmpty(jsonObject2.optJSONObject("data").optString("dailytaskmsg"))) {
+                    String dailytaskmsg = jsonObject2.optJSONObject("data").optString("dailytaskmsg");
+                    Message message = new Message();
+                    message.obj = dailytaskmsg;
+                    handler.sendMessage(message);
+                }
+
+                return adapter.fromJson(centent2);
+            } else {
+                if ("400".equals(jsonObject2.optString("sendstatus"))) {
+                    jsonObject2.put("data", new JsonObject());
+                    String string = jsonObject2.toString();
+
+                    try {
+                        if (!(MyBaseActivity.activityList.get(MyBaseActivity.activityList.size() - 1) instanceof MainActivity)) {
+                            MyBaseActivity.activityList.remove(MyBaseActivity.activityList.size() - 1).finish();
+                        }
+
+                        ReLoginEvent reLoginEvent = new ReLoginEvent();
+                        EventBus.getDefault().post(reLoginEvent);
+                    } catch (Exception e) {
+
+                        e.printStackTrace();
+                    }
+
+
+                    return adapter.fromJson(string);
+                }
+            }
+
+
+            //空数组 data:[] 直接移除
+            if (jsonObject2.optJSONArray("data") != null && jsonObject2.optJSONArray("data").length() == 0) {
+                jsonObject2.remove("data");
+                centent2 = jsonObject2.toString();
+            }
+            if ("未登陆用户".equals(jsonObject2.optString("sendmsg"))) {
+                jsonObject2.put("data", new JsonObject());
+                centent2 = jsonObject2.toString();
+
+                if (!(MyBaseActivity.activityList.get(MyBaseActivity.activityList.size() - 1) instanceof MainActivity)) {
+                    MyBaseActivity.activityList.remove(MyBaseActivity.activityList.size() - 1).finish();
+                }
+
+                //清空登录信息
+                MyAPPlication.logout();
+                ReLoginEvent reLoginEvent = new ReLoginEvent();
+                EventBus.getDefault().post(reLoginEvent);
+            }
+
+            return adapter.fromJson(centent2);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+}
