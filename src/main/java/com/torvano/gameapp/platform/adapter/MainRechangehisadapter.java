@@ -110,7 +110,7 @@ public class MainRechangehisadapter extends SlideBaseAdapter {
                 if (v.getId() == R.id.btn_del_his) {
                     // The database record is removed before the list entry, because appid is read
                     // from the list at that position.
-                    DBUtil.deletegame(MyAPPlication.db, "'" + list.get(position).getAppid() + "'");
+                    DBUtil.deletegame(MyAPPlication.db, list.get(position).getAppid());
                     list.remove(position);
                     notifyDataSetChanged();
                 }

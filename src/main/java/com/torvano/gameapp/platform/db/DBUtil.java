@@ -102,7 +102,7 @@ public class DBUtil {
 
 
 
-	// 根据 id 查询游戏
+	// 根据 appid 查询游戏
 	public static MainSearchGamelist querygame(SQLiteDatabase db, String id) {
 		Cursor cursor = null;
 		try {
@@ -112,8 +112,7 @@ public class DBUtil {
 			cursor = db.rawQuery("select * from mainSearchGamelist", null);
 			while (cursor.moveToNext()) {
 				MainSearchGamelist data = new MainSearchGamelist();
-				// This compares against the autoincrement id column, not appid.
-				if (TextUtils.equals(id, cursor.getString(cursor.getColumnIndex("id")))) {
+				if (TextUtils.equals(id, cursor.getString(cursor.getColumnIndex("appid")))) {
 					data.setAppid(cursor.getString(cursor.getColumnIndex("appid")));
 					data.setAgentcolor(cursor.getString(cursor.getColumnIndex("agentcolor")));
 					data.setAgentname(cursor.getString(cursor.getColumnIndex("agentname")));

@@ -16,8 +16,7 @@ public class MyDbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		// The id column is what querygame matches on; the extend columns are never written by
-		// DBUtil.
+		// The extend columns are never written by DBUtil.
 		db.execSQL("create table mainSearchGamelist(id INTEGER PRIMARY KEY AUTOINCREMENT,appid varchar(20),micon varchar(30),rate varchar(20),agentcolor varchar(20) ,agentname varchar(20),firstrate varchar(20),gamename varchar(20),gameid varchar(20),extend1 varchar(20),extend2 varchar(20),extend3 varchar(20),extend4 varchar(20),extend5 varchar(20))");
 		db.execSQL("create table userhis(id INTEGER PRIMARY KEY AUTOINCREMENT,name varchar(20))");
 
