@@ -1,0 +1,16 @@
+/*
+ * Stand-in for RxPermissions' Permission (com.tbruyelle.rxpermissions2, not served by the
+ * registry here): one permission and whether the Activity holds it.
+ */
+package com.tbruyelle.rxpermissions2;
+
+public class Permission {
+
+    public final String name;
+    public final boolean granted;
+
+    public Permission(String name, boolean granted) {
+        this.name = name;
+        this.granted = granted;
+    }
+}
