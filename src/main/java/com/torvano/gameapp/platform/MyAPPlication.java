@@ -63,6 +63,10 @@ public class MyAPPlication extends LitePalApplication {
     private static Gson gson = new Gson();
     private static SharedPreferences preferences;
     public static Context mContext;//可以用apllication的全局上下文
+
+    public static Context getContext() {
+        return mContext;
+    }
     public static SQLiteDatabase db;
     public static String deviceId;//手机设备id号
     public static String friendid;//邀请好友id
