@@ -27,3 +27,7 @@ cp -r "$target/aar-classes/." "$target/classes/"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${ress[@]}" \
   $( [ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets" ) -I "$fw" -J "$gen" -F "$target/resources.ap_" --extra-packages "$extra" >/dev/null
+# The app keeps its own Manifest class (its permission names) in src/main/java: build one copy.
+for m in $(cd "$gen" && find . -name Manifest.java); do
+  if [ -f "$base/src/main/java/$m" ]; then rm -f "$gen/$m"; fi
+done

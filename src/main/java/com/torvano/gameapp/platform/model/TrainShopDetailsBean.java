@@ -3,6 +3,8 @@ package com.torvano.gameapp.platform.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
+
 /**
  * Reply of dlapi/shop/shopDetail: one goods item of the training shop.
  */
@@ -25,13 +27,19 @@ public class TrainShopDetailsBean {
 
     /**
      * Goods details. Parcelable, because the purchase screens receive it as the "dataBean"
-     * extra; goods_price carries a unit after a slash, such as "30/次".
+     * extra; goods_price carries a unit after a slash, such as "30/次". goods_type "1" is a
+     * boosting (代练) service, any other value a goods item; goods_images are the detail pictures
+     * and goods_content the description shown by TrainGoodDetailsActivity.
      */
     public static class DataBean implements Parcelable {
         private String goods_title;
         private String goods_price;
         private String goods_small_image;
         private String goods_sale;
+        private String goods_type;
+        private String store_name;
+        private String goods_content;
+        private List<String> goods_images;
 
         public String getGoods_title() {
             return goods_title;
@@ -61,6 +69,22 @@ public class TrainShopDetailsBean {
             return goods_sale;
         }
 
+        public String getGoods_type() {
+            return goods_type;
+        }
+
+        public String getStore_name() {
+            return store_name;
+        }
+
+        public String getGoods_content() {
+            return goods_content;
+        }
+
+        public List<String> getGoods_images() {
+            return goods_images;
+        }
+
         public DataBean() {
         }
 
@@ -78,6 +102,10 @@ public class TrainShopDetailsBean {
             dest.writeString(this.goods_price);
             dest.writeString(this.goods_small_image);
             dest.writeString(this.goods_sale);
+            dest.writeString(this.goods_type);
+            dest.writeString(this.store_name);
+            dest.writeString(this.goods_content);
+            dest.writeStringList(this.goods_images);
         }
 
         protected DataBean(Parcel in) {
@@ -85,6 +113,10 @@ public class TrainShopDetailsBean {
             this.goods_price = in.readString();
             this.goods_small_image = in.readString();
             this.goods_sale = in.readString();
+            this.goods_type = in.readString();
+            this.store_name = in.readString();
+            this.goods_content = in.readString();
+            this.goods_images = in.createStringArrayList();
         }
 
         public static final Parcelable.Creator<DataBean> CREATOR = new Parcelable.Creator<DataBean>() {

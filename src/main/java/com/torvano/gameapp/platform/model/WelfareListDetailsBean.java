@@ -1,5 +1,7 @@
 package com.torvano.gameapp.platform.model;
 
+import java.util.List;
+
 /**
  * Reply of gamewelfare/orderDetail: the detail of one of my welfare applications.
  */
@@ -21,7 +23,8 @@ public class WelfareListDetailsBean {
     }
 
     /**
-     * One application: its state, the remark and, when sent as a code, the gift code.
+     * One application: its state, the remark and, when sent as codes, the gift codes (the same
+     * shape as a row of gamewelfare/welfarelist).
      */
     public static class DataBean {
         private String id;
@@ -32,7 +35,7 @@ public class WelfareListDetailsBean {
         private String status;
         private String beizhu;
         private String sendtype;
-        private String libaoma;
+        private List<String> libaoma;
 
         public String getId() {
             return id;
@@ -66,7 +69,7 @@ public class WelfareListDetailsBean {
             return sendtype;
         }
 
-        public String getLibaoma() {
+        public List<String> getLibaoma() {
             return libaoma;
         }
     }

@@ -44,7 +44,7 @@ public class OkHttpUtils {
      * use the default client.
      */
     static OkHttpClient okHttpClient = new OkHttpClient();
-    public static String URL = "https://api.appserver.example/";
+    public static String URL = System.getProperty("app.server.url", "https://api.appserver.example/");
 
     /**
      * A new Gson is made on each call. The result is whatever type clazz names, and callers cast

@@ -1,0 +1,83 @@
+/*
+ * The start command's host part (Android itself is not to be had here; Robolectric stands in for
+ * it): starts the backend stand-in on loopback, points the app's server-address setting at it,
+ * launches the app as Android does (MyAPPlication, then MainActivity, or the screen named by
+ * -Dscreen=control.XxxActivity with -Dextras=key=value,...), lets the first requests come back and
+ * prints the visible texts of the screen.
+ */
+package standin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    static StandInServer server;
+
+    /** Starts the stand-in once and points the setting at it (before the app's classes read it). */
+    public static synchronized StandInServer server() throws Exception {
+        if (server == null) {
+            server = new StandInServer(State.load());
+            System.setProperty("app.server.url", server.start());
+        }
+        return server;
+    }
+
+    /** Runs the main looper while the app's background requests come back. */
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void start() throws Exception {
+        System.out.println("server stand-in at " + server().baseUrl());
+        String screen = System.getProperty("screen", "MainActivity");
+        Class<? extends Activity> type = Class.forName("com.torvano.gameapp.platform." + screen).asSubclass(Activity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            if (pair.contains("=")) {
+                intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+        }
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle(Long.getLong("wait", 3000));
+        System.out.println("== " + activity.getClass().getSimpleName() + " shows:");
+        print(activity.getWindow().getDecorView());
+    }
+
+    static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                System.out.println(text.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i));
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Part of the backend stand-in (stubs/server): registers every endpoint group on the server.
+ */
+package standin;
+
+final class Endpoints {
+
+    private Endpoints() {
+    }
+
+    static void register(StandInServer server, State state) {
+        StartEndpoints.register(server, state);
+    }
+}
