@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -60,23 +63,32 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle(Long.getLong("wait", 3000));
         System.out.println("== " + activity.getClass().getSimpleName() + " shows:");
-        print(activity.getWindow().getDecorView());
+        for (String text : texts(activity.getWindow().getDecorView())) {
+            System.out.println(text);
+        }
     }
 
-    static void print(View view) {
+    /** The texts a user sees under view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.toString().trim().length() > 0) {
-                System.out.println(text.toString().trim().replace('\n', ' '));
+                out.add(text.toString().trim().replace('\n', ' '));
             }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i));
+                collect(group.getChildAt(i), out);
             }
         }
     }

@@ -53,9 +53,9 @@ public class StandInServer {
         handlers.put(path, handler);
     }
 
-    /** Starts on a free loopback port; returns the base URL the app's setting takes. */
+    /** Starts on loopback (port -Dstandin.port, or a free one); returns the base URL the app's setting takes. */
     public String start() throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.port", 0)), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);
         http.start();

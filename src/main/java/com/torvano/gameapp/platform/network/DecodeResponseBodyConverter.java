@@ -5,7 +5,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.gson.JsonObject;
 import com.google.gson.TypeAdapter;
 import com.torvano.gameapp.platform.MainActivity;
 import com.torvano.gameapp.platform.MyAPPlication;
@@ -82,7 +81,7 @@ public class DecodeResponseBodyConverter<T> implements Converter<ResponseBody, T
                 return adapter.fromJson(centent2);
             } else {
                 if ("400".equals(jsonObject2.optString("sendstatus"))) {
-                    jsonObject2.put("data", new JsonObject());
+                    jsonObject2.put("data", new JSONObject());
                     String string = jsonObject2.toString();
 
                     try {
@@ -109,7 +108,7 @@ public class DecodeResponseBodyConverter<T> implements Converter<ResponseBody, T
                 centent2 = jsonObject2.toString();
             }
             if ("未登陆用户".equals(jsonObject2.optString("sendmsg"))) {
-                jsonObject2.put("data", new JsonObject());
+                jsonObject2.put("data", new JSONObject());
                 centent2 = jsonObject2.toString();
 
                 if (!(MyBaseActivity.activityList.get(MyBaseActivity.activityList.size() - 1) instanceof MainActivity)) {
