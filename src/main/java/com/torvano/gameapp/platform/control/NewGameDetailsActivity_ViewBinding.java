@@ -115,6 +115,8 @@ public class NewGameDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
+        target.torvanoGamedatailsKaijuhaoLin = Utils.findRequiredViewAsType(source, R.id.torvano_gamedatails_kaijuhao_lin, "field 'torvanoGamedatailsKaijuhaoLin'", LinearLayout.class);
+        target.torvanoGamedatailsDikouquanLin = Utils.findRequiredViewAsType(source, R.id.torvano_gamedatails_dikouquan_lin, "field 'torvanoGamedatailsDikouquanLin'", LinearLayout.class);
         target.torvanoGamedetailsAllKaijuLin = Utils.findRequiredViewAsType(source, R.id.torvano_gamedetails_all_kaiju_lin, "field 'torvanoGamedetailsAllKaijuLin'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.torvano_gamedetails_all_dikouquan_lin, "field 'torvanoGamedetailsAllDikouquanLin' and method 'onViewClicked'");
         target.torvanoGamedetailsAllDikouquanLin = Utils.castView(view, R.id.torvano_gamedetails_all_dikouquan_lin, "field 'torvanoGamedetailsAllDikouquanLin'", LinearLayout.class);
@@ -132,6 +134,7 @@ public class NewGameDetailsActivity_ViewBinding implements Unbinder {
         target.torvanoGameindexAllkaijuText2 = Utils.findRequiredViewAsType(source, R.id.torvano_gameindex_allkaiju_text_2, "field 'torvanoGameindexAllkaijuText2'", TextView.class);
         target.torvanoGameindexDikouText1 = Utils.findRequiredViewAsType(source, R.id.torvano_gameindex_dikou_text_1, "field 'torvanoGameindexDikouText1'", TextView.class);
         target.torvanoGameindexDikouText2 = Utils.findRequiredViewAsType(source, R.id.torvano_gameindex_dikou_text_2, "field 'torvanoGameindexDikouText2'", TextView.class);
+        target.torvanoGameindexKaijuText1 = Utils.findRequiredViewAsType(source, R.id.torvano_gameindex_kaiju_text_1, "field 'torvanoGameindexKaijuText1'", TextView.class);
         target.torvanoGameindexKaijuText2 = Utils.findRequiredViewAsType(source, R.id.torvano_gameindex_kaiju_text_2, "field 'torvanoGameindexKaijuText2'", TextView.class);
     }
 
@@ -171,6 +174,8 @@ public class NewGameDetailsActivity_ViewBinding implements Unbinder {
         target.ivShare = null;
         target.layoutText = null;
         target.ivLoad = null;
+        target.torvanoGamedatailsKaijuhaoLin = null;
+        target.torvanoGamedatailsDikouquanLin = null;
         target.torvanoGamedetailsAllKaijuLin = null;
         target.torvanoGamedetailsAllDikouquanLin = null;
         target.torvanoGamedatailsAllLin = null;
@@ -180,6 +185,7 @@ public class NewGameDetailsActivity_ViewBinding implements Unbinder {
         target.torvanoGameindexAllkaijuText2 = null;
         target.torvanoGameindexDikouText1 = null;
         target.torvanoGameindexDikouText2 = null;
+        target.torvanoGameindexKaijuText1 = null;
         target.torvanoGameindexKaijuText2 = null;
 
         layoutBackView.setOnClickListener(null);
