@@ -10,5 +10,7 @@ final class Endpoints {
 
     static void register(StandInServer server, State state) {
         StartEndpoints.register(server, state);
+        TabsFindEndpoints.register(server, state);
+        PersonEndpoints.register(server, state);
     }
 }
