@@ -113,13 +113,12 @@ public class RedPaperTodayAdapter extends MyBaseAdapter<RedPaperData> {
             holder.torvano_red_paper_list_right_end = (TextView) convertView.findViewById(R.id.torvano_red_paper_list_right_end);
             holder.torvano_red_paper_list_right_sum = (TextView) convertView.findViewById(R.id.torvano_red_paper_list_right_sum);
             holder.torvano_red_paper_right = (RelativeLayout) convertView.findViewById(R.id.torvano_red_paper_right);
+            holder.torvano_item_red_paper_img_lin = (LinearLayout) convertView.findViewById(R.id.torvano_item_red_paper_img_lin);
             holder.torvano_item_red_paper_img_lin2 = (LinearLayout) convertView.findViewById(R.id.torvano_item_red_paper_img_lin2);
             convertView.setTag(holder);
         } else {
             holder = (Hoder) convertView.getTag();
         }
-        // torvano_item_red_paper_img_lin is never looked up in the holder, so this field is read
-        // while still null.
         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) holder.torvano_item_red_paper_img_lin.getLayoutParams();
         RelativeLayout.LayoutParams param_2 = (RelativeLayout.LayoutParams) holder.torvano_item_red_paper_img_lin2.getLayoutParams();
         LinearLayout.LayoutParams param1 = (LinearLayout.LayoutParams) holder.torvano_red_paper_lin_hei.getLayoutParams();
