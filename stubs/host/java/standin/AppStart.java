@@ -7,6 +7,7 @@
  */
 package standin;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -39,6 +40,11 @@ public class AppStart {
         return server;
     }
 
+    /** The user allows what MainActivity asks at the start (storage; refused, the app closes). */
+    public static void allowPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     /** Runs the main looper while the app's background requests come back. */
     public static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
@@ -60,6 +66,7 @@ public class AppStart {
                 intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
             }
         }
+        allowPermissions();
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle(Long.getLong("wait", 3000));
         System.out.println("== " + activity.getClass().getSimpleName() + " shows:");

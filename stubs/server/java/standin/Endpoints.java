@@ -12,5 +12,6 @@ final class Endpoints {
         StartEndpoints.register(server, state);
         TabsFindEndpoints.register(server, state);
         PersonEndpoints.register(server, state);
+        TabsWelfareEndpoints.register(server, state);
     }
 }

@@ -5,10 +5,15 @@ import android.content.Context;
 
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import standin.AppStart;
 import standin.StandInServer;
@@ -19,6 +24,8 @@ import standin.StandInServer;
  * started as Android starts it.
  */
 public final class AppTestSupport {
+
+    private static ActivityController<MainActivity> app;
 
     private AppTestSupport() {
     }
@@ -41,12 +48,34 @@ public final class AppTestSupport {
         return memkey;
     }
 
-    /** Starts the app at its launcher and lets the first requests come back. */
+    /**
+     * Starts the app at its launcher, as the user allows the permission it asks for, and lets the
+     * first requests come back. The app a test before left open is ended first.
+     */
     public static MainActivity startApp() throws Exception {
         server();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        closeApp();
+        // ButterKnife turns its click listeners back on with a posted task, which a test that ends
+        // right after a click never runs.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        AppStart.allowPermissions();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
         settle(2500);
-        return activity;
+        return app.get();
+    }
+
+    /** Ends the started app, so that its screens leave the event bus that later tests post on. */
+    public static void closeApp() {
+        if (app != null) {
+            try {
+                app.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                EventBus.getDefault().unregister(app.get());
+            }
+            app = null;
+        }
     }
 
     public static void settle(long millis) throws InterruptedException {
