@@ -11,7 +11,11 @@ final class Endpoints {
     static void register(StandInServer server, State state) {
         StartEndpoints.register(server, state);
         TabsFindEndpoints.register(server, state);
+        FindGameEndpoints.register(server, state);
         PersonEndpoints.register(server, state);
         TabsWelfareEndpoints.register(server, state);
+        SearchEndpoints.register(server, state);
+        AccountEndpoints.register(server, state);
+        GiftEndpoints.register(server, state);
     }
 }

@@ -80,6 +80,11 @@ public class State {
         return memkey;
     }
 
+    /** Ends the session of memkey (log out). */
+    public void closeSession(String memkey) {
+        sessions.remove(memkey);
+    }
+
     public JsonObject sessionUser(String username, String memkey) {
         String owner = sessions.get(memkey);
         if (owner == null || (!username.isEmpty() && !owner.equals(username))) {

@@ -182,6 +182,11 @@ final class TabsFindEndpoints {
 
     /** One ranking: most downloaded, most paid for, or newest games, five of them. */
     static JsonArray ranking(State state, String key) {
+        return ranking(state, key, 5);
+    }
+
+    /** One ranking, its first count games. */
+    static JsonArray ranking(State state, String key, int count) {
         List<JsonObject> games = games(state);
         if ("hotnewgame".equals(key)) {
             games.sort(Comparator.comparingDouble((JsonObject g) -> num(g, "create_time")).reversed());
@@ -191,7 +196,7 @@ final class TabsFindEndpoints {
             games.sort(Comparator.comparingDouble((JsonObject g) -> num(g, "downloads")).reversed());
         }
         JsonArray out = new JsonArray();
-        for (int i = 0; i < Math.min(5, games.size()); i++) {
+        for (int i = 0; i < Math.min(count, games.size()); i++) {
             JsonObject g = games.get(i);
             JsonObject row = State.copy(g, "gameid", "micon", "star_mean", "adsize", "publicity", "ios_min_rate",
                     "ad_min_rate", "downloads", "label");

@@ -134,7 +134,7 @@ public class GameGiftAdapter extends BaseQuickAdapter<GiftBean.DataBean.Libaoinf
                         }
                         if ("2".equals(item.getGet_status())) {
                             if (!"".equals(item.getFinish_time()) && item.getFinish_time() != null && !"null".equals(item.getFinish_time())) {
-                                if (System.currentTimeMillis() < Long.parseLong(item.getFinish_time())) {
+                                if (System.currentTimeMillis() / 1000 < Long.parseLong(item.getFinish_time())) {
                                     //淘号尚未开始
                                     ToastUtil.showText(MyAPPlication.mContext, "淘号尚未开始");
                                 } else {
@@ -189,8 +189,8 @@ public class GameGiftAdapter extends BaseQuickAdapter<GiftBean.DataBean.Libaoinf
                 //切换回 淘号显示
                 if (!"".equals(item.getFinish_time()) && item.getFinish_time() != null && !"null".equals(item.getFinish_time())) {
                     //时间戳
-                    if (System.currentTimeMillis() > Long.parseLong(item.getFinish_time())) {
-                        //已被淘完
+                    if (System.currentTimeMillis() / 1000 < Long.parseLong(item.getFinish_time())) {
+                        //尚未进入淘号
                         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
                         String date = format.format(new Date(Long.parseLong(item.getFinish_time()) * 1000));
                         helper.setText(R.id.torvano_igg_tao, Html.fromHtml("礼包已被淘完，将在<font color='#DBAC00'>" + date + "</font>进入淘号"));

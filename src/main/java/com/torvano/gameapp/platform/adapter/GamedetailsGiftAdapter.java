@@ -130,9 +130,8 @@ public class GamedetailsGiftAdapter extends MyBaseAdapter<GameDetailsGiftC> {
                             // are skipped before parsing.
                             if (!"".equals(list.get(position).getFinish_time()) && list.get(position).getFinish_time() != null && !"null".equals(list.get(position).getFinish_time())) {
 
-                                // finish_time is compared here against milliseconds, but the row
-                                // text below multiplies it by 1000, treating it as seconds.
-                                if (System.currentTimeMillis() < Long.parseLong(list.get(position).getFinish_time())) {
+                                // finish_time is in seconds, as the row text below reads it.
+                                if (System.currentTimeMillis() / 1000 < Long.parseLong(list.get(position).getFinish_time())) {
 
                                     ToastUtil.showText(context, "淘号尚未开始");
 
@@ -191,9 +190,9 @@ public class GamedetailsGiftAdapter extends MyBaseAdapter<GameDetailsGiftC> {
                 hoder.torvano_igg_tao.setVisibility(View.VISIBLE);
                 hoder.torvano_gamedetails_gift_item_button.setText("淘号");
                 if (!"".equals(list.get(position).getFinish_time()) && list.get(position).getFinish_time() != null && !"null".equals(list.get(position).getFinish_time())) {
-                    // The greater-than check is the reverse of the click test. Both read
-                    // finish_time against milliseconds.
-                    if (System.currentTimeMillis() > Long.parseLong(list.get(position).getFinish_time())) {
+                    // Before finish_time (seconds) the row shows when 淘号 opens, as the click
+                    // test does.
+                    if (System.currentTimeMillis() / 1000 < Long.parseLong(list.get(position).getFinish_time())) {
                         // The hour and minute come from finish_time read as seconds; the colored
                         // part is rendered by Html.fromHtml.
                         String stre = "礼包已被领完，将在<font color='#DBAC00'>" + new SimpleDateFormat("HH:mm").format(new Date(Long.parseLong(list.get(position).getFinish_time()) * 1000)) + "</font>进入淘号";

@@ -134,10 +134,9 @@ public class GiftIndexDownadapter extends MyBaseAdapter<Giftdata> {
                                 }
                             }
                         }if("2".equals(list.get(position).getGet_status())&&!"".equals(list.get(position).getFinish_time())){
-                            // Compares milliseconds with finish_time, which the display below
-                            // treats as seconds (times 1000). Any realistic seconds value is
-                            // therefore already smaller than the current time in milliseconds.
-                            if(System.currentTimeMillis()>Long.parseLong(list.get(position).getFinish_time())){
+                            // finish_time is in seconds, as the display below reads it; 淘号
+                            // opens at that time.
+                            if(System.currentTimeMillis()/1000<Long.parseLong(list.get(position).getFinish_time())){
                                 ToastUtil.showText(context,"淘号尚未开始");
                             }else{
                                 try {
@@ -192,7 +191,7 @@ public class GiftIndexDownadapter extends MyBaseAdapter<Giftdata> {
                 hoder.torvano_gift_item_taohao_tex.setVisibility(View.VISIBLE);
                 hoder.torvano_gift_item_button.setText("淘号");
                 if(!"".equals(list.get(position).getFinish_time())){
-                    if(System.currentTimeMillis()>Long.parseLong(list.get(position).getFinish_time())){
+                    if(System.currentTimeMillis()/1000<Long.parseLong(list.get(position).getFinish_time())){
                         // finish_time is read as epoch seconds and shown as a local HH:mm time.
                         String str = "礼包已被领完，将在<font color='#DBAC00'>" + new SimpleDateFormat("HH:mm").format(new Date(Long.parseLong(list.get(position).getFinish_time()) * 1000)) +"</font>进入淘号";
                         hoder.torvano_gift_item_taohao_tex.setText(Html.fromHtml(str));

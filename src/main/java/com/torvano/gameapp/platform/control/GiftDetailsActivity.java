@@ -165,12 +165,12 @@ public class GiftDetailsActivity extends MyBaseActivity {
                             }
                         }
                         // Both status checks always run, but get_status can match only one of
-                        // them. finish_time is compared with currentTimeMillis: before that moment
-                        // only a toast is shown, and at or after it getusedcode is posted with its
-                        // reply as what 7.
+                        // them. finish_time (seconds) is when 淘号 opens: before that moment only a
+                        // toast is shown, and at or after it getusedcode is posted with its reply as
+                        // what 7.
                         if("2".equals(gameDetailsGiftC.getGet_status())&&!"".equals(gameDetailsGiftC.getFinish_time())){
                             //礼包淘号
-                            if(System.currentTimeMillis()<Long.parseLong(gameDetailsGiftC.getFinish_time())) {
+                            if(System.currentTimeMillis()/1000<Long.parseLong(gameDetailsGiftC.getFinish_time())) {
                                 ToastUtil.showText(GiftDetailsActivity.this, "淘号尚未开始");
                             }else{
                                 try {
@@ -214,8 +214,11 @@ public class GiftDetailsActivity extends MyBaseActivity {
                     break;
                 case 6:
                     // Puts the screen into the same claimed state case 11 shows for isget "1",
-                    // then opens a popup with the new code.
+                    // then opens a popup with the new code. The code and isget "1" are written
+                    // back so the next tap copies instead of claiming again.
                     Giftcode giftcode= (Giftcode) msg.obj;
+                    gameDetailsGiftC.setCode(giftcode.getCode());
+                    gameDetailsGiftC.setIsget("1");
                     torvano_agd_button.setText("复制");
                     torvano_agd_progress_lin.setVisibility(View.GONE);
                     agd_taohao_tex.setVisibility(View.VISIBLE);
@@ -278,16 +281,15 @@ public class GiftDetailsActivity extends MyBaseActivity {
                                 agd_taohao_tex.setVisibility(View.VISIBLE);
                                 torvano_agd_button.setText("淘号");
                                 if(!"".equals(gameDetailsGiftC.getFinish_time())){
-                                    // When the current millis exceed finish_time, the line shows
-                                    // finish_time times 1000 formatted as HH:mm; otherwise it
-                                    // shows test_num as a count.
-                                    if(System.currentTimeMillis()>Long.parseLong(gameDetailsGiftC.getFinish_time())){
-                                        //时间到达
+                                    // Before finish_time (seconds) the line shows when 淘号 opens,
+                                    // formatted as HH:mm; after it, test_num as a count.
+                                    if(System.currentTimeMillis()/1000<Long.parseLong(gameDetailsGiftC.getFinish_time())){
+                                        //未到淘号时间
                                         String info="礼包已被领完，将在"+"<font color='#DBAC00'>"+new SimpleDateFormat("HH:mm").format(new Date(Long.parseLong(gameDetailsGiftC.getFinish_time())*1000))+"</font>进入淘号";
                                         agd_taohao_tex.setText(Html.fromHtml(info));
 
                                     }else{
-                                        //未达到
+                                        //已开始淘号
                                         String info="礼包已经被淘"+"<font color='#DBAC00'>"+gameDetailsGiftC.getTest_num()+"次</font>";
                                         agd_taohao_tex.setText(Html.fromHtml(info));
                                     }

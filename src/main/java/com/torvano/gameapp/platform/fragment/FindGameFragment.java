@@ -342,6 +342,7 @@ public class FindGameFragment extends BaseFragment implements BaseQuickAdapter.R
                             setServiceGame(dataBean.getServerlist().getData());//开服列表
                             setHotGame(dataBean.getHotgame().getData());//热门游戏
                             setPopRank(dataBean.getToplist());//人气排行
+                            setGameTypes(dataBean);//游戏类型
                             initBanner(dataBean.getCarousel());
                             if (dataBean.getIndexalert() != null) {
                                 // Sends the activity alert through EventBus so other subscribers

@@ -150,7 +150,9 @@ public class SubClassGameFragment extends BaseFragment implements SwipeRefreshLa
         refresh.setProgressViewOffset(false, getDimension(R.dimen.dp_20), getDimension(R.dimen.dp_80));
         refresh.setRefreshing(true);
 
-        if (pos == 0) {
+        // The page the pager opens on loads now: when the pages are made after the pager was set to
+        // it, no page change reaches them.
+        if (pos == 0 || getUserVisibleHint()) {
             getLabel();
             isFirst = true;
         }

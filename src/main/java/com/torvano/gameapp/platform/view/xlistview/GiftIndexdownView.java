@@ -201,7 +201,7 @@ public class GiftIndexdownView extends View {
                         if ("2".equals(data.getGet_status())) {
                             if (data.getFinish_time() != null && !"".equals(data.getFinish_time()) && !"null".equals(data.getFinish_time())) {
                                 //已领完，在官方开奖时间，进入淘号详情页面
-                                if (System.currentTimeMillis() < Long.parseLong(data.getFinish_time())) {
+                                if (System.currentTimeMillis() / 1000 < Long.parseLong(data.getFinish_time())) {
                                     //弹吐司
                                     ToastUtil.showText(context, "淘号尚未开始");
                                 } else {
@@ -292,7 +292,7 @@ public class GiftIndexdownView extends View {
                     // The text is built with Html.fromHtml so the time or count appears in the
                     // highlight colour.
                     if (!"".equals(data.getFinish_time()) && data.getFinish_time() != null && !"null".equals(data.getFinish_time())) {
-                        if (System.currentTimeMillis() > Long.parseLong(data.getFinish_time())) {
+                        if (System.currentTimeMillis() / 1000 < Long.parseLong(data.getFinish_time())) {
                             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                             String date = sdf.format(new Date(Long.parseLong(data.getFinish_time()) * 1000));
                             String des = "礼包已被领完，将在<font color='#DBAC00'>" + date + "</font>进入淘号";
