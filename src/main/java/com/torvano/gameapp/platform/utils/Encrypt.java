@@ -39,24 +39,9 @@ public class Encrypt {
     }
 
     /**
-     * 解密，和 OkHttpUtils.decode 相同：null 返回 null，不是 "x...y" 的格式返回 ""。
-     * 数字不合法时抛出 NumberFormatException。
+     * 解密，即 OkHttpUtils.decode：null 返回 null，不是 "x...y" 的格式返回 ""。
      */
     public static String decode(String string) {
-        if (null == string) {
-            return null;
-        }
-        if (!string.startsWith("x") || !string.endsWith("y")) {
-            return "";
-        }
-        String input = string.substring(1, string.length() - 1);
-        String[] keys = input.split("_");
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0, isize = keys.length; i < isize; i++) {
-            int c = Integer.parseInt(keys[i]);
-            sb.append((char) (c - k[i % k.length]));
-        }
-        byte[] bytes = Base64.decodeBase64(sb.toString().getBytes(UTF8));
-        return new String(bytes, UTF8);
+        return OkHttpUtils.decode(string);
     }
 }
