@@ -11,6 +11,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static standin.State.str;
+
 final class AccountEndpoints {
 
     /** SMS code types as the app sends them. */
@@ -341,8 +343,4 @@ final class AccountEndpoints {
         return "10X98765432".charAt(sum % 11) == idcard.charAt(17);
     }
 
-    static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
 }

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import static standin.TabsFindEndpoints.num;
-import static standin.TabsFindEndpoints.str;
+import static standin.State.num;
+import static standin.State.str;
 
 final class FindGameEndpoints {
 
@@ -86,7 +86,7 @@ final class FindGameEndpoints {
         }
         games.sort(Comparator.comparingDouble((JsonObject g) -> num(g, "downloads")).reversed());
         JsonArray rows = new JsonArray();
-        for (JsonElement e : State.page(TabsFindEndpoints.toArray(games), r.getInt("page", 1), PAGE)) {
+        for (JsonElement e : State.page(State.toArray(games), r.getInt("page", 1), PAGE)) {
             rows.add(State.copy(e.getAsJsonObject(), "gameid", "name", "micon", "publicity", "downloads", "adsize",
                     "ad_min_rate"));
         }
@@ -123,7 +123,7 @@ final class FindGameEndpoints {
             rows.add(row);
         }
         rows.sort(Comparator.comparingDouble(o -> num(o, "sertime")));
-        return TabsFindEndpoints.toArray(rows);
+        return State.toArray(rows);
     }
 
     /** Every game of one typed section of the find-game feed (indextype = the section's id). */

@@ -20,6 +20,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static standin.State.str;
+import static standin.State.now;
+
 final class GiftEndpoints {
 
     /** Rows a gift-centre section shows; its "more" list shows them all. */
@@ -40,10 +43,6 @@ final class GiftEndpoints {
         server.on("libao/usergiftlist", r -> myGifts(state, r));
         server.on("libao/delgiftlog", r -> deleteLog(state, r));
         server.on("libao/delovergift", r -> clearPast(state, r));
-    }
-
-    static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 
     /** The gift-centre sections in order: games with gifts, hot gifts, new gifts, 淘号 gifts. */
@@ -392,10 +391,6 @@ final class GiftEndpoints {
         p.addProperty("now", page);
         p.addProperty("allnum", count);
         return p;
-    }
-
-    static String str(JsonObject o, String field) {
-        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     static long num(JsonObject o, String field) {

@@ -16,6 +16,10 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
+import static standin.State.str;
+import static standin.State.num;
+import static standin.State.toArray;
+
 final class SearchEndpoints {
 
     /** Hot lists hold eight names at most. */
@@ -237,23 +241,4 @@ final class SearchEndpoints {
         return n;
     }
 
-    static JsonArray toArray(List<JsonObject> list) {
-        JsonArray out = new JsonArray();
-        for (JsonObject o : list) {
-            out.add(o);
-        }
-        return out;
-    }
-
-    static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
-
-    static double num(JsonObject o, String field) {
-        try {
-            return Double.parseDouble(str(o, field));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 }

@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -136,5 +137,32 @@ public class State {
             }
         }
         return out;
+    }
+
+    /** A field as text; "" when the object or the field is missing or null. */
+    public static String str(JsonObject o, String field) {
+        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+
+    /** A field as a number; 0 when it is missing or not a number. */
+    public static double num(JsonObject o, String field) {
+        try {
+            return Double.parseDouble(str(o, field));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static JsonArray toArray(List<JsonObject> list) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : list) {
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The time now in epoch seconds, as the app's data carries it. */
+    public static long now() {
+        return System.currentTimeMillis() / 1000;
     }
 }

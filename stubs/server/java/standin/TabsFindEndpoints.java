@@ -18,6 +18,10 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import static standin.State.str;
+import static standin.State.num;
+import static standin.State.toArray;
+
 final class TabsFindEndpoints {
 
     /** Listings, typed games and recommendations come ten to a page; typed sections three. */
@@ -331,23 +335,4 @@ final class TabsFindEndpoints {
         return out;
     }
 
-    static JsonArray toArray(List<JsonObject> list) {
-        JsonArray a = new JsonArray();
-        for (JsonObject o : list) {
-            a.add(o);
-        }
-        return a;
-    }
-
-    static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
-
-    static double num(JsonObject o, String field) {
-        try {
-            return Double.parseDouble(str(o, field));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 }

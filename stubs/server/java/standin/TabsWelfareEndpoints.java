@@ -20,6 +20,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static standin.State.str;
+import static standin.State.num;
+import static standin.State.now;
+
 final class TabsWelfareEndpoints {
 
     static final int HOT_GIFT_GAMES = 6;
@@ -301,19 +305,4 @@ final class TabsWelfareEndpoints {
         return out;
     }
 
-    static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
-    static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
-
-    static double num(JsonObject o, String field) {
-        try {
-            return Double.parseDouble(str(o, field));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 }
