@@ -17,5 +17,15 @@ final class Endpoints {
         SearchEndpoints.register(server, state);
         AccountEndpoints.register(server, state);
         GiftEndpoints.register(server, state);
+        GamePageEndpoints.register(server, state);
+        WelfareEndpoints.register(server, state);
+        PointsEndpoints.register(server, state);
+        RechargeEndpoints.register(server, state);
+        PartnerEndpoints.register(server, state);
+        RedPacketEndpoints.register(server, state);
+        SmallTradeEndpoints.register(server, state);
+        MessageEndpoints.register(server, state);
+        OldScreenEndpoints.register(server, state);
+        KaiJuTrainEndpoints.register(server, state);
     }
 }

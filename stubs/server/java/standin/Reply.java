@@ -72,6 +72,15 @@ public class Reply {
         return r;
     }
 
+    /** A plain web page (the rule and help pages under phtml/ that the app's web views open). */
+    public static Reply page(String title) {
+        Reply r = new Reply();
+        r.contentType = "text/html; charset=utf-8";
+        r.bytes = ("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return r;
+    }
+
     JsonObject envelope() {
         JsonObject o = new JsonObject();
         o.addProperty("sendstatus", status);

@@ -86,6 +86,8 @@ public class StandInServer {
                 }
             } else if (request.path.matches(".*\\.(png|jpg|jpeg|gif)$") || request.path.startsWith("images/")) {
                 reply = Reply.image();
+            } else if (request.path.startsWith("phtml/")) {
+                reply = Reply.page(request.path.substring("phtml/".length()));
             } else {
                 LOG.warning("no endpoint " + request.path);
                 reply = null;
