@@ -297,10 +297,12 @@ public class GiftIndexActivity extends MyBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Matches only the login started by message 6. Only the section container is emptied
-        // before initData runs the whole chain again.
+        // Matches only the login started by message 6. The section container and both game
+        // strips are emptied before initData runs the whole chain again.
         if (requestCode == 1 && resultCode == 1) {
             torvano_index_gaif_lin.removeAllViews();
+            torvano_index_gift_hotgame.removeAllViews();
+            torvano_index_gift_mygame.removeAllViews();
             initData();
         }
     }

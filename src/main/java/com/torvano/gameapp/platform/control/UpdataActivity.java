@@ -99,6 +99,8 @@ public class UpdataActivity extends MyBaseActivity {
         torvano_version_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // An optional update closed: the saved session is restored as at any other start.
+                MainActivity.instance.login();
                 finish();
             }
         });

@@ -22,6 +22,7 @@ import com.torvano.gameapp.platform.control.GiftIndexActivity;
 import com.torvano.gameapp.platform.control.GiftPopActivity;
 import com.torvano.gameapp.platform.control.GiftPopTaoActivity;
 import com.torvano.gameapp.platform.control.GiftPopTaoMoreActivity;
+import com.torvano.gameapp.platform.control.LoginActivity;
 import com.torvano.gameapp.platform.control.MoreGiftActivity;
 import com.torvano.gameapp.platform.control.NewMyGiftActivity;
 import com.torvano.gameapp.platform.model.Giftcode;
@@ -101,7 +102,9 @@ public class GiftJobsTest {
 
     /** From the start: the 福利 tab, then its 全部礼包 link to the gift centre. */
     private GiftIndexActivity openGiftCentre(String username) throws Exception {
-        AppTestSupport.savedSession(username);
+        if (username != null) {
+            AppTestSupport.savedSession(username);
+        }
         MainActivity main = AppTestSupport.startApp();
         main.findViewById(R.id.bottom_navigation_message).performClick();
         AppTestSupport.settle(2500);
@@ -174,6 +177,27 @@ public class GiftJobsTest {
         List<String> row = AppStart.texts(giftRow(centre.getWindow().getDecorView(), "剑影江湖新手礼包"));
         assertTrue(row.toString(), row.contains("激活码:GIFT-A1B2C3"));
         assertTrue(row.contains("复制"));
+    }
+
+    @Test
+    public void giftCentreAfterALoginShowsEachGameOnce() throws Exception {
+        AppTestSupport.newAccount("giftlogin01");
+        GiftIndexActivity centre = openGiftCentre(null);
+        List<String> games = AppStart.texts(centre.findViewById(R.id.torvano_index_gift_hotgame));
+        drainStarted();
+        // 领取 while logged out asks for the login, whose result reloads the centre.
+        giftRow(centre.getWindow().getDecorView(), "三国志·霸业开服礼包").findViewById(R.id.torvano_itme_gift_get).performClick();
+        AppTestSupport.settle(300);
+        Intent request = nextStarted();
+        Activity login = open(LoginActivity.class, request);
+        login.findViewById(R.id.layout_password_tab).performClick();
+        AppTestSupport.type(login, R.id.et_phone, "giftlogin01");
+        AppTestSupport.type(login, R.id.et_password, "pass1234");
+        AppTestSupport.click(login, R.id.btn_login);
+        shadowOf(centre).receiveResult(request, shadowOf(login).getResultCode(), null);
+        AppTestSupport.settle(2500);
+
+        assertEquals(games, AppStart.texts(centre.findViewById(R.id.torvano_index_gift_hotgame)));
     }
 
     @Test

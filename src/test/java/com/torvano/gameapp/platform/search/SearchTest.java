@@ -164,6 +164,11 @@ public class SearchTest {
         type(search, R.id.et_search, "没有这个游戏");
         assertTrue(rows(games).isEmpty());
         assertTrue(AppTestSupport.texts(search).contains("很抱歉，没有找到相关游戏..."));
+
+        // A search after it finds and shows its game again.
+        type(search, R.id.et_search, "星海");
+        assertEquals(Arrays.asList("星海战纪"), gameNames(games));
+        assertTrue(AppTestSupport.texts(search).contains("星海战纪"));
     }
 
     @Test

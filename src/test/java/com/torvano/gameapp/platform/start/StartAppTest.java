@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torvano.gameapp.platform.AppTestSupport;
@@ -17,6 +18,7 @@ import com.torvano.gameapp.platform.MyAPPlication;
 import com.torvano.gameapp.platform.R;
 import com.torvano.gameapp.platform.control.GameInfoActivity;
 import com.torvano.gameapp.platform.control.UpdataActivity;
+import com.torvano.gameapp.platform.fragment.NewPersonFragment;
 import com.torvano.gameapp.platform.model.VersionModel;
 
 import org.junit.After;
@@ -99,6 +101,34 @@ public class StartAppTest {
             Intent update = startedOf(UpdataActivity.class);
             assertNotNull(update);
             assertEquals("2", ((VersionModel) update.getSerializableExtra("version")).getVersion_code());
+        } finally {
+            synchronized (state) {
+                version.addProperty("version_code", code);
+            }
+        }
+    }
+
+    @Test
+    public void savedSessionIsRestoredWhenOptionalUpdateIsClosed() throws Exception {
+        AppTestSupport.savedSession("player1");
+        State state = AppTestSupport.server().state();
+        JsonObject version = state.object("version");
+        String code = version.get("version_code").getAsString();
+        synchronized (state) {
+            version.addProperty("version_code", "2");
+        }
+        try {
+            MainActivity main = start();
+            assertFalse(MyAPPlication.isLogin());
+            UpdataActivity update = AppTestSupport.open(UpdataActivity.class);
+            AppTestSupport.click(update, R.id.torvano_version_close);
+            assertTrue(update.isFinishing());
+            main.findViewById(R.id.bottom_navigation_vip).performClick();
+            AppTestSupport.settle(1500);
+            assertEquals("player1", MyAPPlication.username);
+            View person = main.getSupportFragmentManager().findFragmentByTag(NewPersonFragment.class.getName()).getView();
+            assertEquals(state.account("player1").get("nickname").getAsString(),
+                    ((TextView) person.findViewById(R.id.tv_name)).getText().toString());
         } finally {
             synchronized (state) {
                 version.addProperty("version_code", code);
