@@ -260,12 +260,16 @@ public class RankIntegralActivity extends MyBaseActivity {
 
                     // Each of the three blocks takes the first remaining entry and removes it.
                     // With 5 entries, the podium gets 3 and 2 remain for the list. With 2 entries,
-                    // the third podium slot keeps whatever it showed before.
+                    // the third podium slot is cleared.
                     if (toplist.size() > 0) {
                         tvOneName.setText(toplist.get(0).getNickname());
                         tvOneScore.setText(toplist.get(0).getMonth_points() + "积分");
                         Glide.with(MyAPPlication.mContext).load(toplist.get(0).getFace()).into(ivOnePhoto);
                         toplist.remove(0);
+                    } else {
+                        tvOneName.setText("");
+                        tvOneScore.setText("");
+                        ivOnePhoto.setImageDrawable(null);
                     }
 
                     if (toplist.size() > 0) {
@@ -273,6 +277,10 @@ public class RankIntegralActivity extends MyBaseActivity {
                         tvTwoScore.setText(toplist.get(0).getMonth_points() + "积分");
                         Glide.with(MyAPPlication.mContext).load(toplist.get(0).getFace()).into(tvTwoPhoto);
                         toplist.remove(0);
+                    } else {
+                        tvTwoName.setText("");
+                        tvTwoScore.setText("");
+                        tvTwoPhoto.setImageDrawable(null);
                     }
                     if (toplist.size() > 0) {
                         tvThreeName.setText(toplist.get(0).getNickname());
@@ -280,6 +288,10 @@ public class RankIntegralActivity extends MyBaseActivity {
                         Glide.with(MyAPPlication.mContext).load(toplist.get(0).getFace()).into(ivThreePhoto);
 
                         toplist.remove(0);
+                    } else {
+                        tvThreeName.setText("");
+                        tvThreeScore.setText("");
+                        ivThreePhoto.setImageDrawable(null);
                     }
 
 
