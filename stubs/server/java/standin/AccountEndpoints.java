@@ -251,6 +251,7 @@ final class AccountEndpoints {
         user.addProperty("truename", name);
         user.addProperty("idcard", idcard);
         user.addProperty("real_status", "1");
+        PointsEndpoints.finishTask(state, user, "realname");
         return Reply.ok(new JsonArray(), "认证成功");
     }
 
