@@ -103,6 +103,9 @@ final class PointsEndpoints {
         if (user == null) {
             return Reply.notLoggedIn();
         }
+        if (state.find("dailytasks", "task_key", r.get("dailytask")) == null) {
+            return Reply.fail("任务不存在");
+        }
         String msg = finishTask(state, user, r.get("dailytask"));
         if (msg == null) {
             return Reply.fail("该任务已经完成！");
