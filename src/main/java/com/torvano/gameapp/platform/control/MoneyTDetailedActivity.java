@@ -9,6 +9,7 @@
  */
 package com.torvano.gameapp.platform.control;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -198,7 +199,10 @@ public class MoneyTDetailedActivity extends MyBaseActivity implements XListView.
         money_detailed_cish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jump(CashInActivity.class);//提现
+                // CashInActivity caps the amount at its "money" extra: the cash of the wallet reply.
+                Intent intent = new Intent(MoneyTDetailedActivity.this, CashInActivity.class);
+                intent.putExtra("money", wallet == null ? "0" : wallet.getCash());
+                startJoinParamActivity(intent);//提现
             }
         });
     }

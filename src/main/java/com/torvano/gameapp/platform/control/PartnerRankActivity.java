@@ -2,8 +2,7 @@
  * Partner leaderboard: two tabs, this month (PatnerRankFragment, partner/newpartnertoplist) and last
  * month (BeforePatnerRankFragment, partner/newbeforemonthtop). The this-month fragment posts its
  * reply as a UserpartnerEvent, from which the header shows the user's own place (face, nickname,
- * partnerdata, top) and the board's note (partnercontent). Starters pass "fromTitle" (and
- * NewPersonFragment also "invitemoney", which nothing here needs).
+ * partnerdata, top) and the board's note (partnercontent). Starters pass "fromTitle".
  */
 package com.torvano.gameapp.platform.control;
 

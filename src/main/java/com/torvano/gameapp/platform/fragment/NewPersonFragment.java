@@ -41,7 +41,7 @@ import com.torvano.gameapp.platform.control.MyInfoActivity;
 import com.torvano.gameapp.platform.control.MyWelfareListActivity;
 import com.torvano.gameapp.platform.control.NewMiCoinListActivity;
 import com.torvano.gameapp.platform.control.NewMyGiftActivity;
-import com.torvano.gameapp.platform.control.PartnerRankActivity;
+import com.torvano.gameapp.platform.control.PartnerCenterActivity;
 import com.torvano.gameapp.platform.control.PopHelpActivity;
 import com.torvano.gameapp.platform.control.RedPaperActivity;
 import com.torvano.gameapp.platform.control.RedPaperShareActivity;
@@ -433,7 +433,7 @@ public class NewPersonFragment extends BaseFragment {
                     intent = tixianIntent;
                     break;
                 case R.id.layout_partner_center://分销商中心
-                    Intent partnerIntent = new Intent(getContext(), PartnerRankActivity.class);
+                    Intent partnerIntent = new Intent(getContext(), PartnerCenterActivity.class);
                     partnerIntent.putExtra("fromTitle", getString(R.string.person_center));
                     // The invite amount also comes from the cached user-info reply and may be
                     // null.
