@@ -151,6 +151,8 @@ public class PartnerCenterActivity extends MyBaseActivity implements View.OnClic
                                     bean.setTop(toplistBean.getTop());
                                     bean.setPartnerdata(toplistBean.getPartnerdata());
                                     bean.setTopmoney(toplistBean.getTopmoney());
+                                    // The adapter's score column reads allcashmoney.
+                                    bean.setAllcashmoney(toplistBean.getTopmoney());
                                     list1.add(bean);
                                 }
                             }

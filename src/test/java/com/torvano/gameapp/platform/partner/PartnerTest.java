@@ -1,7 +1,6 @@
 package com.torvano.gameapp.platform.partner;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -190,7 +189,8 @@ public class PartnerTest {
         assertEquals("2", AppTestSupport.text(centre, R.id.tv_inivite_num));
         assertTrue(AppTestSupport.text(centre, R.id.tv_money).startsWith("36.5"));
         // this month's board: the seeded commission of 玩家二 is on it
-        assertTrue(AppTestSupport.texts(centre).contains("玩家二"));
+        List<String> board = AppTestSupport.texts(centre);
+        assertTrue(board.toString(), board.contains("玩家二") && board.contains("88.50元"));
 
         AppTestSupport.click(centre, R.id.layout_inivite_details);
         IniviteDetailsActivity details = AppTestSupport.open(IniviteDetailsActivity.class);
@@ -575,6 +575,13 @@ public class PartnerTest {
         select.findViewById(R.id.torvano_share_select_erweima).performClick();
         result(share, select);
         assertEquals(View.VISIBLE, share.findViewById(R.id.torvano_fenxiang_lin).getVisibility());
+        // share to QQ: the share stand-in reports it cancelled
+        share.findViewById(R.id.torvano_ars_share).performClick();
+        select = AppTestSupport.open(ShareSelectActivity.class);
+        select.findViewById(R.id.torvano_share_select_qq).performClick();
+        result(share, select);
+        AppTestSupport.settle(300);
+        assertEquals("分享已取消！", ShadowToast.getTextOfLatestToast());
 
         // the invited list
         share.findViewById(R.id.torvano_ars_share_list).performClick();
