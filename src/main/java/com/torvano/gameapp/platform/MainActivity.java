@@ -119,6 +119,7 @@ public class MainActivity extends MyBaseActivity {
     private TextView bottom_vip_text;
 
     private boolean isHome = false;
+    private BroadcastReceiver netReceiver;
 
     MyAPPlication myapplication;
     private SharedPreferences preferences;
@@ -266,6 +267,9 @@ public class MainActivity extends MyBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (netReceiver != null) {
+            unregisterReceiver(netReceiver);
+        }
     }
 
     @Override
@@ -410,8 +414,8 @@ public class MainActivity extends MyBaseActivity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-            BroadcastReceiver receiver = new NetBroadcastReceiver();
-            registerReceiver(receiver, filter);
+            netReceiver = new NetBroadcastReceiver();
+            registerReceiver(netReceiver, filter);
         }
 
         layout_bottom_rechange.setOnClickListener(new View.OnClickListener() {

@@ -3,10 +3,11 @@
  * by CommentMsgDetailsAdapter in a list with pull-to-refresh and load-more paging, as
  * OrderMsgActivity shows the order messages. MessageActivity opens it from the comment group, and
  * MyReceiver when a comment-reply push is opened (its extras are the push bundle, which this screen
- * does not need).
+ * does not need). A tap opens the comment replied to (UserCommentDetailsActivity).
  */
 package com.torvano.gameapp.platform.control;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -23,6 +24,7 @@ import com.torvano.gameapp.platform.MyAPPlication;
 import com.torvano.gameapp.platform.R;
 import com.torvano.gameapp.platform.adapter.CommentMsgDetailsAdapter;
 import com.torvano.gameapp.platform.apiService.MessageApiService;
+import com.torvano.gameapp.platform.model.CommentBean;
 import com.torvano.gameapp.platform.model.CommentMsgBean;
 import com.torvano.gameapp.platform.utils.NetObserver;
 import com.torvano.gameapp.platform.utils.RetrofitUtils;
@@ -102,6 +104,21 @@ public class CommentMsgListActivity extends MyBaseActivity implements SwipeRefre
         super.setListener();
         refresh.setOnRefreshListener(this);
         adapter.setOnLoadMoreListener(this);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+                // The comment replied to opens in its review screen.
+                CommentMsgBean.DataBean.MsglistBean.MsgContentBean content = adapter.getItem(position).getMsg_content();
+                CommentBean.DataBean.EvlistBean bean = new CommentBean.DataBean.EvlistBean();
+                bean.setEv_id(content.getEv_id());
+                bean.setGameid(content.getGameid());
+                bean.setUid(content.getUid());
+                bean.setEv_content(content.getEv_data());
+                Intent intent = new Intent(getApplicationContext(), UserCommentDetailsActivity.class);
+                intent.putExtra("bean", bean);
+                startJoinParamActivity(intent);
+            }
+        });
         layoutBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

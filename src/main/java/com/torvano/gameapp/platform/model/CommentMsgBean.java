@@ -53,6 +53,12 @@ public class CommentMsgBean {
                 private String ev_data;
                 private String micon;
                 private String gamename;
+                /**
+                 * The comment replied to (its id, game and author), which a tap opens.
+                 */
+                private String ev_id;
+                private String gameid;
+                private String uid;
 
                 public String getUserface() {
                     return userface;
@@ -80,6 +86,18 @@ public class CommentMsgBean {
 
                 public String getGamename() {
                     return gamename;
+                }
+
+                public String getEv_id() {
+                    return ev_id;
+                }
+
+                public String getGameid() {
+                    return gameid;
+                }
+
+                public String getUid() {
+                    return uid;
                 }
             }
         }

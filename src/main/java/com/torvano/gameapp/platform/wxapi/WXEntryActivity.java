@@ -85,9 +85,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     break;
             }
             Toast.makeText(this, result, Toast.LENGTH_LONG).show();
-            //如果不销毁，从相册选择图片回来就会显示微信起始界面，所以需销毁
-            finish();
         }
+        //如果不销毁，从相册选择图片回来就会显示微信起始界面，所以需销毁
+        finish();
     }
 
     Handler handler = new Handler() {
