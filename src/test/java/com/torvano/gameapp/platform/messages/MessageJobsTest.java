@@ -327,6 +327,6 @@ public class MessageJobsTest {
         AppTestSupport.click(about, R.id.vip_company_profile);
         CompanyprofileActivity profile = AppTestSupport.open(CompanyprofileActivity.class);
         assertTrue(AppTestSupport.texts(profile).contains("公司简介"));
-        assertTrue(AppTestSupport.texts(profile).contains(profile.getString(R.string.scrlogin_company_profile)));
+        assertTrue(AppTestSupport.texts(profile).contains(profile.getString(R.string.scrlogin_company_profile).trim().replace('\n', ' ')));
     }
 }
