@@ -3,6 +3,7 @@ package com.torvano.gameapp.platform.messages;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -26,8 +27,11 @@ import com.torvano.gameapp.platform.control.MainRechangeOrderDaiActivity;
 import com.torvano.gameapp.platform.control.MessageActivity;
 import com.torvano.gameapp.platform.control.OrderMsgActivity;
 import com.torvano.gameapp.platform.control.PopHelpActivity;
+import com.torvano.gameapp.platform.control.ProwptActivity;
 import com.torvano.gameapp.platform.control.UserCommentDetailsActivity;
 import com.torvano.gameapp.platform.fragment.NewPersonFragment;
+import com.torvano.gameapp.platform.utils.PopAgent;
+import com.torvano.gameapp.platform.model.Agent;
 import com.torvano.gameapp.platform.model.CommentBean;
 import com.torvano.gameapp.platform.model.MianMessageBean;
 
@@ -328,5 +332,33 @@ public class MessageJobsTest {
         CompanyprofileActivity profile = AppTestSupport.open(CompanyprofileActivity.class);
         assertTrue(AppTestSupport.texts(profile).contains("公司简介"));
         assertTrue(AppTestSupport.texts(profile).contains(profile.getString(R.string.scrlogin_company_profile).trim().replace('\n', ' ')));
+    }
+
+    @Test
+    public void downloadHelpAndPayExplanationComeFromTheServer() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        PopAgent agents = new PopAgent(main, main.getLayoutInflater(), 720, new Handler(), new ArrayList<Agent>(), 0);
+        PopupWindow pop = agents.showpop(main.findViewById(R.id.am_frame));
+        AppTestSupport.drainStarted();
+        pop.getContentView().findViewById(R.id.pop_dowm_prompt).performClick();
+        pop.dismiss();
+        Intent intent = AppTestSupport.started(ProwptActivity.class);
+        assertEquals(1, intent.getIntExtra("from", 0));
+        ProwptActivity help = AppTestSupport.open(ProwptActivity.class, intent);
+        JsonObject explain = state.object("mibpayexplain");
+        assertEquals("下载说明", AppTestSupport.text(help, R.id.torvano_prowpt_title));
+        assertEquals(lines(explain.getAsJsonObject("downloadapp")), AppTestSupport.text(help, R.id.torvano_prowpt_text));
+
+        ProwptActivity pay = AppTestSupport.open(ProwptActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProwptActivity.class));
+        assertEquals("平台币支付说明", AppTestSupport.text(pay, R.id.torvano_prowpt_title));
+        assertEquals(lines(explain.getAsJsonObject("mibpayexplain")), AppTestSupport.text(pay, R.id.torvano_prowpt_text));
+    }
+
+    private static String lines(JsonObject prompt) {
+        StringBuilder sb = new StringBuilder();
+        for (JsonElement e : prompt.getAsJsonArray("content")) {
+            sb.append(sb.length() > 0 ? "\n" : "").append(e.getAsString());
+        }
+        return sb.toString();
     }
 }

@@ -22,12 +22,14 @@ import com.torvano.gameapp.platform.MainActivity;
 import com.torvano.gameapp.platform.MyAPPlication;
 import com.torvano.gameapp.platform.R;
 import com.torvano.gameapp.platform.control.CommentMsgListActivity;
+import com.torvano.gameapp.platform.control.HomeActivityWebActivity;
 import com.torvano.gameapp.platform.control.MiCoinReChargeActivity;
 import com.torvano.gameapp.platform.control.PartnerCertificationActivity;
 import com.torvano.gameapp.platform.control.WebViewActivity;
 import com.torvano.gameapp.platform.control.popShareActivity;
 import com.torvano.gameapp.platform.event.ToastMsgEvent;
 import com.torvano.gameapp.platform.fragment.NewIndexFragment;
+import com.torvano.gameapp.platform.fragment.NewTrainMainFragment;
 import com.torvano.gameapp.platform.utils.OkHttpUtils;
 import com.torvano.gameapp.platform.wxapi.WXEntryActivity;
 
@@ -203,6 +205,19 @@ public class WebPushWeChatTest {
         assertEquals(java.util.Base64.getDecoder().decode(png).length, saved.get(0).get("size").getAsInt());
         assertEquals("javascript:skip()", shadowOf(webview).getLastLoadedUrl());
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void marketRulesOpenAsAWebPage() throws Exception {
+        MainActivity main = AppTestSupport.startApp();
+        main.findViewById(R.id.bottom_navigation_workbrech).performClick();
+        AppTestSupport.settle(1500);
+        AppTestSupport.drainStarted();
+        main.getSupportFragmentManager().findFragmentByTag(NewTrainMainFragment.class.getName())
+                .getView().findViewById(R.id.tv_right).performClick();
+        HomeActivityWebActivity page = AppTestSupport.open(HomeActivityWebActivity.class);
+        WebView webview = (WebView) page.findViewById(R.id.webview);
+        assertEquals(OkHttpUtils.URL + "phtml/xcinforule", shadowOf(webview).getLastLoadedUrl());
     }
 
     /** A JPush broadcast as the push service sends it to the app. */
