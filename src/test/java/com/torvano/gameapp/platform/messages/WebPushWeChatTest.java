@@ -30,6 +30,7 @@ import com.torvano.gameapp.platform.control.popShareActivity;
 import com.torvano.gameapp.platform.event.ToastMsgEvent;
 import com.torvano.gameapp.platform.fragment.NewIndexFragment;
 import com.torvano.gameapp.platform.fragment.NewTrainMainFragment;
+import com.torvano.gameapp.platform.network.NetBroadcastReceiver;
 import com.torvano.gameapp.platform.utils.OkHttpUtils;
 import com.torvano.gameapp.platform.wxapi.WXEntryActivity;
 
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -218,6 +220,24 @@ public class WebPushWeChatTest {
         HomeActivityWebActivity page = AppTestSupport.open(HomeActivityWebActivity.class);
         WebView webview = (WebView) page.findViewById(R.id.webview);
         assertEquals(OkHttpUtils.URL + "phtml/xcinforule", shadowOf(webview).getLastLoadedUrl());
+    }
+
+    private static int netReceivers() {
+        int n = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            n += w.getBroadcastReceiver() instanceof NetBroadcastReceiver ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void networkReceiverEndsWithTheMainScreen() throws Exception {
+        AppTestSupport.closeApp();
+        int before = netReceivers();
+        AppTestSupport.startApp();
+        assertEquals(before + 1, netReceivers());
+        AppTestSupport.closeApp();
+        assertEquals(before, netReceivers());
     }
 
     /** A JPush broadcast as the push service sends it to the app. */
