@@ -2,6 +2,7 @@ package com.torvano.gameapp.platform.messages;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -13,6 +14,7 @@ import android.widget.PopupWindow;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.stx.xhb.xbanner.XBanner;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -173,6 +175,17 @@ public class WebPushWeChatTest {
         assertTrue(shadow.getLastLoadedUrl().startsWith("javascript:skip("));
         assertTrue(shadow.getLastLoadedUrl().contains("sharenum"));
         assertTrue(of(state, "dailytasklogs", "web_bridge").isEmpty());
+
+        js(page, "uploadImage");
+        assertNotNull(AppTestSupport.started(ImageGridActivity.class));
+
+        PackageInfo qqApp = new PackageInfo();
+        qqApp.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qqApp);
+        js(page, "startqq");
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=" + state.object("service").get("qq").getAsString(),
+                chat.getDataString());
 
         js(page, "startApplay");
         Intent partner = AppTestSupport.started(PartnerCertificationActivity.class);
