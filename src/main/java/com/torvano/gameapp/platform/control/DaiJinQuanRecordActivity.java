@@ -174,7 +174,7 @@ public class DaiJinQuanRecordActivity extends MyBaseActivity implements XListVie
         Log.e("1111", "---------------");
         // Resets the page counter before requesting; later load-more calls count up from this
         // value.
-        page = 0;
+        page = 1;
         torvano_dai_record_xlist.setPullLoadEnable(true);
         torvano_dai_record_xlist.setFooterVis(View.VISIBLE);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
