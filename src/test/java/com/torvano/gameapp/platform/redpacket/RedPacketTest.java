@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torvano.gameapp.platform.AppTestSupport;
@@ -370,11 +371,11 @@ public class RedPacketTest {
             ViewPager pager = index.getView().findViewById(R.id.viewpager);
             FindGameFragment find = (FindGameFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
             RecyclerView feed = find.getView().findViewById(R.id.rv_game_type);
-            List<?> data = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) feed.getAdapter()).getData();
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) feed.getAdapter();
             int at = -1;
-            for (int i = 0; i < data.size(); i++) {
-                if ("redpacket".equals(((TypeGameBean.DataBean) data.get(i)).getCaruoseltype())) {
-                    at = i;
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if ("redpacket".equals(((TypeGameBean.DataBean) adapter.getData().get(i)).getCaruoseltype())) {
+                    at = i + adapter.getHeaderLayoutCount();
                 }
             }
             feed.scrollToPosition(at);
@@ -390,7 +391,8 @@ public class RedPacketTest {
         List<String> texts = AppTestSupport.texts(list);
         assertTrue(texts.toString(), texts.contains("限抢中"));
         assertTrue(texts.contains("已领取 " + eventGrabs("1") + "/100个"));
-        assertTrue(texts.contains("即将开始"));
+        // The coming events, by day.
+        assertTrue(texts.contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date(1925035200000L))));
 
         AppTestSupport.drainStarted();
         list.findViewById(0).performClick();
