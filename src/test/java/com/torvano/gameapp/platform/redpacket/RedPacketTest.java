@@ -2,8 +2,11 @@ package com.torvano.gameapp.platform.redpacket;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -39,9 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class RedPacketTest {
 
     private static ListAdapter rows(Activity activity, int id) {
         ListAdapter a = ((ListView) activity.findViewById(id)).getAdapter();
-        return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
     /** The texts of every row a list's adapter makes. */
@@ -351,6 +351,42 @@ public class RedPacketTest {
         List<List<String>> changes = rowTexts(record, R.id.torvano_dai_record_xlist);
         assertEquals(1, changes.size());
         assertTrue(changes.get(0).toString(), changes.get(0).containsAll(List.of("官方-三国志·霸业", "红包兑换", "+5.50")));
+    }
+
+    @Test
+    public void exchangeOffersOnlyUnusedValidPacketsAndRefusesNone() throws Exception {
+        account("rp_rule", "0");
+        packet("rp_rule", "4.00", "1");
+        JsonObject expired = packet("rp_rule", "2.00", "0");
+        expired.addProperty("end_time", String.valueOf(System.currentTimeMillis() / 1000 - 60));
+        JsonObject own = packet("rp_rule", "1.00", "0");
+        RedPaperActivity mine = openMine("rp_rule");
+        AppTestSupport.drainStarted();
+        AppTestSupport.click(mine, R.id.torvano_red_paper_rechange_new);
+        NewExchangeDaiActivity form = AppTestSupport.open(NewExchangeDaiActivity.class);
+        form.findViewById(R.id.torvano_redpaperex_select_game).performClick();
+        NewExchangeSearchActivity search = AppTestSupport.open(NewExchangeSearchActivity.class);
+        ((ListView) search.findViewById(R.id.torvano_exchange_list)).performItemClick(null, 0, 0);
+        result(form, search);
+
+        // Only the unused packet still valid is offered; the user confirms with none picked.
+        form.findViewById(R.id.torvano_redpaperexchange_select).performClick();
+        SelectRedpaperActivity select = AppTestSupport.open(SelectRedpaperActivity.class);
+        assertEquals(1, rowTexts(select, R.id.torvano_acd_list).size());
+        select.findViewById(R.id.torvano_select_redpaper_submit).performClick();
+        result(form, select);
+        AppTestSupport.type(form, R.id.torvano_acd_edit_username, "my_account");
+        form.findViewById(R.id.acd_submit).performClick();
+        RedpaperOrderActivity order = AppTestSupport.open(RedpaperOrderActivity.class);
+        order.findViewById(R.id.torvano_rro_recharge_submit).performClick();
+        result(form, order);
+
+        assertEquals("请选择要使用的红包", ShadowToast.getTextOfLatestToast());
+        assertNull(AppTestSupport.started(ExChangeSuccActivity.class));
+        assertEquals("0", own.get("status").getAsString());
+        for (JsonElement e : state().list("usermibs")) {
+            assertFalse("rp_rule".equals(e.getAsJsonObject().get("username").getAsString()));
+        }
     }
 
     @Test
