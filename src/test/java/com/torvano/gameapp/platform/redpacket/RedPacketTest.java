@@ -172,6 +172,7 @@ public class RedPacketTest {
         assertTrue(texts.toString(), texts.contains("温馨提示：您当前可抢次数为2次,"));
         assertTrue(texts.contains("共100个，合计500.00元"));
         assertTrue(texts.contains("距离活动结束还有"));
+        assertTrue(AppTestSupport.text(page, R.id.torvano_redpaper_new_rule).startsWith("1. 活动期间每位用户按可抢次数参与抢红包"));
 
         AppTestSupport.click(page, R.id.torvano_redpaper_new_index_submit);
 
@@ -288,6 +289,7 @@ public class RedPacketTest {
         AppTestSupport.drainStarted();
         AppTestSupport.click(mine, R.id.torvano_red_paper_rechange_new);
         NewExchangeDaiActivity form = AppTestSupport.open(NewExchangeDaiActivity.class);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.torvano_exchange_dai_lin).getVisibility());
 
         // Pick a game: the list filters as the user types.
         form.findViewById(R.id.torvano_redpaperex_select_game).performClick();
