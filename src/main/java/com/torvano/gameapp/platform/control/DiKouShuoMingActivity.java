@@ -60,9 +60,11 @@ public class DiKouShuoMingActivity extends MyBaseActivity{
 					diKouRule= (DiKouRule) msg.obj;
 					if (diKouRule!=null)
 						{
+						StringBuilder rules = new StringBuilder();
 						for (int i = 0; i < diKouRule.getVoucherrule().size(); i++) {
-							TextView txTextView=new TextView(DiKouShuoMingActivity.this);
+							rules.append(i == 0 ? "" : "\n").append(diKouRule.getVoucherrule().get(i));
 						}
+						torvano_dikou_shuoming_text.setText(rules);
 					}
 					break;
 				case 10:

@@ -77,8 +77,8 @@ public class MyWelfareListFragment extends BaseFragment implements SwipeRefreshL
         unbinder = ButterKnife.bind(this, mRoot);
         initDatas();
         initViews();
-        // Runs after initViews so that the adapter and the refresh listener are already attached.
-        // Together with getList in initDatas, this sends two page-1 requests on creation.
+        // Runs after initViews so that the adapter and the refresh listener are already attached;
+        // it sends the first page-1 request.
         onRefresh();
         return mRoot;
     }
@@ -98,7 +98,6 @@ public class MyWelfareListFragment extends BaseFragment implements SwipeRefreshL
         tvMsg = emptyView.findViewById(R.id.tv_msg);
         tvMsg.setText("很抱歉，没有找到相关游戏...");
         adapter = new MyWelfareListAdapter(R.layout.item_my_welfare_list, new ArrayList<>());
-        getList();
     }
     private void getList(){
         Map map = new HashMap<>();
