@@ -161,13 +161,27 @@ public class GameWelfareTest {
         return a;
     }
 
-    static RecyclerView list(MyWelfareListActivity activity, String status) {
+    static MyWelfareListFragment tab(MyWelfareListActivity activity, String status) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyWelfareListFragment && status.equals(f.getArguments().getString("status"))) {
-                return f.getView().findViewById(R.id.recycler);
+                return (MyWelfareListFragment) f;
             }
         }
         throw new AssertionError("no tab " + status);
+    }
+
+    static RecyclerView list(MyWelfareListActivity activity, String status) {
+        return tab(activity, status).getView().findViewById(R.id.recycler);
+    }
+
+    static MyWelfareListActivity myWelfare(String username) throws Exception {
+        AppTestSupport.savedSession(username);
+        MainActivity main = AppTestSupport.startApp();
+        main.findViewById(R.id.bottom_navigation_vip).performClick();
+        AppTestSupport.settle(2000);
+        AppTestSupport.drainStarted();
+        main.findViewById(R.id.layout_my_welfare).performClick();
+        return AppTestSupport.open(MyWelfareListActivity.class);
     }
 
     @Test
@@ -179,13 +193,7 @@ public class GameWelfareTest {
         application("w9a3", "w9apps", "1", "1", now - 1000);
         application("w9x1", "player1", "1", "1", now);
 
-        AppTestSupport.savedSession("w9apps");
-        MainActivity main = AppTestSupport.startApp();
-        main.findViewById(R.id.bottom_navigation_vip).performClick();
-        AppTestSupport.settle(2000);
-        AppTestSupport.drainStarted();
-        main.findViewById(R.id.layout_my_welfare).performClick();
-        MyWelfareListActivity my = AppTestSupport.open(MyWelfareListActivity.class);
+        MyWelfareListActivity my = myWelfare("w9apps");
 
         RecyclerView all = list(my, "0");
         List<String> statuses = new ArrayList<>();
@@ -208,5 +216,22 @@ public class GameWelfareTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_code).getVisibility());
         List<String> codes = AppStart.texts(detail.findViewById(R.id.recycler));
         assertTrue(codes.toString(), codes.contains("礼包码：W9-CODE-1") && codes.contains("礼包码：W9-CODE-2"));
+    }
+
+    @Test
+    public void myApplicationsPageOnFromTheFirstPage() throws Exception {
+        AppTestSupport.newAccount("w9pages");
+        for (int i = 0; i < 12; i++) {
+            application("w9p" + i, "w9pages", "1", "3", State.now() - 100 * (i + 1));
+        }
+        MyWelfareListActivity my = myWelfare("w9pages");
+        BaseQuickAdapter all = (BaseQuickAdapter) list(my, "0").getAdapter();
+        assertEquals(10, all.getData().size());
+
+        // Scrolled to the end, the list asks for the next page, which holds the last two.
+        tab(my, "0").onLoadMoreRequested();
+        AppTestSupport.settle(1500);
+        assertEquals(12, all.getData().size());
+        assertEquals("w9p11", ((MyWelfareListBean.DataBean.ListBean) all.getData().get(11)).getId());
     }
 }
