@@ -312,8 +312,8 @@ public class WelfareJobsTest {
         throw new AssertionError("no common-voucher banner");
     }
 
-    /** From the tab's month-card icon to the order, paying from the balance: the pay-password screen opens. */
-    static MonthCardActivity payFromBalance(MainActivity main) throws Exception {
+    /** From the tab's month-card icon to the order, paid the chosen way (from the balance: the pay-password screen opens). */
+    static MonthCardActivity pay(MainActivity main, int method) throws Exception {
         row((RecyclerView) tab(main).findViewById(R.id.rv_index_icon), "狐玩月卡").performClick();
         MonthCardActivity card = AppTestSupport.open(MonthCardActivity.class);
         AppTestSupport.click(card, R.id.tv_buy);
@@ -324,8 +324,9 @@ public class WelfareJobsTest {
         PopupWindow methods = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(AppStart.texts(methods.getContentView()).toString(),
                 AppStart.texts(methods.getContentView()).contains("米币（余额100.00）"));
-        methods.getContentView().findViewById(R.id.layout_moneypay).performClick();
+        methods.getContentView().findViewById(method).performClick();
         order.getContentView().findViewById(R.id.tv_pay).performClick();
+        AppTestSupport.settle(method == R.id.layout_moneypay ? 0 : 1500);
         return card;
     }
 
@@ -353,8 +354,15 @@ public class WelfareJobsTest {
         MainActivity main = welfareTab("w9card");
         assertEquals(View.GONE, tab(main).findViewById(R.id.tv_times).getVisibility());
 
+        // A WeChat order is billing: it is recorded and stays unpaid.
+        pay(main, R.id.layout_wx_pay);
+        List<JsonObject> orders = items("monthcardorders", "w9card");
+        assertEquals(1, orders.size());
+        assertEquals("wxpay", State.str(orders.get(0), "paytype"));
+        assertEquals("0", State.str(orders.get(0), "status"));
+
         // A wrong pay password is refused: nothing is paid and the card is not given.
-        MonthCardActivity card = payFromBalance(main);
+        MonthCardActivity card = pay(main, R.id.layout_moneypay);
         enterPassword(card, "654321");
         assertEquals("密码错误", lastToast());
         assertFalse(card.isFinishing());
@@ -363,7 +371,7 @@ public class WelfareJobsTest {
         assertEquals("", State.str(account, "monthtime"));
 
         // The right one pays 50 from the balance and runs the card for 30 days.
-        card = payFromBalance(main);
+        card = pay(main, R.id.layout_moneypay);
         enterPassword(card, "123456");
         assertEquals("购买成功", lastToast());
         assertTrue(card.isFinishing());
