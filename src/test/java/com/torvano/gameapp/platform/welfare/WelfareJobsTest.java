@@ -1,6 +1,5 @@
 package com.torvano.gameapp.platform.welfare;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
@@ -240,9 +239,11 @@ public class WelfareJobsTest {
         AppTestSupport.click(my, R.id.torvano_my_dikouquan_rule);
         DiKouShuoMingActivity rules = AppTestSupport.open(DiKouShuoMingActivity.class);
         String text = AppTestSupport.text(rules, R.id.torvano_dikou_shuoming_text);
-        assertEquals(String.join("\n", new String[]{
-                state().list("voucherrule").get(0).getAsString(), state().list("voucherrule").get(1).getAsString(),
-                state().list("voucherrule").get(2).getAsString(), state().list("voucherrule").get(3).getAsString()}), text);
+        List<String> lines = new ArrayList<>();
+        for (JsonElement line : state().list("voucherrule")) {
+            lines.add(line.getAsString());
+        }
+        assertEquals(String.join("\n", lines), text);
     }
 
     @Test
