@@ -3,8 +3,8 @@
  * a sort type picked from two drop-down panels. The game id and name come from the launching
  * intent. initData fetches the filter options through the Retrofit service and asks OkHttpUtils
  * for page one, whose result arrives on the handler under what 3. The handler appends each page to
- * listorder and builds the adapter on first use; flash clears both so the next reply replaces the
- * list, while flashmore keeps them so replies append. Every request URL reads the shared page,
+ * listorder and builds the adapter on first use; flash clears both and goes back to page 1 so the
+ * next reply replaces the list, while flashmore keeps them so replies append. Every request URL reads the shared page,
  * ordertype and gameid fields, so they must be set before flash or flashmore is called.
  */
 package com.torvano.gameapp.platform.control;
@@ -207,7 +207,7 @@ public class KaiJuIndexActivity extends MyBaseActivity implements XListView.IXLi
                 kaiJuGameListAdapter.notifyDataSetChanged();
                 torvano_kaiju_gamelin.setVisibility(View.GONE);
                 // flash drops the current rows so the reply replaces the list instead of appending
-                // to it; the request uses the current page value.
+                // to it, starting again from page 1.
                 KaiJuIndexActivity.this.flash();
             }
         });
@@ -288,7 +288,8 @@ public class KaiJuIndexActivity extends MyBaseActivity implements XListView.IXLi
     //获取数据
     public void flash() {
         // Nulling both makes the handler create a fresh list and adapter for the reply, which
-        // replaces the rows on screen.
+        // replaces the rows on screen with the first page.
+        page = 1;
         listorder = null;
         mykaijuindexadapter = null;
         String url ="goods/goodslist?ordertype=" + ordertype + "&&gameid=" + gameid + "&&page=" + page  + "&&fromtype=1" ;

@@ -323,6 +323,10 @@ public class KaiJuOrderDetailspayActivity extends MyBaseActivity {
                 case 1:
                     ToastUtil.showText(KaiJuOrderDetailspayActivity.this,(String)msg.obj);
                     break;
+                case 3:    //订单已取消
+                    ToastUtil.showText(KaiJuOrderDetailspayActivity.this, "订单已取消");
+                    finish();
+                    break;
                 case 5:    //支付宝->支付信息
                     PayString signed= (PayString) msg.obj;
                     orderInfo = signed.getData();

@@ -423,6 +423,7 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                             json.put("appid", list3.get(selectPostion1).getAppid());
                             json.put("servicename", torvano_queren_service.getText().toString());
                             json.put("goods_id", kaiJuDetailsModel.getGoods_id());
+                            json.put("beizhu", beizhu);
 
                             String phone = Encrypt.encode(json.toString());
                             OkHttpUtils.Post(KaiJuQueRenActivity.this, phone, WeiXString.class
@@ -444,6 +445,7 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                             json.put("appid", list3.get(selectPostion1).getAppid());
                             json.put("servicename", torvano_queren_service.getText().toString());
                             json.put("goods_id", kaiJuDetailsModel.getGoods_id());
+                            json.put("beizhu", beizhu);
                             String phone = Encrypt.encode(json.toString());
                             OkHttpUtils.Post(KaiJuQueRenActivity.this, phone, PayString.class
                                     , "pay/goodspay", handler, 5);
@@ -497,6 +499,7 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                             json.put("fromtype", "1");
                             json.put("goods_num", num);
                             json.put("goods_id", kaiJuDetailsModel.getGoods_id());
+                            json.put("beizhu", beizhu);
 
                             String phone = Encrypt.encode(json.toString());
                             OkHttpUtils.Post(KaiJuQueRenActivity.this, phone, WeiXString.class
@@ -515,6 +518,7 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                             json.put("fromtype", "1");
                             json.put("goods_num", num);
                             json.put("goods_id", kaiJuDetailsModel.getGoods_id());
+                            json.put("beizhu", beizhu);
                             String phone = Encrypt.encode(json.toString());
                             OkHttpUtils.Post(KaiJuQueRenActivity.this, phone, PayString.class
                                     , "pay/goodspay", handler, 5);
@@ -702,6 +706,7 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
         // Result code 1 from the message screen; any other result leaves the label unchanged.
         if (requestCode == 1 && resultCode == 1) {
             String msg = data.getStringExtra("msg");
+            beizhu = msg;
             torvano_kaiju_orderq_leavingmessage.setText(msg);
             torvano_kaiju_orderq_leavingmessage.setTextColor(getResources().getColor(R.color.text_color_title));
         }
@@ -733,6 +738,7 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                     json.put("servicename", torvano_queren_service.getText().toString());
                 }
                 json.put("goods_id", kaiJuDetailsModel.getGoods_id());
+                json.put("beizhu", beizhu);
 
                 String phone = Encrypt.encode(json.toString());
                 //米币支付下单
@@ -760,6 +766,8 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
      * Holds the last password returned by the password screen, sent as "paypasswd".
      */
     String pwd = "";
+    // The buyer's message, sent with the order.
+    String beizhu = "";
 
 
     /**
