@@ -339,7 +339,7 @@ public class BuyTrainDaiLianActivity extends MyBaseActivity {
             etGameWxqq.setText(data.getGame_wxqq());
             etGameUsername.setText(data.getGame_username());
             etBeizhu.setText(data.getBeizhu());
-            etGameAccount.setText(data.getBeizhu());
+            etGameAccount.setText(data.getGame_account());
             etGamePwd.setText(data.getGame_pwd());
             etOrderServicename.setText(data.getOrder_servicename());
             etAgentName.setText(data.getAgentname());
@@ -1039,12 +1039,10 @@ public class BuyTrainDaiLianActivity extends MyBaseActivity {
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Toast.makeText(getApplicationContext(), "支付成功", Toast.LENGTH_SHORT).show();
+                        // wxPaySuccessEvent below opens the order list and closes this screen.
                         EventBus.getDefault().post(new PaySuccessEvent());
-                        startJoinParamActivity(new Intent(getApplicationContext(), MyTrainOrderActivity.class));
-                        finish();
                     } else {
-                        // 支付失败
-                        EventBus.getDefault().post(new PaySuccessEvent());
+                        // 支付失败: the order stays unpaid in the order list.
                     }
                     break;
                 }

@@ -948,12 +948,8 @@ public class BuyTrainGoodsActivity extends MyBaseActivity {
                 // "9000" is the Alipay SDK status for a successful payment.
                 if (TextUtils.equals(resultStatus, "9000")) {
                     Toast.makeText(getApplicationContext(), "支付成功", Toast.LENGTH_SHORT).show();
-                    EventBus.getDefault().post(new PaySuccessEvent());
-                    startJoinParamActivity(new Intent(getApplicationContext(), MyTrainOrderActivity.class));
-                    finish();
-                } else {
-                    // Any other status still posts PaySuccessEvent, so the subscriber below also
-                    // moves to the order list and closes this screen.
+                    // The PaySuccessEvent subscriber below opens the order list and closes this
+                    // screen. Any other status leaves the order unpaid in the order list.
                     EventBus.getDefault().post(new PaySuccessEvent());
                 }
             }
