@@ -342,7 +342,7 @@ public class NetEaseCoinActivity extends MyBaseActivity {
     public void payRequest() {
         final String account = etAccount.getText().toString();
         HashMap<String, String> map = new HashMap<>();
-        map.put("agent", "txcz");
+        map.put("agent", "wycz");
         map.put("paytype", paytype);
         map.put("common_id", common_id);
         map.put("fromtype", MyAPPlication.fromtype);
