@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.torvano.gameapp.platform.MyAPPlication;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -13,10 +14,11 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okio.Buffer;
 
 /**
  * Retrofit 请求拦截器：登录后给每个请求带上会话字段 username 和 memkey（MyAPPlication 的 key）。
- * 表单 POST 重建 FormBody 追加字段，上传文件的 POST 追加文本部分，GET 追加查询参数；
+ * 表单 POST 重建 FormBody 追加字段（自带 Content-Type 的表单在文本后追加），上传文件的 POST 追加文本部分，GET 追加查询参数；
  * 调用方自己已经带上的字段不重复添加。
  * 没有登录（key 为空）时请求原样发出。
  */
@@ -91,6 +93,20 @@ public class OkHttpInterceptor implements Interceptor {
                 bodyBuilder.addFormDataPart("memkey", memkey);
             }
             request = request.newBuilder().post(bodyBuilder.build()).build();
+        } else if ("POST".equals(request.method()) && request.body() != null && request.body().contentType() != null
+                && "x-www-form-urlencoded".equals(request.body().contentType().subtype())) {
+            // 接口自己声明了 Content-Type（@Headers）的表单，Retrofit 交来的不是 FormBody：在编码后的表单文本后追加
+            Buffer buffer = new Buffer();
+            request.body().writeTo(buffer);
+            String form = buffer.readUtf8();
+            StringBuilder fields = new StringBuilder(form);
+            if (!("&" + form).contains("&username=")) {
+                fields.append(fields.length() > 0 ? "&" : "").append("username=").append(URLEncoder.encode(username, "UTF-8"));
+            }
+            if (!("&" + form).contains("&memkey=") && !TextUtils.isEmpty(memkey)) {
+                fields.append("&memkey=").append(URLEncoder.encode(memkey, "UTF-8"));
+            }
+            request = request.newBuilder().post(RequestBody.create(request.body().contentType(), fields.toString())).build();
         }
         return chain.proceed(request);
     }
