@@ -119,7 +119,7 @@ public class RechargeJobsTest {
         AppTestSupport.settle(2500);
     }
 
-    /** 提交, then the pay sheet; paytype is the method row to pick first (null keeps Alipay). */
+    /** 提交, then the pay sheet; method is the pay-method row to pick first (0 keeps Alipay). */
     private static View paySheet(MemberRechargeActivity recharge, int method) throws InterruptedException {
         AppTestSupport.click(recharge, R.id.tv_sumbit);
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
