@@ -191,7 +191,7 @@ public class MessageJobsTest {
                 + "\"to_username\":\"hero01\",\"gamename\":\"剑影江湖\",\"agentname\":\"官方\",\"micon\":\"images/g1.png\","
                 + "\"paycontent\":\"充值已到账\",\"paytype_name\":\"平台币\",\"order_explain\":\"\","
                 + "\"mib_updatetime\":\"" + System.currentTimeMillis() / 1000 + "\"}");
-        state.list("mibrecharges").add(order);
+        state.list("rechargeorders").add(order);
         message("msg_order", "ordernotice", "剑影江湖 充值成功", System.currentTimeMillis() / 1000,
                 json("{\"content\":\"充值成功\",\"getmibmoney\":\"100.00\",\"mib_status\":2,\"mib_sn\":\"MIB9001\"}"));
 
