@@ -41,7 +41,12 @@ final class Multipart {
                 byte[] content = new byte[contentEnd - contentStart];
                 System.arraycopy(body, contentStart, content, 0, content.length);
                 if (filename != null) {
-                    files.put(name, content);
+                    // Parts of one name (fileimages[]) are all kept: the second as name#2, and so on.
+                    String key = name;
+                    for (int n = 2; files.containsKey(key); n++) {
+                        key = name + "#" + n;
+                    }
+                    files.put(key, content);
                 } else {
                     params.put(name, new String(content, StandardCharsets.UTF_8));
                 }

@@ -54,7 +54,6 @@ import com.torvano.gameapp.platform.apiService.SmallTradeApiService;
 import com.torvano.gameapp.platform.apiService.UserApiService;
 import com.torvano.gameapp.platform.event.BuyRefreshEvent;
 import com.torvano.gameapp.platform.event.DownLoadServiceToListEvent;
-import com.torvano.gameapp.platform.event.PaySuccessEvent;
 import com.torvano.gameapp.platform.event.SmallPaySuccessEvent;
 import com.torvano.gameapp.platform.model.AlPayGameReChargeBean;
 import com.torvano.gameapp.platform.model.ApkDownLoadBean;
@@ -160,8 +159,7 @@ public class WaitPaySmallCGoodDetailsActivity extends MyBaseActivity {
     @BindView(R.id.tv_pay)
     TextView tvPay;
     /**
-     * Stays null until the xcinfo response arrives; share() checks for null, while down() reads it
-     * directly and so relies on the details having loaded.
+     * Stays null until the xcinfo response arrives; share() and down() check for null.
      */
     private SmallCDetailsBean.DataBean dataBean;
     /**
@@ -264,7 +262,7 @@ public class WaitPaySmallCGoodDetailsActivity extends MyBaseActivity {
         if (isPay) {
             // Posting through a view with a short delay runs payPop after the current layout pass,
             // so layoutRoot is attached before the popup anchors to it; at that point money may
-            // still be unset.
+            // still be unset (getData fills the popup's amount when it comes).
             rvImage.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -366,6 +364,8 @@ public class WaitPaySmallCGoodDetailsActivity extends MyBaseActivity {
                             // Taken from the same response as the visible price, so the popup
                             // amount matches the label.
                             money = bean.getData().getMoney();
+                            // A pay popup opened before the details came shows the amount now.
+                            if (tvPopMoney != null) tvPopMoney.setText(money);
 
                             // Example: create_day 12 and xc_paymoney 300 give
                             // "此小号已创建12天，累计充值300元".
@@ -458,6 +458,8 @@ public class WaitPaySmallCGoodDetailsActivity extends MyBaseActivity {
      * bean carrying the game's URL, icon, name and appid.
      */
     private void down() {
+        // 详情尚未加载完成时无法下载
+        if (dataBean == null) return;
         new DownLoadServiceToListEvent();
         ApkDownLoadBean bean = new ApkDownLoadBean();
         String url = dataBean.getGame_downurl();
@@ -617,7 +619,7 @@ public class WaitPaySmallCGoodDetailsActivity extends MyBaseActivity {
                 .showAtLocation(layoutRoot, Gravity.BOTTOM, 0, 0);
 
         tvPopMoney = view.findViewById(R.id.tv_money);
-        // Concatenation turns a null money into the text "null" if details have not arrived yet.
+        // Before the details arrive money is null; getData's reply then sets the amount here.
         tvPopMoney.setText(money + "");
 
         // Choosing a method first fetches the mi-coin balance; the selection popup opens only
@@ -863,7 +865,7 @@ public class WaitPaySmallCGoodDetailsActivity extends MyBaseActivity {
 
     /**
      * Pays from the mi-coin balance in one server call. Status "200" finishes the activity, shows
-     * the server message and posts SmallPaySuccessEvent; any other status only shows the message.
+     * the server message and posts SmallPaySuccessEvent and BuyRefreshEvent; any other status only shows the message.
      */
     private void miCoinPay(Map<String, String> map) {
         smallTradeApiService.payorder(map)
@@ -878,6 +880,7 @@ public class WaitPaySmallCGoodDetailsActivity extends MyBaseActivity {
                             finish();
                             ToastUtil.showText(getApplicationContext(), qqReChargeBean.getSendmsg());
                             EventBus.getDefault().post(new SmallPaySuccessEvent());
+                            EventBus.getDefault().post(new BuyRefreshEvent());
                         } else {
                             ToastUtil.showText(getApplicationContext(), qqReChargeBean.getSendmsg());
                         }
@@ -950,9 +953,9 @@ public class WaitPaySmallCGoodDetailsActivity extends MyBaseActivity {
                         Toast.makeText(getApplicationContext(),
                                 "支付成功", Toast.LENGTH_SHORT).show();
                         finish();
-                        // The Alipay path posts PaySuccessEvent, while the mi-coin path posts
-                        // SmallPaySuccessEvent.
-                        EventBus.getDefault().post(new PaySuccessEvent());
+                        // As on the mi-coin path: the market and my purchases reload.
+                        EventBus.getDefault().post(new SmallPaySuccessEvent());
+                        EventBus.getDefault().post(new BuyRefreshEvent());
                     }
                     break;
                 }
