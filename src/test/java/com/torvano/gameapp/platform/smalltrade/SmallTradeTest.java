@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -55,6 +55,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -313,6 +314,21 @@ public class SmallTradeTest {
         return null;
     }
 
+    /** The last window on the screen (pop-ups included) that holds a view of that id. */
+    private static View shownWith(int id) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        String[] names = (String[]) global.getClass().getMethod("getViewRootNames").invoke(global);
+        View found = null;
+        for (String name : names) {
+            View root = (View) global.getClass().getMethod("getRootView", String.class).invoke(global, name);
+            if (root != null && root.findViewById(id) != null) {
+                found = root;
+            }
+        }
+        assertNotNull("nothing shown with " + id, found);
+        return found;
+    }
+
     private static void confirmDialog() throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(clickable(dialog.getWindow().getDecorView(), "确定"));
@@ -475,14 +491,15 @@ public class SmallTradeTest {
         Intent pay = AppTestSupport.started(WaitPaySmallCGoodDetailsActivity.class);
         assertEquals(field(waiting, "order_id"), pay.getStringExtra("order_id"));
         WaitPaySmallCGoodDetailsActivity wait = AppTestSupport.open(WaitPaySmallCGoodDetailsActivity.class, pay);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        System.out.println("POPUP " + popup + " " + texts(popup));
+        // The pop-up comes 80 ms after the screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View popup = shownWith(R.id.layout_game_pay);
         assertEquals("22.20", ((TextView) popup.findViewById(R.id.tv_money)).getText().toString());
 
         tap(popup.findViewById(R.id.layout_game_pay));
-        PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(texts(choose.getContentView()).contains("米币（余额100.00）"));
-        tap(choose.getContentView().findViewById(R.id.layout_moneypay));
+        View choose = shownWith(R.id.layout_moneypay);
+        assertTrue(texts(choose).contains("米币（余额100.00）"));
+        tap(choose.findViewById(R.id.layout_moneypay));
         assertEquals("米币", ((TextView) popup.findViewById(R.id.tv_pay_type)).getText().toString());
         tap(popup.findViewById(R.id.tv_pay));
         payPassword(wait, "123456");
@@ -613,7 +630,9 @@ public class SmallTradeTest {
         assertEquals("宠物满级", field(listed, "content"));
         assertEquals(3, listed.getAsJsonArray("images").size());
         assertEquals("XC-" + sdk, field(listed, "xc_id"));
-        // Listed once: step one no longer offers it.
+        // Listed once: step one, told of it, no longer offers it.
+        shadowOf(one).receiveResult(twoIntent, shadowOf(two).getResultCode(), null);
+        AppTestSupport.settle(1500);
         assertTrue(adapter(one.getWindow().getDecorView(), R.id.recycler).getData().isEmpty());
 
         // While it is on sale its account stays bound.
