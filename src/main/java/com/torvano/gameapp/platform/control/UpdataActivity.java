@@ -146,11 +146,23 @@ public class UpdataActivity extends MyBaseActivity {
     protected void onResume() {
         super.onResume();
 
-        IntentFilter filter = new IntentFilter("com.example.updatepro");
-        MyupdataBroadCaseReceiver myupdataBroadCaseReceiver = new MyupdataBroadCaseReceiver();
-        registerReceiver(myupdataBroadCaseReceiver, filter);
+        if (myupdataBroadCaseReceiver == null) {
+            IntentFilter filter = new IntentFilter("com.example.updatepro");
+            myupdataBroadCaseReceiver = new MyupdataBroadCaseReceiver();
+            registerReceiver(myupdataBroadCaseReceiver, filter);
+        }
 
 
+    }
+
+    private MyupdataBroadCaseReceiver myupdataBroadCaseReceiver;
+
+    @Override
+    protected void onDestroy() {
+        if (myupdataBroadCaseReceiver != null) {
+            unregisterReceiver(myupdataBroadCaseReceiver);
+        }
+        super.onDestroy();
     }
 
     class MyupdataBroadCaseReceiver extends BroadcastReceiver {

@@ -39,6 +39,7 @@ import cn.finalteam.okhttpfinal.HttpRequest;
 import cn.finalteam.okhttpfinal.RequestParams;
 
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.torvano.gameapp.platform.MyAPPlication;
 import com.torvano.gameapp.platform.R;
@@ -244,6 +245,12 @@ public class UserCommentDetailsActivity extends RxAppCompatActivity {
     adapter = new UserToUserCommentAdapter(R.layout.item_user_to_user_comment, new ArrayList<>());
     recycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
     recycler.setAdapter(adapter);
+    adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+      @Override
+      public void onLoadMoreRequested() {
+        getReplylist();
+      }
+    });
     // On every layout pass, logs the gap between the root view height and the visible frame's
     // bottom. For example, a root of 1920 with a visible bottom of 1100 logs 820. The value is
     // only logged.

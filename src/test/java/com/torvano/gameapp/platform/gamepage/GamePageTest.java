@@ -523,6 +523,17 @@ public class GamePageTest {
         AppTestSupport.newAccount("gp_reply");
         GameInfoActivity page = gamePage("gp_reply");
         JsonObject review = authorReview(gameId(page), "gp_author2", "作者二的评价");
+        // A full page of replies (10) before the user's: the user's comes with the next page.
+        for (int i = 0; i < 10; i++) {
+            JsonObject r = new JsonObject();
+            r.addProperty("er_id", state().newId());
+            r.addProperty("ev_id", review.get("ev_id").getAsString());
+            r.addProperty("gameid", review.get("gameid").getAsString());
+            r.addProperty("username", "gp_author2");
+            r.addProperty("er_content", "作者回复" + i);
+            r.addProperty("er_time", String.valueOf(System.currentTimeMillis() / 1000 - 50 + i));
+            state().list("evaluatereplies").add(r);
+        }
         RecyclerView list = allReviews(page);
         AppTestSupport.drainStarted();
         row(list, "作者二的评价").findViewById(R.id.layout_msg).performClick();
@@ -531,10 +542,13 @@ public class GamePageTest {
         AppTestSupport.type(details, R.id.et_input, "说得对");
         details.findViewById(R.id.btn_send).performClick();
         AppTestSupport.settle(2000);
-        assertEquals(1, count("evaluatereplies", "ev_id", review.get("ev_id").getAsString()));
+        assertEquals(11, count("evaluatereplies", "ev_id", review.get("ev_id").getAsString()));
         assertEquals("gp_reply", State.str(state().find("evaluatereplies", "er_content", "说得对"), "username"));
         RecyclerView replies = details.findViewById(R.id.rv_open_service);
         layOut(replies);
+        AppTestSupport.settle(1500);
+        layOut(replies);
+        assertEquals(11, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) replies.getAdapter()).getData().size());
         assertTrue(AppStart.texts(replies).toString(), AppStart.texts(replies).contains("说得对"));
 
         // The author's avatar: the author's reviews.
@@ -583,6 +597,8 @@ public class GamePageTest {
 
     @Test
     public void updateScreenDownloadsTheNewerVersion() throws Exception {
+        // A card is in, so the update goes to the test's own storage.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         JsonObject version = state().object("version");
         String code = version.get("version_code").getAsString();
         version.addProperty("version_code", "999");
