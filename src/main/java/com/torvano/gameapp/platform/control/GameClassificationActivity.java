@@ -258,6 +258,7 @@ public class GameClassificationActivity extends MyBaseActivity implements XListV
 									// that was tapped. Every other label was reset to the
 									// unselected colour during the same pass.
 									type = list.get(j).getId();
+									page = 1;
 									String request = "stat/gamelist?page="+page+"&type="+type;
 									// Message code 4 replaces the whole list with the chosen
 									// category's results, rather than appending to it.

@@ -61,6 +61,10 @@ public class IndexActivity extends MyBaseActivity {
         roll_view_pager = (RollPagerView) findViewById(R.id.roll_view_pager);
         horizontallistview = (HorizontalListView) findViewById(R.id.horizontallistview);
         horizontallistview_hot = (HorizontalListView) findViewById(R.id.horizontallistview_hot);
+        index_change_pwd = (TextView) findViewById(R.id.index_change_pwd);
+        login_out = (TextView) findViewById(R.id.login_out);
+        index_classification = (TextView) findViewById(R.id.index_classification);
+        index_wallet = (TextView) findViewById(R.id.index_wallet);
 
     }
 

@@ -3,6 +3,7 @@ package com.torvano.gameapp.platform.fragment;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.text.Html;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.NestedScrollView;
@@ -167,7 +168,16 @@ public class GameDescFragment extends BaseFragment {
 
                     @Override
                     public void onNext(GameInfoBean bean) {
-
+                        GameInfoBean.DataBean dataBean = bean.getData();
+                        tvGameDesc.setText(Html.fromHtml(dataBean.getDescription()));
+                        mThumbViewInfoList.clear();
+                        if (dataBean.getBigimage() != null) {
+                            for (String url : dataBean.getBigimage()) {
+                                mThumbViewInfoList.add(new UserViewInfo(url));
+                            }
+                        }
+                        bigImageShowAdapter.setNewData(dataBean.getBigimage());
+                        rechargeActiveAdapter.setNewData(dataBean.getPaynotice());
                     }
                 });
     }

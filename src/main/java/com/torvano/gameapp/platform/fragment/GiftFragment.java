@@ -3,6 +3,7 @@ package com.torvano.gameapp.platform.fragment;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,12 +24,12 @@ import com.torvano.gameapp.platform.utils.RetrofitUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Lists gift packs for gameId. Nothing on screen starts the request, and gameId is never assigned
- * here.
+ * Lists gift packs for gameId, from the "gameId" argument.
  */
 public class GiftFragment extends BaseFragment {
     @BindView(R.id.rv_open_service)
@@ -61,7 +62,11 @@ public class GiftFragment extends BaseFragment {
     @Override
     protected void initDatas() {
         super.initDatas();
-
+        gameId = getArguments().getString("gameId");
+        adapter = new GameGiftAdapter(R.layout.item_gamedetails_gift, new ArrayList<>());
+        recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        recycler.setAdapter(adapter);
+        getGiftList();
     }
 
     private void getGiftList() {
@@ -86,6 +91,7 @@ public class GiftFragment extends BaseFragment {
                 for (GiftBean.DataBean.LibaoinfoBean bean : giftBean.getData().getLibaoinfo()) {
                     bean.setGameid(gameId);
                 }
+                adapter.setNewData(giftBean.getData().getLibaoinfo());
                 // The gift list is fetched in one page, so load more is ended right after the
                 // response.
                 adapter.loadMoreEnd();
