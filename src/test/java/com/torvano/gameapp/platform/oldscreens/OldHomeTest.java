@@ -76,7 +76,7 @@ public class OldHomeTest {
     }
 
     /** The app started with the user's saved session, then the old home as its manifest entry starts it. */
-    private static IndexActivity openHome(String username) throws Exception {
+    static IndexActivity openHome(String username) throws Exception {
         AppTestSupport.newAccount(username);
         AppTestSupport.savedSession(username);
         AppTestSupport.startApp();
@@ -85,7 +85,7 @@ public class OldHomeTest {
     }
 
     /** A tap on a row item of a HorizontalListView, as its gesture detector takes it. */
-    private static void tapItem(HorizontalListView row, int position) {
+    static void tapItem(HorizontalListView row, int position) {
         View child = row.getChildAt(position);
         assertNotNull("no item " + position, child);
         int[] at = new int[2];
