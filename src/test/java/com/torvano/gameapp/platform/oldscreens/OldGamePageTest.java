@@ -182,7 +182,24 @@ public class OldGamePageTest {
         second.itemView.performClick();
         Intent viewer = AppTestSupport.started(CustomActivity.class);
         assertNotNull(viewer);
-        AppTestSupport.open(CustomActivity.class, viewer);
+        ViewPager pictures = pager(AppTestSupport.open(CustomActivity.class, viewer).getWindow().getDecorView());
+        assertEquals(2, pictures.getAdapter().getCount());
+        assertEquals(1, pictures.getCurrentItem());
+    }
+
+    private static ViewPager pager(View v) {
+        if (v instanceof ViewPager) {
+            return (ViewPager) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ViewPager p = pager(((android.view.ViewGroup) v).getChildAt(i));
+                if (p != null) {
+                    return p;
+                }
+            }
+        }
+        return null;
     }
 
     /** The root view of the pager's fragment at that position. */
