@@ -18,6 +18,7 @@ import com.torvano.gameapp.platform.control.ChangePWDActivity;
 import com.torvano.gameapp.platform.control.CurrencyDiscountGetActivity;
 import com.torvano.gameapp.platform.control.GameClassificationActivity;
 import com.torvano.gameapp.platform.control.GameDetailsActivity;
+import com.torvano.gameapp.platform.control.GameInfoActivity;
 import com.torvano.gameapp.platform.control.H5GameActivity;
 import com.torvano.gameapp.platform.control.IndexActivity;
 import com.torvano.gameapp.platform.control.NoticeDetailsActivity;
@@ -110,6 +111,13 @@ public class OldHomeTest {
         assertEquals("剑影江湖", AppStart.texts(hotRow.getChildAt(0)).get(0));
         assertTrue(texts.toString(), texts.contains("幻灵物语"));
 
+        // the first slide of the carousel: its game's page
+        AppTestSupport.drainStarted();
+        firstImage(home.findViewById(R.id.roll_view_pager)).performClick();
+        Intent slide = AppTestSupport.started(GameInfoActivity.class);
+        assertNotNull(slide);
+        assertEquals(State.str(state().list("findbanners").get(0).getAsJsonObject(), "adurl"), slide.getStringExtra("game_id"));
+
         tapItem(hotRow, 2);
         Intent game = AppTestSupport.started(GameDetailsActivity.class);
         assertNotNull(game);
@@ -127,6 +135,21 @@ public class OldHomeTest {
         WalletActivity wallet = AppTestSupport.open(WalletActivity.class);
         assertEquals("88.50", AppTestSupport.text(wallet, R.id.wallet_money));
         assertEquals("20.00", AppTestSupport.text(wallet, R.id.wallet_cash));
+    }
+
+    private static View firstImage(View v) {
+        if (v instanceof android.widget.ImageView) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = firstImage(((ViewGroup) v).getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
