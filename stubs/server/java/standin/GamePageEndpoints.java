@@ -71,9 +71,11 @@ final class GamePageEndpoints {
             return Reply.fail("游戏不存在");
         }
         String gameid = str(game, "gameid");
-        JsonObject d = State.copy(game, "name", "micon", "publicity", "description", "developer", "typename",
-                "versions", "downloads", "adsize", "ad_min_rate", "bigimage", "label", "vipdata");
+        // GameInfoBean, and the old game pages' models (gameid, image, goodsgame).
+        JsonObject d = State.copy(game, "gameid", "name", "micon", "image", "publicity", "description", "developer",
+                "typename", "versions", "downloads", "adsize", "ad_min_rate", "bigimage", "label", "vipdata");
         d.addProperty("size", str(game, "adsize"));
+        d.addProperty("goodsgame", "0");
         d.addProperty("adxt", str(game, "adxt").isEmpty() ? "Android 4.0及以上" : str(game, "adxt"));
         List<JsonObject> reviews = gameReviews(state, gameid);
         JsonObject rating = rating(reviews);
@@ -120,7 +122,10 @@ final class GamePageEndpoints {
         return Reply.ok(d);
     }
 
-    /** AgentGameBean: the game and its channels, each with its rates and the full address of its APK. */
+    /**
+     * AgentGameBean (downlist) and the old game page's AgentS (agents): the game and its channels, each with
+     * its rates and the full address of its APK.
+     */
     static Reply gameAgent(StandInServer server, State state, Request r) {
         JsonObject game = state.find("games", "gameid", r.get("gameid"));
         if (game == null) {
@@ -141,6 +146,7 @@ final class GamePageEndpoints {
                         "agenticon", "agentcolor", "channelgame", "channelgame_url", "partner_rate");
                 row.addProperty("agentid", str(a, "agent"));
                 row.addProperty("gamename", str(game, "name"));
+                row.addProperty("publicity", str(game, "publicity"));
                 row.addProperty("min_rate", str(a, "rate"));
                 row.addProperty("agentorder", String.valueOf(++order));
                 String down = str(a, "down");
@@ -149,6 +155,7 @@ final class GamePageEndpoints {
             }
         }
         d.add("downlist", downlist);
+        d.add("agents", downlist);
         return Reply.ok(d);
     }
 

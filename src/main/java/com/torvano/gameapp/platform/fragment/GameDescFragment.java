@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,7 +168,16 @@ public class GameDescFragment extends BaseFragment {
 
                     @Override
                     public void onNext(GameInfoBean bean) {
-
+                        GameInfoBean.DataBean dataBean = bean.getData();
+                        tvGameDesc.setText(Html.fromHtml(dataBean.getDescription()));
+                        mThumbViewInfoList.clear();
+                        if (dataBean.getBigimage() != null) {
+                            for (String url : dataBean.getBigimage()) {
+                                mThumbViewInfoList.add(new UserViewInfo(url));
+                            }
+                        }
+                        bigImageShowAdapter.setNewData(dataBean.getBigimage());
+                        rechargeActiveAdapter.setNewData(dataBean.getPaynotice());
                     }
                 });
     }
