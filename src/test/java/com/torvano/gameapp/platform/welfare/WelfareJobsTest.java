@@ -157,7 +157,7 @@ public class WelfareJobsTest {
                 common = intent;
             } else {
                 assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-                assertEquals("phtml/commissionrule", intent.getStringExtra("url"));
+                assertEquals("phtml/partnerindex", intent.getStringExtra("url"));
             }
         }
         assertEquals("[.control.GameInfoActivity, .control.NewDeductionActivity, .control.WebViewActivity]",
