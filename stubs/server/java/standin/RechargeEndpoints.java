@@ -20,6 +20,8 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static standin.State.num;
 import static standin.State.now;
@@ -51,6 +53,8 @@ final class RechargeEndpoints {
         // MiCoinListBean: the user's coin ledger, newest first.
         server.on("wallet/moneyloglist", r -> moneyLog(state, r));
         server.on("pay/moneypay", r -> coinTopUp(state, r));
+        // The old top-up's Alipay notice (RechargeActivity): it would confirm a coin top-up, which stays unpaid here.
+        server.on("paynotify/moneyalipaynotice", r -> coinTopUpNotice(state, r));
         // DaiJinQList (MyDaiJinQuanActivity): the user's voucher credit per game channel (usermibs).
         server.on("wallet/miblist", r -> mibList(state, r));
     }
@@ -560,6 +564,19 @@ final class RechargeEndpoints {
         JsonObject d = new JsonObject();
         billing(d, paytype, sn, money);
         return Reply.ok(d, "下单成功");
+    }
+
+    /** Refuses to confirm: the order the Alipay result names (out_trade_no) was never paid. */
+    static Reply coinTopUpNotice(State state, Request r) {
+        Matcher sn = Pattern.compile("out_trade_no\\W+(\\w+)").matcher(r.get("result"));
+        JsonObject order = sn.find() ? state.find("moneyorders", "order_sn", sn.group(1)) : null;
+        if (order == null) {
+            return Reply.fail("订单不存在");
+        }
+        if (!"1".equals(str(order, "status"))) {
+            return Reply.fail("订单未支付");
+        }
+        return Reply.ok(StartEndpoints.accountData(state.account(str(order, "username"))));
     }
 
     /** The user's voucher credit per game channel, from exchanged red packets (MyDaiJinQuanActivity). */

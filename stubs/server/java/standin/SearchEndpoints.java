@@ -2,7 +2,8 @@
  * Part of the backend stand-in (stubs/server): what the search screens call: the hot searches
  * (libao/hotgiftsearchname: games and gifts most searched, from the search log), the game search
  * (stat/gamesearch, and stat/gameRechargesearch of the older search screen), the recharge-game
- * search (gamesearch/search: one row per game and channel), the gift search (libao/giftgamesearch)
+ * search (gamesearch/search, and mibpay/gameRechargesearch of the old recharge form: one row per
+ * game and channel), the gift search (libao/giftgamesearch)
  * and the search log a tapped result is recorded in (stat/addsearchlog).
  */
 package standin;
@@ -33,6 +34,8 @@ final class SearchEndpoints {
         server.on("stat/gamesearch", r -> gameSearch(state, r));
         server.on("stat/gameRechargesearch", r -> oldGameSearch(state, r));
         server.on("gamesearch/search", r -> rechargeSearch(state, r));
+        // The old recharge form's game search (RechangeSearchActivity): the same rows.
+        server.on("mibpay/gameRechargesearch", r -> rechargeSearch(state, r));
         server.on("libao/giftgamesearch", r -> giftSearch(state, r));
         server.on("stat/addsearchlog", r -> addSearchLog(state, r));
     }

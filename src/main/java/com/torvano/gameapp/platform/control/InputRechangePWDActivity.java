@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.torvano.gameapp.platform.MyAPPlication;
 import com.torvano.gameapp.platform.R;
-import com.torvano.gameapp.platform.model.WeiXString;
+import com.torvano.gameapp.platform.model.PayString;
 import com.torvano.gameapp.platform.utils.Encrypt;
 import com.torvano.gameapp.platform.utils.OkHttpUtils;
 import com.torvano.gameapp.platform.utils.ToastUtil;
@@ -166,9 +166,9 @@ public class InputRechangePWDActivity extends MyBaseActivity {
 			}
 
 			// The whole JSON string is passed to Encrypt.encode and then posted to "pay/mibpay",
-			// with WeiXString as the response type and 4 as the message code.
+			// with PayString as the response type and 4 as the message code.
 			String phone= Encrypt.encode(params.toString());
-			OkHttpUtils.Post(InputRechangePWDActivity.this, phone, WeiXString.class, "pay/mibpay", handler, 4);
+			OkHttpUtils.Post(InputRechangePWDActivity.this, phone, PayString.class, "pay/mibpay", handler, 4);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -1048,7 +1048,7 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
                             jsonObject.put("payusername", torvano_main_rechange_dai_username.getText().toString());
                             jsonObject.put("appid", mainSearchGamelist.getAppid());
                             String json = Encrypt.encode(jsonObject.toString());
-                            OkHttpUtils.Post(MainRechangeDaiActivity.this, json, IsFirst.class, "mibpay/CheckUsernameFirstBuyBean", handler, 3);
+                            OkHttpUtils.Post(MainRechangeDaiActivity.this, json, IsFirst.class, "mibpay/checkUsernameFirstBuy", handler, 3);
 
                         } catch (JSONException e) {
                             e.printStackTrace();
