@@ -32,8 +32,10 @@ final class AccountEndpoints {
         // ForgetPayPwdActivity checks the code before its next step (the code stays good for that
         // step); BindPhoneActivity binds the phone with it.
         server.on("auth/validatemobilecode", r -> validateCode(state, r));
+        // By phone with its SMS code, or (RegisterUActivity) by user name alone, with no phone bound.
         server.on("auth/regmoible", r -> register(state, r));
         server.on("auth/forgotpw", r -> forgotPassword(state, r));
+        // UserForget: the old password checked, the old key ended and a new session given.
         server.on("member/updatepw", r -> updatePassword(state, r));
         // HeadDefault through OkHttpUtils.get: the plain envelope.
         server.on("auth/getdefaultface", r -> Reply.ok(faces(state)).plain());
@@ -111,20 +113,25 @@ final class AccountEndpoints {
     static Reply register(State state, Request r) {
         String mobile = r.get("mobile").trim();
         String password = r.get("password");
-        if (!isPhone(mobile)) {
+        String username = mobile.isEmpty() ? r.get("username").trim() : mobile;
+        if (mobile.isEmpty() && !username.isEmpty()) {
+            if (!username.matches("[A-Za-z][A-Za-z0-9_]{5,15}")) {
+                return Reply.fail("用户名应为6-16位字母、数字或下划线，以字母开头");
+            }
+        } else if (!isPhone(mobile)) {
             return Reply.fail("手机号格式不正确");
         }
         if (!isPassword(password)) {
             return Reply.fail("密码的长度应为6-20");
         }
-        if (state.account(mobile) != null) {
-            return Reply.fail("该手机号已注册");
+        if (state.account(username) != null) {
+            return Reply.fail(mobile.isEmpty() ? "该用户名已注册" : "该手机号已注册");
         }
-        if (!state.checkSmsCode(mobile, r.get("mobilecode"))) {
+        if (!mobile.isEmpty() && !state.checkSmsCode(mobile, r.get("mobilecode"))) {
             return Reply.fail("验证码错误");
         }
         JsonObject a = new JsonObject();
-        a.addProperty("username", mobile);
+        a.addProperty("username", username);
         a.addProperty("password", password);
         a.addProperty("paypasswd", "");
         a.addProperty("mobile", mobile);
@@ -178,7 +185,11 @@ final class AccountEndpoints {
             return Reply.fail("密码的长度应为6-20");
         }
         user.addProperty("password", r.get("newpasswd"));
-        return Reply.ok(new JsonArray(), "修改成功");
+        state.closeSession(r.get("memkey"));
+        JsonObject d = new JsonObject();
+        d.addProperty("memkey", state.openSession(user));
+        d.addProperty("username", str(user, "username"));
+        return Reply.ok(d, "修改成功");
     }
 
     static JsonObject faces(State state) {

@@ -44,6 +44,10 @@ final class PointsEndpoints {
         server.on("dailytasks/dodailytask", r -> doTask(state, r));
         server.on("sign/newsignreward", r -> signReward(state, r));
         server.on("sign/newusersign", r -> sign(state, r));
+        // The old sign-in (ReportActivity): the same days and records, ReportModel's shape; its sign-in
+        // through Postnorespone, which toasts the reply's message.
+        server.on("sign/signreward", r -> oldSignReward(state, r));
+        server.on("sign/usersign", r -> sign(state, r));
         server.on("sign/signdrawlist", r -> drawList(state, r));
         server.on("sign/userdraw", r -> draw(state, r));
         // OkHttpFinal posts below: ComData, the envelope encoded, parsed by the screen.
@@ -162,6 +166,37 @@ final class PointsEndpoints {
         usersign.addProperty("dailyshare_status", shared(state, username));
         usersign.addProperty("todaysharedraw", drawn(state, username, "share"));
         usersign.addProperty("sign_num", streak(state, username));
+        JsonObject d = new JsonObject();
+        d.add("rewardlist", rewards);
+        d.add("usersign", usersign);
+        return Reply.ok(d);
+    }
+
+    /**
+     * ReportModel: the seven days' rewards with their type, day and rule, and the user's day: sign_num
+     * counts the days signed in the current seven (a finished seven starts again at day one).
+     */
+    static Reply oldSignReward(State state, Request r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return Reply.notLoggedIn();
+        }
+        String username = str(user, "username");
+        JsonArray rewards = new JsonArray();
+        for (JsonObject reward : TabsWelfareEndpoints.items(state, "signrewards")) {
+            JsonObject row = State.copy(reward, "reward_name", "reward_num");
+            row.addProperty("reward_type", "point");
+            row.addProperty("days", str(reward, "day"));
+            row.addProperty("description", "连续签到第" + str(reward, "day") + "天，获得" + str(reward, "reward_num")
+                    + str(reward, "reward_name"));
+            rewards.add(row);
+        }
+        boolean signed = signedOn(state, username, today()) != null;
+        int streak = streak(state, username);
+        JsonObject usersign = new JsonObject();
+        usersign.addProperty("datekey", today());
+        usersign.addProperty("todaysign", signed);
+        usersign.addProperty("sign_num", String.valueOf(signed ? streak : streak % 7));
         JsonObject d = new JsonObject();
         d.add("rewardlist", rewards);
         d.add("usersign", usersign);

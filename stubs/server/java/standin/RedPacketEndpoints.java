@@ -45,6 +45,8 @@ final class RedPacketEndpoints {
         server.on("redpacket/memberredlist", r -> memberList(state, r));
         server.on("redpacket/redpacketgameslist", r -> games(state, r));
         server.on("redpacket/redpackettomib", r -> toMib(state, r));
+        // IsHuWan (the old ExchangeDaiActivity): the game account to fill in, the one last used for that channel.
+        server.on("redpacket/redpackettousername", r -> toUsername(state, r));
         server.on("wallet/mibchangelist", r -> mibChanges(state, r));
     }
 
@@ -401,6 +403,33 @@ final class RedPacketEndpoints {
         d.addProperty("status", "200");
         d.addProperty("money", amount);
         return Reply.ok(d, "兑换成功");
+    }
+
+    /**
+     * IsHuWan: username_from 2 (a game account must be given, as redpackettomib records it) and the
+     * account the user's packets last went to in that game channel, to prefill.
+     */
+    static Reply toUsername(State state, Request r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return Reply.notLoggedIn();
+        }
+        JsonObject entry = state.find("redpacketgames", "id", r.get("redgameid"));
+        if (entry == null || gameRow(state, entry) == null) {
+            return Reply.fail("请选择游戏");
+        }
+        JsonObject last = null;
+        for (JsonElement e : state.list("redpacketlogs")) {
+            JsonObject l = e.getAsJsonObject();
+            if (str(user, "username").equals(str(l, "username")) && "1".equals(str(l, "status"))
+                    && str(entry, "id").equals(str(l, "redgameid")) && (last == null || num(l, "use_time") >= num(last, "use_time"))) {
+                last = l;
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("username_from", 2);
+        d.addProperty("to_username", str(last, "to_username"));
+        return Reply.ok(d);
     }
 
     /** DaiRecord: one page of the user's voucher changes, the latest first. */

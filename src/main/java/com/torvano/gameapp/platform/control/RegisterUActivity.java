@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.torvano.gameapp.platform.R;
 import com.torvano.gameapp.platform.model.Resultno;
 import com.torvano.gameapp.platform.utils.Encrypt;
 import com.torvano.gameapp.platform.utils.OkHttpUtils;
@@ -62,11 +63,20 @@ public class RegisterUActivity extends MyBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_register_u);
+        initUI();
+        setListener();
     }
 
     @Override
     public void initUI() {
         super.initUI();
+        register1_submit = (TextView) findViewById(R.id.register1_submit);
+        register1_login = (TextView) findViewById(R.id.register1_login);
+        register1_username = (EditText) findViewById(R.id.register1_username);
+        register1_pwd1 = (EditText) findViewById(R.id.register1_pwd1);
+        register1_pwd = (EditText) findViewById(R.id.register1_pwd);
+        register1_goto_phone = (TextView) findViewById(R.id.register1_goto_phone);
     }
 
     @Override
