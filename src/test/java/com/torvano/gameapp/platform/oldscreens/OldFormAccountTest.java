@@ -77,14 +77,6 @@ public class OldFormAccountTest {
         return AppTestSupport.open(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }
 
-    /** The user logged in: the app started with the saved session. */
-    private static void loggedIn(String username) throws Exception {
-        AppTestSupport.newAccount(username);
-        AppTestSupport.savedSession(username);
-        AppTestSupport.startApp();
-        AppTestSupport.drainStarted();
-    }
-
     /** The login screen a registration form opens, and a password login there. */
     private static void signIn(String username, String password) throws Exception {
         LoginActivity login = AppTestSupport.open(LoginActivity.class);
@@ -221,7 +213,7 @@ public class OldFormAccountTest {
 
     @Test
     public void oldSignInOnceADayWithItsRewardWindow() throws Exception {
-        loggedIn("oldsign1");
+        OldHomeTest.loggedIn("oldsign1");
         // signed in yesterday (through the current sign-in) as the third day running
         JsonObject yesterday = new JsonObject();
         Calendar c = Calendar.getInstance();
@@ -267,7 +259,7 @@ public class OldFormAccountTest {
 
     @Test
     public void oldFeedbackIsRecorded() throws Exception {
-        loggedIn("oldfeed1");
+        OldHomeTest.loggedIn("oldfeed1");
         FeedbackActivity feedback = openPlain(FeedbackActivity.class);
         AppTestSupport.click(feedback, R.id.torvano_feedback_submit);
         assertEquals("反馈建议不能为空", ShadowToast.getTextOfLatestToast());
@@ -290,7 +282,7 @@ public class OldFormAccountTest {
 
     @Test
     public void sharePageShowsTheInviteCodeAndTheList() throws Exception {
-        loggedIn("oldshare1");
+        OldHomeTest.loggedIn("oldshare1");
         ShareActivity share = openPlain(ShareActivity.class);
         View qr = share.findViewById(R.id.torvano_fengxiang_erweima);
         assertEquals(View.GONE, qr.getVisibility());
@@ -304,7 +296,7 @@ public class OldFormAccountTest {
 
     @Test
     public void redPacketsExchangedTheOldWay() throws Exception {
-        loggedIn("oldred1");
+        OldHomeTest.loggedIn("oldred1");
         for (String[] p : new String[][]{{"oldred-a", "5.00"}, {"oldred-b", "2.50"}}) {
             JsonObject l = new JsonObject();
             l.addProperty("id", p[0]);

@@ -76,12 +76,17 @@ public class OldHomeTest {
         return AppTestSupport.server().state();
     }
 
-    /** The app started with the user's saved session, then the old home as its manifest entry starts it. */
-    static IndexActivity openHome(String username) throws Exception {
+    /** A new account logged in: the app started with its saved session. */
+    static void loggedIn(String username) throws Exception {
         AppTestSupport.newAccount(username);
         AppTestSupport.savedSession(username);
         AppTestSupport.startApp();
         AppTestSupport.drainStarted();
+    }
+
+    /** The app started with the user's saved session, then the old home as its manifest entry starts it. */
+    static IndexActivity openHome(String username) throws Exception {
+        loggedIn(username);
         return AppTestSupport.open(IndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class));
     }
 
