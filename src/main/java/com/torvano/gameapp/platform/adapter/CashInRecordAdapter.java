@@ -25,7 +25,7 @@ public class CashInRecordAdapter extends BaseQuickAdapter<CashInRecordBean.DataB
         // create_time is parsed as a long and must be numeric, or NumberFormatException is thrown.
         helper.setText(R.id.tv_time,StringUtils.dateToStamp(Long.parseLong(item.getCreate_time()),"yyyy-MM-dd HH:mm"));
         helper.setText(R.id.tv_state,item.getCash_status_name());
-        helper.setText(R.id.tv_cash_type,"提现到"+item.getCash_type()+"（");
+        helper.setText(R.id.tv_cash_type,"提现到"+item.getCash_type_name()+"（");
         helper.setText(R.id.tv_account,item.getAccount());
         // Status colours: "0" green, "1" normal text, "2" failure. Any other status keeps the
         // colour a recycled view already had.

@@ -259,6 +259,8 @@ public class GameClassificationActivity extends MyBaseActivity implements XListV
 									// unselected colour during the same pass.
 									type = list.get(j).getId();
 									page = 1;
+									classification_xlistview.setPullLoadEnable(true);
+									classification_xlistview.setFooterVis(View.VISIBLE);
 									String request = "stat/gamelist?page="+page+"&type="+type;
 									// Message code 4 replaces the whole list with the chosen
 									// category's results, rather than appending to it.

@@ -450,7 +450,7 @@ public class GameInfoActivity extends MyBaseActivity {
                         bean3.setPaynotice(dataBean.getPaynotice());
                         gameInfs.add(bean3);
                         integer++;
-                        GameTabBean gameTabBean2 = new GameTabBean("评分及评论", integer);
+                        GameTabBean gameTabBean2 = new GameTabBean("充值须知", integer);
                         tabBeans.add(gameTabBean2);
                     }
                         // The basic-info section is always built, but it is added only if

@@ -18,14 +18,23 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.jude.rollviewpager.RollPagerView;
+import com.torvano.gameapp.platform.MyAPPlication;
 import com.torvano.gameapp.platform.R;
 import com.torvano.gameapp.platform.adapter.HorizontalListViewAdapter;
 import com.torvano.gameapp.platform.adapter.TestNormalAdapter;
+import com.torvano.gameapp.platform.event.UpDataInfoEvent;
 import com.torvano.gameapp.platform.model.CarouselC;
 import com.torvano.gameapp.platform.model.NewGame;
+import com.torvano.gameapp.platform.model.Resultno;
 import com.torvano.gameapp.platform.model.Shuffling;
+import com.torvano.gameapp.platform.utils.Encrypt;
 import com.torvano.gameapp.platform.utils.HorizontalListView;
 import com.torvano.gameapp.platform.utils.OkHttpUtils;
+import com.torvano.gameapp.platform.utils.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class IndexActivity extends MyBaseActivity {
 
@@ -91,7 +100,17 @@ public class IndexActivity extends MyBaseActivity {
         login_out.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                try {
+                    JSONObject jsonObject = new JSONObject();
+                    jsonObject.put("username", MyAPPlication.getUsername());
+                    jsonObject.put("memkey", MyAPPlication.getKey());
+                    jsonObject.put("device", 2);
+                    OkHttpUtils.Post(IndexActivity.this, Encrypt.encode(jsonObject.toString()), Resultno.class, "auth/loginout", handler, 8);
+                    MyAPPlication.logout();
+                    EventBus.getDefault().post(new UpDataInfoEvent());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         });
         index_classification.setOnClickListener(new View.OnClickListener() {
@@ -161,6 +180,10 @@ public class IndexActivity extends MyBaseActivity {
                 }
                 // Case 2 runs on into default, which only breaks, so no other code follows it.
                 default:
+                    break;
+                case 8:
+                    ToastUtil.showText(IndexActivity.this, "注销成功");
+                    finish();
                     break;
             }
         }

@@ -129,7 +129,7 @@ public class KaiJuDetailsActivity
         // msg.obj to KaiJuDetailsModel, so changing one means changing the other.
         OkHttpUtils.get(KaiJuDetailsActivity.this, KaiJuDetailsModel.class, url, handler, 2);
 
-        weburl = "http://api.gameplatform.example/phtml/buygoodsrule";
+        weburl = OkHttpUtils.URL + "phtml/buygoodsrule";
 
         // Wide viewport plus overview mode fits the page to the screen width. Zoom works by
         // gesture only, since the on-screen zoom buttons are hidden.

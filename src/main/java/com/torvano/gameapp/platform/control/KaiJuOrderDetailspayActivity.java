@@ -124,7 +124,7 @@ public class KaiJuOrderDetailspayActivity extends MyBaseActivity {
         }else{
             torvano_kaiju_orderd_leavingmessage.setText(kaiJuOrder.getBeizhu());
         }
-        torvano_kaijuorder_gopay_title.setText("待支付（交易将在"+dateFormat.format(date)+"后自动取消）");
+        torvano_kaijuorder_gopay_title.setText("待支付（交易将在"+dateFormat.format(new Date(Long.parseLong(kaiJuOrder.getMust_paytime()) * 1000))+"后自动取消）");
         torvano_kaijuorder_gopay_title.setVisibility(View.VISIBLE);
         torvano_kaiju_orderd_money.setText("￥" + kaiJuOrder.getGoods_price());
         Glide.with(this).load(kaiJuOrder.getOrder_icon()).into(torvano_mykaiju_orderd_icon);

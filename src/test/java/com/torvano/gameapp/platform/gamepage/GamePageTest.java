@@ -296,6 +296,13 @@ public class GamePageTest {
         View list = page.findViewById(R.id.rv_info);
         assertEquals(game.get("ad_min_rate").getAsString() + "折", text(find(list, R.id.tv_discount)));
         assertEquals("(" + count("evaluates", "gameid", gameid) + "人评)", text(find(list, R.id.tv_comment_num)));
+        // one tab a section, under its own title
+        ViewPager tabs = page.findViewById(R.id.viewpager);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+            titles.add(tabs.getAdapter().getPageTitle(i).toString());
+        }
+        assertTrue(titles.toString(), titles.contains("评分及评论") && titles.contains("充值须知"));
 
         // 全部礼包: every open gift of the game.
         AppTestSupport.drainStarted();

@@ -36,8 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import standin.State;
@@ -272,6 +274,8 @@ public class KaiJuTest {
         // The older one is paid from the balance: the ready-made account is handed over.
         ((ListView) mine.findViewById(R.id.torvano_mykaiju_xlist)).performItemClick(null, 2, 2);
         KaiJuOrderDetailspayActivity pay = AppTestSupport.open(KaiJuOrderDetailspayActivity.class);
+        String due = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(orders("kaiju02").get(0).get("must_paytime").getAsLong() * 1000));
+        assertEquals("待支付（交易将在" + due + "后自动取消）", AppTestSupport.text(pay, R.id.torvano_kaijuorder_gopay_title));
         AppTestSupport.click(pay, R.id.akdod_huwan_lin);
         AppTestSupport.click(pay, R.id.torvano_kaiju_querend_submit);
         forResult(pay, InPutKaiJupwdActivity.class, s -> digits(s, "123456"));

@@ -10,9 +10,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.Manifest;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torvano.gameapp.platform.AppTestSupport;
+import com.torvano.gameapp.platform.MyAPPlication;
 import com.torvano.gameapp.platform.R;
 import com.torvano.gameapp.platform.control.ChangePWDActivity;
 import com.torvano.gameapp.platform.control.CurrencyDiscountGetActivity;
@@ -50,6 +52,7 @@ import standin.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +143,13 @@ public class OldHomeTest {
         WalletActivity wallet = AppTestSupport.open(WalletActivity.class);
         assertEquals("88.50", AppTestSupport.text(wallet, R.id.wallet_money));
         assertEquals("20.00", AppTestSupport.text(wallet, R.id.wallet_cash));
+
+        // log-out: the session ends here and on the server, and the old home closes
+        String memkey = MyAPPlication.getKey();
+        AppTestSupport.click(home, R.id.login_out);
+        assertEquals("", MyAPPlication.getKey());
+        assertNull(state().sessionUser("oldhome1", memkey));
+        assertTrue(home.isFinishing());
     }
 
     private static View firstImage(View v) {
@@ -186,15 +196,34 @@ public class OldHomeTest {
         footer(list).performClick();
         AppTestSupport.settle(1500);
         assertEquals(12, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        // the end of the list: loading more stops
+        footer(list).performClick();
+        AppTestSupport.settle(1500);
 
-        // a category: only its games
-        clickText(cls.findViewById(R.id.classification_list), "角色扮演");
-        ListView shown = cls.findViewById(R.id.classification_xlistview);
-        int rows = shown.getAdapter().getCount() - shown.getHeaderViewsCount() - shown.getFooterViewsCount();
-        assertTrue("rows " + rows, rows > 0);
-        for (int i = 0; i < rows; i++) {
-            Object g = shown.getAdapter().getItem(i + shown.getHeaderViewsCount());
-            assertEquals("角色扮演", ((com.torvano.gameapp.platform.model.GameList) g).getTypename());
+        // a category of eleven games (seven copies, for this test only): only its games, ten and then the last one
+        JsonArray games = state().list("games");
+        int seeded = games.size();
+        for (int id = 101; id <= 107; id++) {
+            JsonObject copy = games.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("gameid", String.valueOf(id));
+            games.add(copy);
+        }
+        try {
+            clickText(cls.findViewById(R.id.classification_list), "角色扮演");
+            ListView shown = cls.findViewById(R.id.classification_xlistview);
+            assertEquals(10, shown.getAdapter().getCount() - shown.getHeaderViewsCount() - shown.getFooterViewsCount());
+            footer(shown).performClick();
+            AppTestSupport.settle(1500);
+            int rows = shown.getAdapter().getCount() - shown.getHeaderViewsCount() - shown.getFooterViewsCount();
+            assertEquals(11, rows);
+            for (int i = 0; i < rows; i++) {
+                Object g = shown.getAdapter().getItem(i + shown.getHeaderViewsCount());
+                assertEquals("角色扮演", ((com.torvano.gameapp.platform.model.GameList) g).getTypename());
+            }
+        } finally {
+            while (games.size() > seeded) {
+                games.remove(seeded);
+            }
         }
     }
 

@@ -453,7 +453,8 @@ public class PartnerTest {
         order.performClick();
         CashInRecordActivity records = AppTestSupport.open(CashInRecordActivity.class);
         List<String> rows = AppTestSupport.texts(records);
-        assertTrue(rows.toString(), rows.contains("25.00") && rows.contains("审核中") && rows.contains("cash@example.com"));
+        assertTrue(rows.toString(), rows.contains("25.00") && rows.contains("审核中") && rows.contains("cash@example.com")
+                && rows.contains("提现到支付宝（"));
         android.support.v7.widget.RecyclerView recycler = records.findViewById(R.id.recycler);
         recycler.getChildAt(0).performClick();
         CommissionDetailsActivity detail = AppTestSupport.open(CommissionDetailsActivity.class);
