@@ -29,7 +29,7 @@ final class KaiJuTrainEndpoints {
     static final String CANCELLED = "0";
     static final String UNPAID = "1";
     static final String MAKING = "2";
-    static final String DELIVERED = "3";
+    static final String SUCCEEDED = "4";
 
     private KaiJuTrainEndpoints() {
     }
@@ -223,7 +223,8 @@ final class KaiJuTrainEndpoints {
             JsonObject account = goods.getAsJsonArray("accounts").remove(0).getAsJsonObject();
             order.addProperty("game_account", str(account, "account"));
             order.addProperty("game_passwd", str(account, "passwd"));
-            order.addProperty("order_status", DELIVERED);
+            order.addProperty("order_status", SUCCEEDED);
+            order.addProperty("finish_time", String.valueOf(State.now()));
         }
         return Reply.ok(new JsonArray(), "付款成功");
     }
@@ -308,7 +309,7 @@ final class KaiJuTrainEndpoints {
                 if (str(goods, "goods_type").equals(str(g.getAsJsonObject(), "indextype"))) {
                     JsonObject row = State.copy(goods, "goods_title", "store_name", "store_id", "goods_sale");
                     row.addProperty("cn_name", str(g.getAsJsonObject(), "cn_name"));
-                    row.addProperty("goods_price", "¥" + str(goods, "price") + "/" + str(goods, "unit"));
+                    row.addProperty("goods_price", str(goods, "price") + "/" + str(goods, "unit"));
                     row.addProperty("imgurl", str(goods, "goods_small_image"));
                     row.addProperty("adurl", str(goods, "goods_id"));
                     row.addProperty("caruoseltype", "goods");

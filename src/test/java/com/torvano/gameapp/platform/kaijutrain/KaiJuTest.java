@@ -20,6 +20,7 @@ import com.torvano.gameapp.platform.control.KaiJuDetailsActivity;
 import com.torvano.gameapp.platform.control.KaiJuIndexActivity;
 import com.torvano.gameapp.platform.control.KaiJuInputService;
 import com.torvano.gameapp.platform.control.KaiJuLeavingmsgActivity;
+import com.torvano.gameapp.platform.control.KaiJuOrderDetailsActivity;
 import com.torvano.gameapp.platform.control.KaiJuOrderDetailspayActivity;
 import com.torvano.gameapp.platform.control.KaiJuPaySuccActivity;
 import com.torvano.gameapp.platform.control.KaiJuQueRenActivity;
@@ -278,7 +279,7 @@ public class KaiJuTest {
         assertNotNull(AppTestSupport.started(KaiJuPaySuccActivity.class));
         assertEquals("10.00", state().account("kaiju02").get("money").getAsString());
         JsonObject paid = orders("kaiju02").get(0);
-        assertEquals("3", paid.get("order_status").getAsString());
+        assertEquals("4", paid.get("order_status").getAsString());
         assertTrue(paid.get("game_account").getAsString().startsWith("jyjh_kj0"));
 
         // The newer one costs more than is left: refused; then it is cancelled.
@@ -290,5 +291,13 @@ public class KaiJuTest {
         AppTestSupport.click(pay, R.id.torvano_kaiju_querend_quxiao);
         assertTrue(pay.isFinishing());
         assertEquals("0", orders("kaiju02").get(1).get("order_status").getAsString());
+
+        // Refreshed, the paid one's page shows the sale done and the account handed over.
+        mine.onRefresh();
+        AppTestSupport.settle(1500);
+        ((ListView) mine.findViewById(R.id.torvano_mykaiju_xlist)).performItemClick(null, 2, 2);
+        KaiJuOrderDetailsActivity done = AppTestSupport.open(KaiJuOrderDetailsActivity.class);
+        assertTrue(AppTestSupport.text(done, R.id.torvano_kaijuod_title).startsWith("交易成功（"));
+        assertEquals(paid.get("game_account").getAsString(), AppTestSupport.text(done, R.id.torvano_kaijuodqueren_username));
     }
 }

@@ -164,6 +164,7 @@ public class TrainTest {
         RecyclerView recycler = shop.findViewById(R.id.recycler);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) recycler.getAdapter();
         assertEquals(state().list("traingoods").size(), adapter.getData().size());
+        assertEquals("120.00/个", ((TextView) row(shop, 4).findViewById(R.id.tv_goods_price)).getText().toString());
         row(shop, 4).performClick();
         Intent intent = AppTestSupport.started(TrainGoodDetailsActivity.class);
         assertEquals("4", intent.getStringExtra("orderId"));
