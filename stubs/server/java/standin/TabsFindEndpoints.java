@@ -40,8 +40,14 @@ final class TabsFindEndpoints {
         server.on("index/recommendlist", r -> news(state, r));
     }
 
-    /** Listings on sale, filtered by game name, sorted by sort (newest, price_desc, price_asc), one page. */
+    /**
+     * Listings on sale (overdue orders expired first, as the trade endpoints do), filtered by game name,
+     * sorted by sort (newest, price_desc, price_asc), one page.
+     */
     static Reply xcinfolist(State state, Request r) {
+        synchronized (state) {
+            SmallTradeEndpoints.expireOrders(state);
+        }
         String gamename = r.get("gamename").trim();
         String sort = r.get("sort");
         List<JsonObject> onSale = new ArrayList<>();

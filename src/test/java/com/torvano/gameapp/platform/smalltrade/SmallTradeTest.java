@@ -700,7 +700,8 @@ public class SmallTradeTest {
         String firstInto = sdk(first);
         String second = account("t14second");
         String secondInto = sdk(second);
-        String infoid = listing(seller, sdk(seller), unique("萌宠规则"), "5.50");
+        String title = unique("萌宠规则");
+        String infoid = listing(seller, sdk(seller), title, "5.50");
         try {
             Map<String, String> buy = new HashMap<>();
             buy.put("infoid", infoid);
@@ -718,8 +719,11 @@ public class SmallTradeTest {
             // Held by the waiting order.
             buy.put("xc_username", secondInto);
             assertEquals("该小号已下架或已售出", call("buy", second, buy).getSendmsg());
-            // The first order runs out: the listing is on sale again and that order can't be paid.
+            // The first order runs out: the market shows the listing again and that order can't be paid.
             waiting.addProperty("end_paytime", State.now() - 1);
+            NewTrainMainFragment market = market(second);
+            search(market, title);
+            assertEquals(List.of(title), titles(market));
             assertEquals("200", call("buy", second, buy).getSendstatus());
             assertEquals("0", field(waiting, "order_status"));
             Map<String, String> pay = new HashMap<>();
