@@ -1,7 +1,9 @@
 /*
  * Stand-in for ShareSDK's OnekeyShare (cn.sharesdk.onekeyshare, not served by the registry here):
  * sharing is not rebuilt. show() hands the chosen platform and its parameters to the customize
- * callback, then reports the share as cancelled through the listener, on the main thread.
+ * callback, then reports the share as cancelled through the listener, on the main thread; for
+ * WeChat and Moments it reports nothing, as their outcome comes through WeChat's own reply
+ * (wxapi.WXEntryActivity).
  */
 package cn.sharesdk.onekeyshare;
 
@@ -11,6 +13,8 @@ import android.os.Looper;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
 
 public class OnekeyShare {
 
@@ -80,7 +84,7 @@ public class OnekeyShare {
                 if (customizeCallback != null) {
                     customizeCallback.onShare(target, params);
                 }
-                if (callback != null) {
+                if (callback != null && !Wechat.NAME.equals(platform) && !WechatMoments.NAME.equals(platform)) {
                     callback.onCancel(target, ACTION_SHARE);
                 }
             }

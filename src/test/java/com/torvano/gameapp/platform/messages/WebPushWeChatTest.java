@@ -157,11 +157,10 @@ public class WebPushWeChatTest {
         assertEquals("phtml/paycontent", share.getStringExtra("url"));
         popShareActivity sheet = AppTestSupport.open(popShareActivity.class, share);
         AppTestSupport.click(sheet, R.id.layout_wx_share);
-        assertEquals("分享已取消！", ShadowToast.getTextOfLatestToast());   // the share stand-in cancels
+        assertNull(ShadowToast.getTextOfLatestToast());   // no cancel: WeChat answers for itself
         assertTrue(sheet.isFinishing());
 
         // WeChat reports the share: the page's share is recorded and the page told.
-        MyAPPlication.springShare = true;
         WXEntryActivity wx = AppTestSupport.open(WXEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class));
         SendMessageToWX.Resp ok = new SendMessageToWX.Resp();
         ok.errCode = BaseResp.ErrCode.ERR_OK;
