@@ -94,7 +94,7 @@ final class GamePageEndpoints {
             }
         }
         d.add("serverdata", servers);
-        d.add("welfare", new JsonArray());
+        d.add("welfare", WelfareEndpoints.offerRows(state, gameid));
         List<JsonObject> notices = new ArrayList<>();
         for (JsonElement e : state.list("notices")) {
             JsonObject n = e.getAsJsonObject();

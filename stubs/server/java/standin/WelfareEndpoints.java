@@ -290,11 +290,17 @@ final class WelfareEndpoints {
 
     // ---------------------------------------------------------------- game welfare
 
-    /** The game's welfare offers that are on, in their order. */
     static Reply offers(State state, Request r) {
+        JsonObject d = new JsonObject();
+        d.add("welfareinfo", offerRows(state, r.get("gameid")));
+        return Reply.ok(d);
+    }
+
+    /** The game's welfare offers that are on, in their order (also the game page's "welfare"). */
+    static JsonArray offerRows(State state, String gameid) {
         List<JsonObject> offers = new ArrayList<>();
         for (JsonObject w : TabsWelfareEndpoints.items(state, "gamewelfares")) {
-            if (str(w, "gameid").equals(r.get("gameid")) && "1".equals(str(w, "status"))) {
+            if (str(w, "gameid").equals(gameid) && "1".equals(str(w, "status"))) {
                 offers.add(w);
             }
         }
@@ -303,9 +309,7 @@ final class WelfareEndpoints {
         for (JsonObject w : offers) {
             rows.add(State.copy(w, "id", "weltitle", "welcontent", "sendtype", "chargelimit"));
         }
-        JsonObject d = new JsonObject();
-        d.add("welfareinfo", rows);
-        return Reply.ok(d);
+        return rows;
     }
 
     /** WelFareDetailsBean: the offer with its game and the game's versions (its channels). */

@@ -16,6 +16,7 @@ import com.torvano.gameapp.platform.AppTestSupport;
 import com.torvano.gameapp.platform.MainActivity;
 import com.torvano.gameapp.platform.R;
 import com.torvano.gameapp.platform.control.AllWelfareActivity;
+import com.torvano.gameapp.platform.control.GameInfoActivity;
 import com.torvano.gameapp.platform.control.MyWelfareListActivity;
 import com.torvano.gameapp.platform.control.WelfareApplyDetailsActivity;
 import com.torvano.gameapp.platform.control.WelfareDetailsActivity;
@@ -65,12 +66,18 @@ public class GameWelfareTest {
         AppTestSupport.closeApp();
     }
 
-    /** The game's offers, as the game page's 全部福利 link starts them. */
+    /** The game's offers, from the 查看全部 link of the game page's 充值福利申请 section. */
     static AllWelfareActivity offers(String gameid) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllWelfareActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameInfoActivity.class);
         intent.putExtra("game_id", gameid);
-        intent.putExtra("fromTitle", "游戏详情");
-        return AppTestSupport.open(AllWelfareActivity.class, intent);
+        View page = AppTestSupport.open(GameInfoActivity.class, intent).findViewById(R.id.rv_info);
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 20000);
+        assertTrue(AppStart.texts(page).contains("首充返利"));
+        AppTestSupport.drainStarted();
+        page.findViewById(R.id.tv_all_welfare).performClick();
+        return AppTestSupport.open(AllWelfareActivity.class);
     }
 
     static WelfareApplyDetailsActivity applyScreen(AllWelfareActivity all, String title) throws Exception {
