@@ -4,7 +4,8 @@
  * the remaining packets, costs the user one of the grabs left (the account's canbuynum) and is recorded
  * in redpacketlogs (status "0" unused, "1" exchanged). The exchange turns the user's unused packets into
  * voucher credit (mib) for one game channel of redpacketgames: the credit is kept in usermibs and each
- * change in mibchanges (wallet/mibchangelist).
+ * change in mibchanges (wallet/mibchangelist); an exchange to a game account is also that account's
+ * recharge order (rechargeorders), paid with the packets.
  */
 package standin;
 
@@ -399,6 +400,27 @@ final class RedPacketEndpoints {
         change.addProperty("amount", "+" + amount);
         change.addProperty("to_username", r.get("to_username"));
         state.list("mibchanges").add(change);
+        if (!r.get("to_username").isEmpty()) {
+            // Into a game account: that account's recharge order, paid with the packets (我的订单).
+            JsonObject order = new JsonObject();
+            order.addProperty("id", state.newId());
+            order.addProperty("mib_sn", "RED" + now + state.newId());
+            order.addProperty("username", username);
+            order.addProperty("appid", str(agent(state, entry), "appid"));
+            order.addProperty("gameid", str(entry, "gameid"));
+            order.addProperty("gamename", str(row, "gamename"));
+            order.addProperty("agentname", str(row, "agentname"));
+            order.addProperty("micon", str(row, "imgicon"));
+            order.addProperty("to_username", r.get("to_username"));
+            order.addProperty("mib_amount", amount);
+            order.addProperty("getmibmoney", amount);
+            order.addProperty("mib_rate", "无折扣");
+            order.addProperty("paytype_name", "红包兑换");
+            order.addProperty("order_explain", "使用" + chosen.size() + "个红包兑换");
+            order.addProperty("mib_updatetime", String.valueOf(now));
+            RechargeEndpoints.paid(order);
+            state.list("rechargeorders").add(order);
+        }
         JsonObject d = new JsonObject();
         d.addProperty("status", "200");
         d.addProperty("money", amount);

@@ -335,9 +335,10 @@ public class RedPacketTest {
         // The packets left the list, which reloads on the exchange.
         AppTestSupport.settle(1500);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.torvano_red_paper_no_shuju).getVisibility());
-        // For a game account the next stop is the recharge orders.
+        // For a game account the next stop is the recharge orders, where the exchange is that account's order.
         success.findViewById(R.id.torvano_aes_goto).performClick();
-        assertNotNull(AppTestSupport.started(MainRechangeOrderListActivity.class));
+        List<String> orders = AppTestSupport.texts(AppTestSupport.open(MainRechangeOrderListActivity.class));
+        assertTrue(orders.toString(), orders.containsAll(List.of("sg_account", "官方-三国志·霸业", "￥5.50", "充值成功")));
 
         // The older exchange screen starts the success page with no account for the user's own
         // credit: its next stop is my vouchers, and from there their record.
