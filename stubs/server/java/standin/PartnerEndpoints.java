@@ -228,6 +228,18 @@ final class PartnerEndpoints {
         state.list("cashlogs").add(l);
     }
 
+    /** All the user has withdrawn, to Alipay and to the coin (allcash). */
+    static String withdrawn(State state, String username) {
+        double sum = 0;
+        for (JsonElement e : mine(state, "cashlogs", username)) {
+            JsonObject l = e.getAsJsonObject();
+            if ("cashadd".equals(str(l, "logtype")) || "cashtomoney".equals(str(l, "logtype"))) {
+                sum -= num(l, "change_cash");
+            }
+        }
+        return money(sum);
+    }
+
     static Reply addresses(State state, Request r) {
         JsonObject user = r.user();
         if (user == null) {

@@ -576,7 +576,7 @@ final class RechargeEndpoints {
         if (!"1".equals(str(order, "status"))) {
             return Reply.fail("订单未支付");
         }
-        return Reply.ok(StartEndpoints.accountData(state.account(str(order, "username"))));
+        return Reply.ok(StartEndpoints.accountData(state, state.account(str(order, "username"))));
     }
 
     /** The user's voucher credit per game channel, from exchanged red packets (MyDaiJinQuanActivity). */

@@ -449,6 +449,7 @@ public class PartnerTest {
         // the records (from the commission screen's menu) and one record's detail
         AppTestSupport.settle(1000);
         assertEquals("5.00", AppTestSupport.text(commission, R.id.tv_cash));
+        assertEquals("25.00", AppTestSupport.text(commission, R.id.tv_allcash));
         TextView order = menu(commission).findViewById(R.id.tv_order);
         order.performClick();
         CashInRecordActivity records = AppTestSupport.open(CashInRecordActivity.class);
@@ -519,6 +520,7 @@ public class PartnerTest {
         assertTrue(coin.isFinishing());
         // the commission screen refreshes on the withdrawal
         assertEquals("20.00", AppTestSupport.text(commission, R.id.tv_cash));
+        assertEquals("10.00", AppTestSupport.text(commission, R.id.tv_allcash));
     }
 
     private static Fragment keypad(FragmentActivity a) {
