@@ -533,7 +533,7 @@ final class GamePageEndpoints {
             d.addProperty(names[i], String.valueOf(stars[i]));
         }
         d.addProperty("all_evaluate_num", String.valueOf(reviews.size()));
-        d.addProperty("star_all_num", sum);
+        d.addProperty("star_all_num", reviews.size());
         d.addProperty("star_mean", reviews.isEmpty() ? "0.0"
                 : String.format(java.util.Locale.ROOT, "%.1f", sum * 1.0 / reviews.size()));
         return d;

@@ -154,6 +154,11 @@ public class OldGamePageTest {
         intent.putExtra("fromTitle", "首页");
         NewGameDetailsActivity page = AppTestSupport.open(NewGameDetailsActivity.class, intent);
         assertEquals("剑影江湖", AppTestSupport.text(page, R.id.tv_game_name));
+        int ratings = 0;
+        for (JsonElement e : state().list("evaluates")) {
+            ratings += "1".equals(State.str(e.getAsJsonObject(), "gameid")) ? 1 : 0;
+        }
+        assertEquals(ratings + "条评分", AppTestSupport.text(page, R.id.tv_comment_num));
 
         ViewPager pager = page.findViewById(R.id.viewpager);
         View desc = pageView(page, 0);
