@@ -400,6 +400,22 @@ final class GamePageEndpoints {
         rep.addProperty("er_time", String.valueOf(now()));
         rep.add("zans", new JsonArray());
         state.list("evaluatereplies").add(rep);
+        if (!str(e, "username").equals(str(user, "username"))) {
+            // CommentMsgBean's row: who replied, what and when, to which review (ev_id, gameid, its author uid).
+            JsonObject game = state.find("games", "gameid", str(e, "gameid"));
+            JsonObject c = new JsonObject();
+            c.addProperty("userface", str(user, "face"));
+            c.addProperty("usernickname", str(user, "nickname").isEmpty() ? str(user, "username") : str(user, "nickname"));
+            c.addProperty("reply_data", str(rep, "er_content"));
+            c.addProperty("reply_time", str(rep, "er_time"));
+            c.addProperty("ev_data", str(e, "ev_content"));
+            c.addProperty("micon", str(game, "micon"));
+            c.addProperty("gamename", str(game, "name"));
+            c.addProperty("ev_id", str(e, "ev_id"));
+            c.addProperty("gameid", str(e, "gameid"));
+            c.addProperty("uid", str(e, "username"));
+            MessageEndpoints.send(state, str(e, "username"), "evaluatenotice", "回复了你的点评", c);
+        }
         return Reply.ok(new JsonArray(), "回复成功");
     }
 

@@ -1,6 +1,8 @@
 /*
  * Part of the backend stand-in (stubs/server): messages, feedback, help, web-page bridge calls and the rule pages.
- * Messages (state "messages") go to one user, or to everyone when their username is empty; the groups of
+ * Messages (state "messages") go to one user, or to everyone when their username is empty (a reply to a
+ * review sends its author a comment message, a member recharge paid from the balance its owner an order
+ * message); the groups of
  * the message centre ("msggroups") show each type's latest message and whether any is unread, and listing a
  * page of one type marks its messages read for the user. Feedback is stored ("advises") and listed back.
  * The spring-festival page's bridge: a picture uploaded (springms/savems) and its shares recorded
@@ -38,6 +40,19 @@ final class MessageEndpoints {
         server.on("springms/savems", r -> saveImage(state, r));
         server.on("springms/sharemsback", r -> shared(state, r));
         server.on("springms/nspay", r -> springPay(state, r));
+    }
+
+    /** A new message of that type to one user, its content as the type's list reads it. */
+    static void send(State state, String username, String type, String title, JsonObject content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", state.newId());
+        m.addProperty("username", username);
+        m.addProperty("msg_type", type);
+        m.addProperty("title", title);
+        m.addProperty("create_time", String.valueOf(now()));
+        m.addProperty("content_type", type);
+        m.add("msg_content", content);
+        state.list("messages").add(m);
     }
 
     /** The user's messages of one type (all types for null), newest first. */

@@ -238,6 +238,13 @@ final class RechargeEndpoints {
                     claim.addProperty("used_sn", sn);
                 }
                 paid(order);
+                // OrderMsgBean's row: the order's state, amount and number (mib_status 2: success).
+                JsonObject c = new JsonObject();
+                c.addProperty("content", str(order, "statusname"));
+                c.addProperty("getmibmoney", str(order, "getmibmoney"));
+                c.addProperty("mib_status", 2);
+                c.addProperty("mib_sn", sn);
+                MessageEndpoints.send(state, str(user, "username"), "ordernotice", str(channel[0], "name") + " 充值成功", c);
                 d.addProperty("urlcode", sn);
             } else {
                 unpaid(order);

@@ -25,6 +25,7 @@ import android.widget.RatingBar;
 
 import com.torvano.gameapp.platform.control.AllCommentActivity;
 import com.torvano.gameapp.platform.control.ApkDownloadManagerActivity;
+import com.torvano.gameapp.platform.control.CommentMsgListActivity;
 import com.torvano.gameapp.platform.control.CommentShareActivity;
 import com.torvano.gameapp.platform.control.GameRankActivity;
 import com.torvano.gameapp.platform.control.MyCommentActivity;
@@ -557,6 +558,13 @@ public class GamePageTest {
         MyCommentActivity theirs = AppTestSupport.open(MyCommentActivity.class);
         assertEquals("gp_author2昵称的评价", AppTestSupport.text(theirs, R.id.tv_title));
         assertTrue(AppTestSupport.texts(theirs).contains("作者二的评价"));
+
+        // The author, logged in, finds the reply in 评论消息 (CommentMsgListActivity, started plainly).
+        AppTestSupport.savedSession("gp_author2");
+        AppTestSupport.startApp();
+        List<String> messages = AppTestSupport.texts(AppTestSupport.open(CommentMsgListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommentMsgListActivity.class)));
+        assertTrue(messages.toString(), messages.containsAll(List.of("说得对", game(gameId(page)).get("name").getAsString())));
     }
 
     @Test

@@ -34,6 +34,7 @@ import com.torvano.gameapp.platform.control.MainRechangeOrderDaiActivity;
 import com.torvano.gameapp.platform.control.MainRechangeOrderListActivity;
 import com.torvano.gameapp.platform.control.MemberRechargeActivity;
 import com.torvano.gameapp.platform.control.MianRechangeSuccActivity;
+import com.torvano.gameapp.platform.control.OrderMsgActivity;
 import com.torvano.gameapp.platform.fragment.RechargeCenterFragment;
 
 import org.junit.After;
@@ -243,6 +244,10 @@ public class RechargeJobsTest {
         assertTrue(texts.toString(), texts.contains("rc_pay_game"));
         assertTrue(texts.contains("￥14.40"));
         assertTrue(texts.contains("充值成功"));
+        // 订单消息 (OrderMsgActivity, which the message centre starts plainly) has the order's message.
+        OrderMsgActivity messages = AppTestSupport.open(OrderMsgActivity.class, new Intent(RuntimeEnvironment.getApplication(), OrderMsgActivity.class));
+        AppTestSupport.settle(1200);   // its reply is held back a second
+        assertTrue(AppTestSupport.texts(messages).containsAll(List.of(GAME + " 充值成功", "100.00")));
     }
 
     @Test
