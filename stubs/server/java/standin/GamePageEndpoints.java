@@ -94,7 +94,7 @@ final class GamePageEndpoints {
             }
         }
         d.add("serverdata", servers);
-        d.add("welfare", new JsonArray());
+        d.add("welfare", WelfareEndpoints.offerRows(state, gameid));
         List<JsonObject> notices = new ArrayList<>();
         for (JsonElement e : state.list("notices")) {
             JsonObject n = e.getAsJsonObject();
@@ -400,6 +400,22 @@ final class GamePageEndpoints {
         rep.addProperty("er_time", String.valueOf(now()));
         rep.add("zans", new JsonArray());
         state.list("evaluatereplies").add(rep);
+        if (!str(e, "username").equals(str(user, "username"))) {
+            // CommentMsgBean's row: who replied, what and when, to which review (ev_id, gameid, its author uid).
+            JsonObject game = state.find("games", "gameid", str(e, "gameid"));
+            JsonObject c = new JsonObject();
+            c.addProperty("userface", str(user, "face"));
+            c.addProperty("usernickname", str(user, "nickname").isEmpty() ? str(user, "username") : str(user, "nickname"));
+            c.addProperty("reply_data", str(rep, "er_content"));
+            c.addProperty("reply_time", str(rep, "er_time"));
+            c.addProperty("ev_data", str(e, "ev_content"));
+            c.addProperty("micon", str(game, "micon"));
+            c.addProperty("gamename", str(game, "name"));
+            c.addProperty("ev_id", str(e, "ev_id"));
+            c.addProperty("gameid", str(e, "gameid"));
+            c.addProperty("uid", str(e, "username"));
+            MessageEndpoints.send(state, str(e, "username"), "evaluatenotice", "回复了你的点评", c);
+        }
         return Reply.ok(new JsonArray(), "回复成功");
     }
 
@@ -533,7 +549,7 @@ final class GamePageEndpoints {
             d.addProperty(names[i], String.valueOf(stars[i]));
         }
         d.addProperty("all_evaluate_num", String.valueOf(reviews.size()));
-        d.addProperty("star_all_num", sum);
+        d.addProperty("star_all_num", reviews.size());
         d.addProperty("star_mean", reviews.isEmpty() ? "0.0"
                 : String.format(java.util.Locale.ROOT, "%.1f", sum * 1.0 / reviews.size()));
         return d;

@@ -238,6 +238,13 @@ final class RechargeEndpoints {
                     claim.addProperty("used_sn", sn);
                 }
                 paid(order);
+                // OrderMsgBean's row: the order's state, amount and number (mib_status 2: success).
+                JsonObject c = new JsonObject();
+                c.addProperty("content", str(order, "statusname"));
+                c.addProperty("getmibmoney", str(order, "getmibmoney"));
+                c.addProperty("mib_status", 2);
+                c.addProperty("mib_sn", sn);
+                MessageEndpoints.send(state, str(user, "username"), "ordernotice", str(channel[0], "name") + " 充值成功", c);
                 d.addProperty("urlcode", sn);
             } else {
                 unpaid(order);
@@ -576,7 +583,7 @@ final class RechargeEndpoints {
         if (!"1".equals(str(order, "status"))) {
             return Reply.fail("订单未支付");
         }
-        return Reply.ok(StartEndpoints.accountData(state.account(str(order, "username"))));
+        return Reply.ok(StartEndpoints.accountData(state, state.account(str(order, "username"))));
     }
 
     /** The user's voucher credit per game channel, from exchanged red packets (MyDaiJinQuanActivity). */
