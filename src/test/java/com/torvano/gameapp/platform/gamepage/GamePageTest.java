@@ -129,7 +129,7 @@ public class GamePageTest {
     }
 
     /** Lays a list out tall enough to bind all of its rows. */
-    private static void layOut(View list) {
+    public static void layOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);

@@ -21,6 +21,7 @@ import com.torvano.gameapp.platform.control.MyWelfareListActivity;
 import com.torvano.gameapp.platform.control.WelfareApplyDetailsActivity;
 import com.torvano.gameapp.platform.control.WelfareDetailsActivity;
 import com.torvano.gameapp.platform.fragment.MyWelfareListFragment;
+import com.torvano.gameapp.platform.gamepage.GamePageTest;
 import com.torvano.gameapp.platform.model.MyWelfareListBean;
 
 import org.junit.After;
@@ -71,9 +72,7 @@ public class GameWelfareTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameInfoActivity.class);
         intent.putExtra("game_id", gameid);
         View page = AppTestSupport.open(GameInfoActivity.class, intent).findViewById(R.id.rv_info);
-        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 1080, 20000);
+        GamePageTest.layOut(page);
         assertTrue(AppStart.texts(page).contains("首充返利"));
         AppTestSupport.drainStarted();
         page.findViewById(R.id.tv_all_welfare).performClick();
