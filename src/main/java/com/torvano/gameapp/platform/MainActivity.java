@@ -150,7 +150,7 @@ public class MainActivity extends MyBaseActivity {
                 case 6:
                     VersionModel version = (VersionModel) msg.obj;
                     int loaclVersionCode = GetVersion.getLocalVersion(MainActivity.this);
-                    if (version == null || version.getVersion() == "" || Integer.parseInt(version.getVersion_code()) <= loaclVersionCode) {
+                    if (version == null || "".equals(version.getVersion()) || Integer.parseInt(version.getVersion_code()) <= loaclVersionCode) {
                         login();
 
                     } else {
@@ -266,6 +266,10 @@ public class MainActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
+        if (instance == this) {
+            instance = null;
+        }
         EventBus.getDefault().unregister(this);
         if (netReceiver != null) {
             unregisterReceiver(netReceiver);
@@ -308,7 +312,7 @@ public class MainActivity extends MyBaseActivity {
             if (item != null && item.getText() != null) {
                 String str = item.getText().toString();
                 if (!TextUtils.isEmpty(str)) {
-                    if (str.contains("midoogame:")) {
+                    if (str.contains("midoogame:") && str.split(":").length > 1) {
                         MyAPPlication.friendid = str.split(":")[1];
                         Log.e("midoogame:", "midoogame" + str.split(":")[1]);
                     }
@@ -555,9 +559,10 @@ public class MainActivity extends MyBaseActivity {
                 numback = 1;
                 time = System.currentTimeMillis();
             }
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public static String getChannel(Context context) {
