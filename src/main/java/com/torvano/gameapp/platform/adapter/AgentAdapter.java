@@ -113,6 +113,7 @@ public class AgentAdapter extends MyBaseAdapter<Agent> {
     //       区别合伙人
     if (!StringUtils.isPartner(MyAPPlication.usertype)) {
       hoder.tv_rechange_info.setTextColor(MyAPPlication.getContext().getResources().getColor(R.color.f_psw_text_color_gray));
+      hoder.tv_parnter_rechange.setPaintFlags(hoder.tv_parnter_rechange.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
       // With no partner rate, only the first-charge rate is shown.
       if (TextUtils.isEmpty(list.get(position).getPartner_rate())) {
         hoder.tv_parnter_rechange.setText("合伙人折扣：首充 " + list.get(position).getFirstrate() + "   >");
@@ -126,9 +127,8 @@ public class AgentAdapter extends MyBaseAdapter<Agent> {
       } else {
         hoder.tv_rechange_info.setText("首充" + list.get(position).getFirstrate() + " /续充 " + list.get(position).getPartner_rate());
       }
-      // Strike-through is set on the recycled view's paint and never cleared in the other branch,
-      // so a reused view keeps it.
-      hoder.tv_parnter_rechange.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+      // Strike-through is added to the existing paint flags here and cleared in the other branch.
+      hoder.tv_parnter_rechange.setPaintFlags(hoder.tv_parnter_rechange.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
       hoder.tv_parnter_rechange.setText("原折扣：首充 " + list.get(position).getFirstrate() + "/续充" + list.get(position).getRate());
       hoder.tv_parnter_rechange.setBackgroundColor(MyAPPlication.getContext().getResources().getColor(R.color.transparent));
       hoder.tv_parnter_rechange.setTextColor(MyAPPlication.getContext().getResources().getColor(R.color.classification_size_text_color_gray));
@@ -216,7 +216,7 @@ public class AgentAdapter extends MyBaseAdapter<Agent> {
           bean.setAppid(agent1.getAppid());
           bean.setAgentcolor(agent1.getAgentcolor());
           bean.setRate(agent1.getRate());
-          agent1.setFirstrate(agent1.getFirstrate());
+          bean.setFirstrate(agent1.getFirstrate());
           // Replaces any stored game with the same appid before the download record is handled.
           saveMyGame(bean, agent1);
           final List<ApkDownLoadBean> beans = LitePal.findAll(ApkDownLoadBean.class);
@@ -279,9 +279,12 @@ public class AgentAdapter extends MyBaseAdapter<Agent> {
           newHolde.iv_download.setImageResource(R.drawable.continue_download);
           ApkDownLoadBean bean = new ApkDownLoadBean();
           bean.setStart(false);
-          // The URL is always rebuilt with the host prefix, so it only matches a stored record
-          // whose down path was relative.
-          bean.setUrl("http://down.gamehost.example/" + list.get(position).getDown());
+          // The host prefix is added only when the down path is still relative.
+          if (list.get(position).getDown().contains("http")) {
+            bean.setUrl(list.get(position).getDown());
+          } else {
+            bean.setUrl("http://down.gamehost.example/" + list.get(position).getDown());
+          }
           ListToDownLoadServiceEvent downLoadServiceEvent = new ListToDownLoadServiceEvent();
           EventBus.getDefault().post(new PopCloseEvent());
           List<ApkDownLoadBean> beans1 = LitePal.findAll(ApkDownLoadBean.class);
@@ -374,15 +377,12 @@ public class AgentAdapter extends MyBaseAdapter<Agent> {
     MyGameLitpal myGameLitpal = new MyGameLitpal();
     myGameLitpal.setAppid(bean.getAppid());
     myGameLitpal.setAgentname(agent.getAgentname());
-    // Keeps the text before the first space; the bean name is "game  agent", so this leaves the
-    // game name.
-    myGameLitpal.setApkName(bean.getApkName().split(" ")[0]);
+    // Stores the agent's game name.
+    myGameLitpal.setApkName(agent.getGameName());
     myGameLitpal.setImageUrl(bean.getImageUrl());
     myGameLitpal.setAgentcolor(bean.getAgentcolor());
     myGameLitpal.setFirstrate(bean.getFirstrate());
     myGameLitpal.setRate(bean.getRate());
-    // Overwrites the rate set on the line above with the publicity text.
-    myGameLitpal.setRate(bean.getPublicity());
     myGameLitpal.save();
     EventBus.getDefault().post(new UpDataMyGameLitpalEvent());
   }
@@ -395,8 +395,10 @@ public class AgentAdapter extends MyBaseAdapter<Agent> {
   private void deleteFile(File file) {
     if (file.isDirectory()) {
       File[] files = file.listFiles();
-      for (int i = 0; i < files.length; i++) {
-        deleteFile(files[i]);
+      if (files != null) {
+        for (int i = 0; i < files.length; i++) {
+          deleteFile(files[i]);
+        }
       }
       file.delete();
     } else if (file.exists()) {

@@ -230,7 +230,7 @@ public class ApkDownloadAdapter extends BaseQuickAdapter<ApkDownLoadBean,BaseVie
 
             File[] files = file.listFiles();
 
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
 
                 deleteFile(files[i]);
 

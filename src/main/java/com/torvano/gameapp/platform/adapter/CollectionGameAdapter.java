@@ -92,7 +92,7 @@ public class CollectionGameAdapter extends BaseQuickAdapter<AgentGameBean.DataBe
 
             File[] files = file.listFiles();
 
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
 
                 deleteFile(files[i]);
 

@@ -272,7 +272,7 @@ public class DownLoadListAdapter extends BaseQuickAdapter<AgentGameBean.DataBean
 
         if (file.isDirectory()) {
             File[] files = file.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 deleteFile(files[i]);
             }
             file.delete();

@@ -42,6 +42,8 @@ public class SearchRechargeAdapter extends BaseQuickAdapter<TopRankBean.DataBean
         // 续充 part.
         if (!StringUtils.isPartner(MyAPPlication.usertype)) {
             helper.setTextColor(R.id.tv_rechange_info, mContext.getResources().getColor(R.color.f_psw_text_color_gray));
+            TextView tvPlain = helper.getView(R.id.tv_parnter_rechange);
+            tvPlain.setPaintFlags(tvPlain.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             if (TextUtils.isEmpty(item.getPartner_rate())) {
                 helper.setText(R.id.tv_parnter_rechange, "合伙人折扣：首充 " + item.getFirstrate() + "   >");
             } else {
@@ -55,9 +57,8 @@ public class SearchRechargeAdapter extends BaseQuickAdapter<TopRankBean.DataBean
                 helper.setText(R.id.tv_rechange_info, "首充" + item.getFirstrate() + " /续充 " + item.getPartner_rate());
             }
             TextView tvPartner = helper.getView(R.id.tv_parnter_rechange);
-            // The flags are replaced rather than added to. They are only set in the partner
-            // branch, so a recycled view can still carry the strike-through.
-            tvPartner.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the existing paint flags here and cleared in the other branch.
+            tvPartner.setPaintFlags(tvPartner.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             helper.setText(R.id.tv_parnter_rechange, "原折扣：首充 " + item.getFirstrate() + "/续充" + item.getRate());
             helper.setBackgroundColor(R.id.tv_parnter_rechange, mContext.getResources().getColor(R.color.transparent));
             helper.setTextColor(R.id.tv_parnter_rechange, mContext.getResources().getColor(R.color.classification_size_text_color_gray));

@@ -857,7 +857,7 @@ public class GameDetailsActivity extends MyBaseActivity {
     private void deleteFile(File file) {
         if (file.isDirectory()) {
             File[] files = file.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 deleteFile(files[i]);
             }
             file.delete();

@@ -593,7 +593,7 @@ public class NewGameDetailsActivity extends MyBaseActivity {
         //如果是文件夹就递归删除
         if (file.isDirectory()) {
             File[] f = file.listFiles();
-            for (int i = 0; i < f.length; i++) {
+            for (int i = 0; f != null && i < f.length; i++) {
                 deleteFile(f[i]); //递归删除每一个文件
             }
             file.delete();
