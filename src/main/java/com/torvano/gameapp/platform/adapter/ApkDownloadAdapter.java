@@ -119,8 +119,10 @@ public class ApkDownloadAdapter extends BaseQuickAdapter<ApkDownLoadBean,BaseVie
             helper.setVisible(R.id.tv_speed,false);
             helper.setTextColor(R.id.tv_start,mContext.getResources().getColor(R.color.text_color_title));
         }
-        // Clears the size text written above, so it never stays visible.
-        tv.setText("");
+        // Clears the size text when neither size is known, so a recycled row shows none.
+        if(TextUtils.isEmpty(item.getDownSize())&&TextUtils.isEmpty(item.getApkSize())){
+            tv.setText("");
+        }
         // A progress of exactly 100 overrides the paused or running labels with the install state.
         if(item.getDownloadProgress()==100){
             tv.setText("安装");
