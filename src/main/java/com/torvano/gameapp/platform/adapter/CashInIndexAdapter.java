@@ -1,6 +1,7 @@
 package com.torvano.gameapp.platform.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +36,7 @@ public class CashInIndexAdapter extends MyBaseAdapter<MoneyT> {
 			m.torvano_cash_in_item_time =view.findViewById(R.id.torvano_cash_in_item_time);
 			m.torvano_cash_in_item_user = view.findViewById(R.id.torvano_cash_in_item_user);
 			m.torvano_cash_in_item_money=view.findViewById(R.id.torvano_cash_in_item_money);
+			m.defaultMoneyColors = m.torvano_cash_in_item_money.getTextColors();
 
 			view.setTag(m);
 		} else {
@@ -50,14 +52,14 @@ public class CashInIndexAdapter extends MyBaseAdapter<MoneyT> {
 		m.torvano_cash_in_item_time.setText(sdf.format(d1));
 		// Success-type logs show no amount. Otherwise a positive amount gets a "+" prefix; for
 		// example "5.00" becomes "+5.00".
+		m.torvano_cash_in_item_money.setTextColor(m.defaultMoneyColors);
 		if ("cashaddsuccess".equals(list.get(position).getLogtype())){
 			m.torvano_cash_in_item_money.setText("");
 		}else if (Double.parseDouble(list.get(position).getChange_money())>0){
 			m.torvano_cash_in_item_money.setText("+"+list.get(position).getChange_money());
 		}else {
 			m.torvano_cash_in_item_money.setText(list.get(position).getChange_money());
-			// Red is set only on this branch and never reset, so a recycled view can keep red on
-			// positive rows.
+			// Red is set only on this branch; every row first restores the default colour.
 			m.torvano_cash_in_item_money.setTextColor(Color.parseColor("#C20000"));
 		}
 
@@ -65,6 +67,7 @@ public class CashInIndexAdapter extends MyBaseAdapter<MoneyT> {
 	}
 	class Hoder{
 		TextView torvano_cash_in_item_money,torvano_cash_in_item_time,torvano_cash_in_item_user;
+		ColorStateList defaultMoneyColors;
 	}
 
 }
