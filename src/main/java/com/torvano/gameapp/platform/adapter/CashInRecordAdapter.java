@@ -19,8 +19,6 @@ public class CashInRecordAdapter extends BaseQuickAdapter<CashInRecordBean.DataB
 
     @Override
     protected void convert(BaseViewHolder helper, CashInRecordBean.DataBean.CashlistBean item) {
-        // Shows a toast each time a row is bound, including while scrolling.
-        ToastUtil.showText(mContext,item.getCash_money());
         helper.setText(R.id.tv_money,item.getCash_money());
         // create_time is parsed as a long and must be numeric, or NumberFormatException is thrown.
         helper.setText(R.id.tv_time,StringUtils.dateToStamp(Long.parseLong(item.getCreate_time()),"yyyy-MM-dd HH:mm"));
