@@ -62,8 +62,8 @@ public class CollectionGameAdapter extends BaseQuickAdapter<AgentGameBean.DataBe
                     ((Activity)mContext).overridePendingTransition(R.anim.bottom_in,R.anim.bottom_silent);
                     return;
                 }
-                // The local flag flips at once, before the server answers; a failed request is not
-                // rolled back here.
+                // The local flag flips at once, before the server answers; a failed request
+                // restores it.
                 if(agent.isCollection()){
                     agent.setCollection(false);
                     delGame(agent.getAppid());
@@ -83,6 +83,15 @@ public class CollectionGameAdapter extends BaseQuickAdapter<AgentGameBean.DataBe
         }catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    private void restoreCollection(String appId, boolean collected) {
+        for (AgentGameBean.DataBean.DownlistBean bean : getData()) {
+            if (TextUtils.equals(appId, bean.getAppid())) {
+                bean.setCollection(collected);
+            }
+        }
+        notifyDataSetChanged();
     }
 
     //递归删除下载下来的文件夹里的文件
@@ -116,7 +125,7 @@ public class CollectionGameAdapter extends BaseQuickAdapter<AgentGameBean.DataBe
      * Removes the favourite on the server. On completion UpDataMyGameLitpalEvent is posted so
      * local "my game" data can refresh.
      */
-    private void delGame(String appId){
+    private void delGame(final String appId){
         Map<String,String>  map = new HashMap<>();
         map.put("appid",appId);
         map.put("encode",MyAPPlication.encode);
@@ -130,6 +139,11 @@ public class CollectionGameAdapter extends BaseQuickAdapter<AgentGameBean.DataBe
                         ToastUtil.showText(MyAPPlication.mContext,"取消收藏成功");
                     }
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        restoreCollection(appId, true);
+                    }
+                    @Override
                     public void onComplete() {
                         EventBus.getDefault().post(new UpDataMyGameLitpalEvent());
                     }
@@ -139,7 +153,7 @@ public class CollectionGameAdapter extends BaseQuickAdapter<AgentGameBean.DataBe
     /**
      * Adds the favourite on the server and posts the same refresh event when the call completes.
      */
-    private void addGame(String appId){
+    private void addGame(final String appId){
         Map<String,String>  map = new HashMap<>();
         map.put("appid",appId);
         map.put("encode",MyAPPlication.encode);
@@ -152,6 +166,11 @@ public class CollectionGameAdapter extends BaseQuickAdapter<AgentGameBean.DataBe
                     public void onNext(AddMyGameBean addMyGameBean) {
                         ToastUtil.showText(MyAPPlication.mContext,"添加收藏成功");
 
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        restoreCollection(appId, false);
                     }
                     @Override
                     public void onComplete() {
