@@ -38,8 +38,10 @@ import com.torvano.gameapp.platform.utils.OkHttpUtils;
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -139,13 +141,16 @@ public class GameDetailsInfoAdapter extends BaseMultiItemQuickAdapter<GameDetail
                 //礼包
                 GameGiftAdapter giftAdapter = new GameGiftAdapter(R.layout.item_gamedetails_gift, item.getLibaoinfo());
                 RecyclerView rv_game_gift = (RecyclerView) helper.getView(R.id.rv_game_gift);
-                // Item decorations add up. Each rebind of this holder appends another divider to
-                // the same RecyclerView, and earlier ones are not removed.
-                rv_game_gift.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext)
-                        .color(mContext.getResources().getColor(R.color.dialog_line))
-                        .sizeResId(R.dimen.divider)
-                        .marginResId(R.dimen.dp_15, R.dimen.dp_15)
-                        .build());
+                // Item decorations add up, so the divider is only added on the first bind of
+                // this RecyclerView.
+                if (rv_game_gift.getTag(R.id.rv_game_gift) == null) {
+                    rv_game_gift.setTag(R.id.rv_game_gift, Boolean.TRUE);
+                    rv_game_gift.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext)
+                            .color(mContext.getResources().getColor(R.color.dialog_line))
+                            .sizeResId(R.dimen.divider)
+                            .marginResId(R.dimen.dp_15, R.dimen.dp_15)
+                            .build());
+                }
                 rv_game_gift.setLayoutManager(new LinearLayoutManager(mContext));
                 rv_game_gift.setAdapter(giftAdapter);
                 helper.setOnClickListener(R.id.tv_gift_all, new View.OnClickListener() {
@@ -176,12 +181,15 @@ public class GameDetailsInfoAdapter extends BaseMultiItemQuickAdapter<GameDetail
                 commentHead = LayoutInflater.from(mContext).inflate(R.layout.head_comment_list, null);
                 rvGameComment = (RecyclerView) helper.getView(R.id.rv_game_comment);
                 commentAdapter.setHeaderView(commentHead);
-                // As with the gift list, every rebind adds one more divider decoration.
-                rvGameComment.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext)
-                        .color(mContext.getResources().getColor(R.color.dialog_line))
-                        .marginResId(R.dimen.dp_15, R.dimen.dp_15)
-                        .sizeResId(R.dimen.divider)
-                        .build());
+                // As with the gift list, the divider decoration is only added on the first bind.
+                if (rvGameComment.getTag(R.id.rv_game_comment) == null) {
+                    rvGameComment.setTag(R.id.rv_game_comment, Boolean.TRUE);
+                    rvGameComment.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext)
+                            .color(mContext.getResources().getColor(R.color.dialog_line))
+                            .marginResId(R.dimen.dp_15, R.dimen.dp_15)
+                            .sizeResId(R.dimen.divider)
+                            .build());
+                }
                 rvGameComment.setLayoutManager(new LinearLayoutManager(mContext));
                 rvGameComment.setAdapter(commentAdapter);
                 //头部
@@ -261,10 +269,13 @@ public class GameDetailsInfoAdapter extends BaseMultiItemQuickAdapter<GameDetail
                 rv_welfare.setLayoutManager(new LinearLayoutManager(mContext));
                 rv_welfare.setAdapter(welfareAdapter);
                 // The divider colour here is a literal ARGB value rather than R.color.dialog_line,
-                // and it is also re-added on every rebind.
-                rv_welfare.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).color(0xffE6E6E6)
-                        .sizeResId(R.dimen.divider)
-                        .marginResId(R.dimen.dp_15, R.dimen.dp_15).build());
+                // and it is only added on the first bind.
+                if (rv_welfare.getTag(R.id.rv_welfare) == null) {
+                    rv_welfare.setTag(R.id.rv_welfare, Boolean.TRUE);
+                    rv_welfare.addItemDecoration(new HorizontalDividerItemDecoration.Builder(mContext).color(0xffE6E6E6)
+                            .sizeResId(R.dimen.divider)
+                            .marginResId(R.dimen.dp_15, R.dimen.dp_15).build());
+                }
                 helper.setOnClickListener(R.id.tv_all_welfare, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -337,7 +348,7 @@ public class GameDetailsInfoAdapter extends BaseMultiItemQuickAdapter<GameDetail
             float score = (Integer.parseInt(evaluatedata.getStar_one()) * 1 + Integer.parseInt(evaluatedata.getStar_two()) * 2 + Integer.parseInt(evaluatedata.getStar_three()) * 3 + Integer.parseInt(evaluatedata.getStar_four()) * 4 + Integer.parseInt(evaluatedata.getStar_five()) * 5) * 1.0f / total;
             // The ".0" pattern keeps one decimal and drops the leading zero below 1, so 3.75
             // becomes "3.8" and 0.5 would become ".5". The rounding is half-even.
-            DecimalFormat df = new DecimalFormat(".0");
+            DecimalFormat df = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
             String newStr = df.format(score);
             tvCommentScore.setText(newStr);
             // The rating bar runs from 0 to 50 in tenths, so a score of "3.8" maps to progress 38.
@@ -345,8 +356,8 @@ public class GameDetailsInfoAdapter extends BaseMultiItemQuickAdapter<GameDetail
             ratingBar.setStepSize(0.1f);
 
             // The progress is parsed back from the formatted text, so the bar matches the
-            // displayed digits exactly. This relies on the default locale using "." as the decimal
-            // separator, since Float.parseFloat rejects ",".
+            // displayed digits exactly. The format uses US symbols, so the text always has the "."
+            // decimal separator that Float.parseFloat expects.
             ratingBar.setProgress((int) (10 * Float.parseFloat(newStr)));
             // Integer percentages are truncated. For example, 1 out of 3 gives 33.
             int fourStar = Integer.parseInt(evaluatedata.getStar_four()) * 100 / total;

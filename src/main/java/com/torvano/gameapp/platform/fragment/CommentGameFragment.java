@@ -52,9 +52,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -487,7 +489,7 @@ public class CommentGameFragment extends BaseFragment {
                 Integer.parseInt(startData.getStar_four()) * 4 +
                 Integer.parseInt(startData.getStar_five()) * 5) * 1.0f / totalScoreCount;
         // The ".0" pattern always keeps one decimal, and a value below 1 has no leading zero.
-        DecimalFormat df = new DecimalFormat(".0");
+        DecimalFormat df = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
         String pingfen = df.format(score);
         tvCommentScore.setText(pingfen + "");
         // A max of 50 lets a 0 to 5 score show in tenths: 4.2 becomes progress 42.
