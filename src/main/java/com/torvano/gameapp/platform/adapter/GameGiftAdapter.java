@@ -36,6 +36,7 @@ import org.json.JSONObject;
 
 public class GameGiftAdapter extends BaseQuickAdapter<GiftBean.DataBean.LibaoinfoBean, BaseViewHolder> {
     int possion = 0;
+    GiftBean.DataBean.LibaoinfoBean claimItem;
 
     public GameGiftAdapter(int layoutResId, @Nullable List<GiftBean.DataBean.LibaoinfoBean> data) {
         super(layoutResId, data);
@@ -53,8 +54,8 @@ public class GameGiftAdapter extends BaseQuickAdapter<GiftBean.DataBean.Libaoinf
                 case 6:
                     //免费领取礼包 弹窗
                     Giftcode data = (Giftcode) msg.obj;
-                    getData().get(possion).setIsget("1");
-                    getData().get(possion).setCode(data.getCode());
+                    claimItem.setIsget("1");
+                    claimItem.setCode(data.getCode());
                     notifyDataSetChanged();
                     Intent intent = new Intent(MyAPPlication.mContext, GiftPopActivity.class);
                     intent.putExtra("data", data.getCode());
@@ -126,7 +127,13 @@ public class GameGiftAdapter extends BaseQuickAdapter<GiftBean.DataBean.Libaoinf
                                     json.put("memkey", MyAPPlication.getKey());
                                     json.put("gameid", item.getGameid());
                                     String st = Encrypt.encode(json.toString());
-                                    OkHttpUtils.Post(MyAPPlication.mContext, st, Giftcode.class, "libao/getgift", handler, 6);
+                                    OkHttpUtils.Post(MyAPPlication.mContext, st, Giftcode.class, "libao/getgift", new Handler() {
+                                        @Override
+                                        public void handleMessage(Message msg) {
+                                            claimItem = item;
+                                            handler.handleMessage(msg);
+                                        }
+                                    }, 6);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
