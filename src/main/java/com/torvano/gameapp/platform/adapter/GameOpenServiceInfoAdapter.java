@@ -45,9 +45,8 @@ public class GameOpenServiceInfoAdapter extends BaseQuickAdapter<GameInfoBean.Da
 
             }
         }
-        // Runs even when the label is hidden, so an empty sertime still reaches Long.parseLong
-        // here.
-        if (currentSeconds < Long.parseLong(item.getSertime())) {
+        // Runs even when the label is hidden; an empty sertime is treated as already open.
+        if (!TextUtils.isEmpty(item.getSertime()) && currentSeconds < Long.parseLong(item.getSertime())) {
             helper.setTextColor(R.id.tv_time, mContext.getResources().getColor(R.color.classification_size_text_color_gray));
             helper.setTextColor(R.id.tv_service_name, mContext.getResources().getColor(R.color.classification_size_text_color_gray));
             helper.setBackgroundRes(R.id.layout_background, R.drawable.shape_game_unopen_service_info);
