@@ -54,8 +54,8 @@ public class GamedetailsGiftAdapter extends MyBaseAdapter<GameDetailsGiftC> {
     }
 
     /**
-     * Index of the row last tapped. The handler writes the server result into this row, so a
-     * second tap before the reply arrives sends the result to the newer row.
+     * Index of the row the handler writes a claim result into. Each claim reply sets it to the
+     * row that sent the request before the handler runs.
      */
     int possion = 0;
     Hoder hoder;
@@ -118,7 +118,7 @@ public class GamedetailsGiftAdapter extends MyBaseAdapter<GameDetailsGiftC> {
                                     // The request body is JSON passed through Encrypt.encode; the
                                     // reply comes back as message 6.
                                     String phone = Encrypt.encode(json.toString());
-                                    OkHttpUtils.Post(context, phone, Giftcode.class, "libao/getgift", handler, 6);
+                                    OkHttpUtils.Post(context, phone, Giftcode.class, "libao/getgift", rowHandler(position), 6);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -201,10 +201,21 @@ public class GamedetailsGiftAdapter extends MyBaseAdapter<GameDetailsGiftC> {
                         String text = "礼包已经被淘<font color='#DBAC00'>" + list.get(position).getTest_num() + "次</font>";
                         hoder.torvano_igg_tao.setText(Html.fromHtml(text));
                     }
+                } else {
+                    hoder.torvano_igg_tao.setText("");
                 }
             }
         }
         return convertView;
+    }
+
+    private Handler rowHandler(final int row) {
+        return new Handler() {
+            public void handleMessage(android.os.Message msg) {
+                possion = row;
+                handler.handleMessage(msg);
+            }
+        };
     }
 
     /**
