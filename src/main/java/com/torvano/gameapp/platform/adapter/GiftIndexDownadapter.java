@@ -126,9 +126,16 @@ public class GiftIndexDownadapter extends MyBaseAdapter<Giftdata> {
                                     dataget.put("memkey", myAPPlication.getKey());
                                     dataget.put("gameid",list.get(position).getGameid());
                                     String ff = Encrypt.encode(dataget.toString());  //加密
-                                    // Request code 6 is routed to the adapter's own handler, which
-                                    // stores the code and opens GiftPopActivity.
-                                    OkHttpUtils.Post(context, ff, Giftcode.class, "libao/getgift", handler, 6);
+                                    // Request code 6 is routed through a per-request handler that
+                                    // restores this row's position and passes the reply to the
+                                    // adapter's own handler, which stores the code and opens GiftPopActivity.
+                                    OkHttpUtils.Post(context, ff, Giftcode.class, "libao/getgift", new Handler() {
+                                        @Override
+                                        public void handleMessage(Message msg) {
+                                            possion = position;
+                                            handler.handleMessage(msg);
+                                        }
+                                    }, 6);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -215,8 +222,8 @@ public class GiftIndexDownadapter extends MyBaseAdapter<Giftdata> {
             switch (msg.what) {
                 case 6:
                     Giftcode   giftcode= (Giftcode) msg.obj;
-                    // Writes to the item at possion, the last clicked position. A second click
-                    // before the reply arrives redirects the result to the newer position.
+                    // Writes to the item at possion, which the request's own handler sets to the
+                    // clicked position just before passing the reply here.
                     list.get(possion).setIsget("1");
                     list.get(possion).setCode(giftcode.getCode());
                     // Rebinding the rows from the updated item is what shows the code correctly.
