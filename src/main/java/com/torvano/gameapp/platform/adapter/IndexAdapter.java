@@ -83,6 +83,8 @@ public class IndexAdapter extends BaseQuickAdapter<TypeGameBean.DataBean, BaseVi
             switch (msg.what) {
                 case 11:
                     agents = (AgentS) msg.obj;
+                    appName = agents.getGameinfo().getName();
+                    imageUrl = agents.getGameinfo().getMicon();
                     LayoutInflater inflater = LayoutInflater.from(mContext);
                     int width = mContext.getResources().getDisplayMetrics().widthPixels;
 
