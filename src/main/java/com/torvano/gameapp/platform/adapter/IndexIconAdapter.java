@@ -26,11 +26,15 @@ import java.util.List;
 public class IndexIconAdapter extends BaseQuickAdapter<IndexIconBean, BaseViewHolder> {
 
     /**
-     * The 24-hour timer starts in the constructor, before any RecyclerView is attached. It is only
-     * cancelled on detach.
+     * The 24-hour timer starts when a RecyclerView is attached. It is cancelled on detach.
      */
     public IndexIconAdapter(int layoutResId, @Nullable List<IndexIconBean> data) {
         super(layoutResId, data);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         //定时刷新红包倒计时
         countDownTimer.start();
     }
