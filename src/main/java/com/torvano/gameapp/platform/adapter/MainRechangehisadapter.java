@@ -123,7 +123,7 @@ public class MainRechangehisadapter extends SlideBaseAdapter {
                 // The item goes back under "data" with result code 1. MainSearchGamelist must be
                 // Serializable or Parcelable for this putExtra to compile.
                 intent.putExtra("data",list.get(position));
-                Log.e("agentname",list.get(position).getAgentname());
+                Log.e("agentname",String.valueOf(list.get(position).getAgentname()));
                 context.setResult(1,intent);
                 context.finish();
             }

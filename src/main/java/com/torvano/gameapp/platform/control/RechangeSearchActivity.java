@@ -206,7 +206,7 @@ public class RechangeSearchActivity extends MyBaseActivity {
 				// The extra is cast to Serializable, so MainSearchGamelist must implement it or
 				// this click throws.
 				intent.putExtra("data", (Serializable)mainsearchlist.getGamelist().get(position));
-				Log.e("agentname",mainsearchlist.getGamelist().get(position).getAgentname());
+				Log.e("agentname",String.valueOf(mainsearchlist.getGamelist().get(position).getAgentname()));
 				// The caller receives result code 1, with the chosen game under the key data.
 				setResult(1, intent);
 				finish();
