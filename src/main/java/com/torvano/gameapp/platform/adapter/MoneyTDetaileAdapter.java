@@ -53,9 +53,8 @@ public class MoneyTDetaileAdapter extends MyBaseAdapter<MoneyT> {
         SimpleDateFormat sdr = new SimpleDateFormat("MM-dd HH:mm");
         // Seconds are scaled to milliseconds; a null or non-numeric time throws during binding.
         Date date = new Date(Long.valueOf(list.get(position).getCreate_time())*1000);
-        // Log.e throws on a null message, so a missing change_money ends the bind here; the
-        // logtype uses String.valueOf so null logs as "null".
-        Log.e("change_cash",list.get(position).getChange_money());
+        // Both values use String.valueOf so null logs as "null".
+        Log.e("change_cash",String.valueOf(list.get(position).getChange_money()));
         Log.e("change_type",String.valueOf(list.get(position).getLogtype()));
         holder.item_money_d_num.setText(list.get(position).getChange_money());
         holder.item_money_d_time.setText(sdr.format(date));
