@@ -108,8 +108,8 @@ public class MyCommentAdapter extends BaseQuickAdapter<MyCommentBean.DataBean.Ev
             }
         });
         itemView = helper.getConvertView();
-        // ".0" is always appended, so a score of "4.5" is shown as "4.5.0".
-        helper.setText(R.id.tv_star, item.getScores() + ".0");
+        // ".0" is appended only to whole scores, so "4" is shown as "4.0" and "4.5" as is.
+        helper.setText(R.id.tv_star, item.getScores().contains(".") ? item.getScores() : item.getScores() + ".0");
         helper.setText(R.id.tv_zan, item.getZan_num() + "");
         helper.setText(R.id.tv_mes, item.getEr_num() + "");
         helper.setText(R.id.tv_game_commet_num, "评论（" + item.getAll_evaluate_num() + "）");
@@ -132,13 +132,14 @@ public class MyCommentAdapter extends BaseQuickAdapter<MyCommentBean.DataBean.Ev
                 mContext.startActivity(intent);
             }
         });
-        // Without a login only a toast is shown, but the menu still opens. Returning false lets
+        // Without a login only a toast is shown and the menu does not open. Returning false lets
         // the long press go on to other handlers.
         helper.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (TextUtils.isEmpty(MyAPPlication.key)) {
                     ToastUtil.showText(mContext, "请先登录");
+                    return false;
                 }
                 pop(helper.getView(R.id.tv_game_name), item);
                 return false;
@@ -169,6 +170,7 @@ public class MyCommentAdapter extends BaseQuickAdapter<MyCommentBean.DataBean.Ev
             public boolean onLongClick(View v) {
                 if (TextUtils.isEmpty(MyAPPlication.key)) {
                     ToastUtil.showText(mContext, "请先登录");
+                    return false;
                 }
                 pop(helper.getView(R.id.tv_game_name), item);
                 return false;

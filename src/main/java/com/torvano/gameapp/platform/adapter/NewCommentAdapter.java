@@ -98,7 +98,7 @@ public class NewCommentAdapter extends BaseQuickAdapter<CommentBean.DataBean.Evl
         Glide.with(mContext).load(item.getFace_url()).error(R.mipmap.torvano_noshuju).into(imageView);
         helper.setText(R.id.tv_zan, item.getZan_num() + "");
         helper.setText(R.id.tv_mes, item.getEr_num() + "");
-        helper.setText(R.id.tv_star, item.getScores() + ".0");
+        helper.setText(R.id.tv_star, item.getScores().contains(".") ? item.getScores() : item.getScores() + ".0");
         helper.setText(R.id.tv_name, item.getNickname());
         helper.setText(R.id.tv_time, StringUtils.formatTime(item.getEv_time()));
         RatingBar ratingBar = helper.getView(R.id.ratingbar);
