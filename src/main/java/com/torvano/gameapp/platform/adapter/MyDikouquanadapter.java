@@ -1,6 +1,8 @@
 package com.torvano.gameapp.platform.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +50,7 @@ public class MyDikouquanadapter extends MyBaseAdapter<Voucher> {
             hoder.torvano_dikouquan_limit = (TextView) convertView.findViewById(R.id.torvano_dikouquan_limit);
             hoder.torvano_dikouquan_button_text = (TextView) convertView.findViewById(R.id.torvano_dikouquan_button_text);
             hoder.torvano_dikouquan_conponview = (CouponView) convertView.findViewById(R.id.torvano_dikouquan_conponview);
+            hoder.torvano_dikouquan_conponview_bg = hoder.torvano_dikouquan_conponview.getBackground();
             convertView.setTag(hoder);
         } else {
             hoder = (Hoder) convertView.getTag();
@@ -62,6 +65,7 @@ public class MyDikouquanadapter extends MyBaseAdapter<Voucher> {
                 list.get(position).getPrice() )));
         hoder.torvano_dikouquan_limit.setText("满" + doubleToString(
                 Double.parseDouble(list.get(position).getLimit())) + "元可用" );
+        hoder.torvano_dikouquan_conponview.setBackgroundDrawable(hoder.torvano_dikouquan_conponview_bg);
         if ("1".equals(list.get(position).getVoucher_state())) {
             hoder.torvano_dikouquan_button_text.setText("立即使用");
             hoder.torvano_item_dikouquan_view.setVisibility(View.GONE);
@@ -73,8 +77,8 @@ public class MyDikouquanadapter extends MyBaseAdapter<Voucher> {
         if ("3".equals(list.get(position).getVoucher_state())) {
             hoder.torvano_item_dikouquan_view.setVisibility(View.VISIBLE);
             hoder.torvano_dikouquan_button_text.setText("已过期");
-            hoder.torvano_dikouquan_conponview.setBackgroundColor(
-                    context.getResources().getColor(R.color.classification_size_text_color_gray));
+            hoder.torvano_dikouquan_conponview.setBackgroundDrawable(new ColorDrawable(
+                    context.getResources().getColor(R.color.classification_size_text_color_gray)));
         }
         hoder.torvano_dikouquan_submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,6 +99,7 @@ public class MyDikouquanadapter extends MyBaseAdapter<Voucher> {
         TextView torvano_dikouquan_limit;
         TextView torvano_dikouquan_button_text;
         CouponView torvano_dikouquan_conponview;
+        Drawable torvano_dikouquan_conponview_bg;
     }
 
     public interface onItemDeleteListener {

@@ -1,6 +1,8 @@
 package com.torvano.gameapp.platform.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +52,7 @@ public class MyDikouquanuseradapter extends MyBaseAdapter<Voucher> {
             hoder.torvano_dikouquan_button_text = (TextView) convertView.findViewById(R.id.torvano_dikouquan_button_text);
             hoder.torvano_dikou_xianding_text = (TextView) convertView.findViewById(R.id.torvano_dikou_xianding_text);
             hoder.torvano_dikouquan_conponview = (CouponView) convertView.findViewById(R.id.torvano_dikouquan_conponview);
+            hoder.torvano_dikouquan_conponview_bg = hoder.torvano_dikouquan_conponview.getBackground();
             hoder.torvano_dikou_xianding_lin = (LinearLayout) convertView.findViewById(R.id.torvano_dikou_xianding_lin);
             convertView.setTag(hoder);
         } else {
@@ -65,6 +68,7 @@ public class MyDikouquanuseradapter extends MyBaseAdapter<Voucher> {
                 list.get(position).getPrice() )));
         hoder.torvano_dikouquan_limit.setText("满" + doubleToString(
                 Double.parseDouble(list.get(position).getLimit())) + "元可用" );
+        hoder.torvano_dikouquan_conponview.setBackgroundDrawable(hoder.torvano_dikouquan_conponview_bg);
         if ("1".equals(list.get(position).getVoucher_state())) {
             hoder.torvano_dikouquan_button_text.setText("立即使用");
             hoder.torvano_item_dikouquan_view.setVisibility(View.GONE);
@@ -76,8 +80,8 @@ public class MyDikouquanuseradapter extends MyBaseAdapter<Voucher> {
         if ("3".equals(list.get(position).getVoucher_state())) {
             hoder.torvano_item_dikouquan_view.setVisibility(View.VISIBLE);
             hoder.torvano_dikouquan_button_text.setText("已过期");
-            hoder.torvano_dikouquan_conponview.setBackgroundColor(
-                    context.getResources().getColor(R.color.classification_size_text_color_gray));
+            hoder.torvano_dikouquan_conponview.setBackgroundDrawable(new ColorDrawable(
+                    context.getResources().getColor(R.color.classification_size_text_color_gray)));
         }
         if (!"".equals(list.get(position).getPay_username()) && !"null".equals(list.get(position).getPay_username()) && list.get(position).getPay_username() != null) {
             hoder.torvano_dikou_xianding_text.setText(
@@ -98,6 +102,7 @@ public class MyDikouquanuseradapter extends MyBaseAdapter<Voucher> {
         TextView torvano_dikouquan_limit;
         TextView torvano_dikouquan_button_text;
         CouponView torvano_dikouquan_conponview;
+        Drawable torvano_dikouquan_conponview_bg;
     }
 
     public interface onItemDeleteListener {
