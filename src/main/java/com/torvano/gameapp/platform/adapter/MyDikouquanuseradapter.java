@@ -87,6 +87,8 @@ public class MyDikouquanuseradapter extends MyBaseAdapter<Voucher> {
             hoder.torvano_dikou_xianding_text.setText(
                     "限指定账号：" + list.get(position).getPay_username() + "使用");
             hoder.torvano_dikou_xianding_lin.setVisibility(View.VISIBLE);
+        } else {
+            hoder.torvano_dikou_xianding_lin.setVisibility(View.GONE);
         }
         return convertView;
     }
