@@ -113,7 +113,10 @@ public class MyGameAdapter extends BaseQuickAdapter<MyGameListBean.DataBean.Game
                                     }
                                     if (bean.getData() == null) {
                                         ToastUtil.showText(mContext, bean.getSendmsg());
-                                        remove(pos);
+                                        int curPos = getData().indexOf(item);
+                                        if (curPos >= 0) {
+                                            remove(curPos);
+                                        }
                                         return;
                                     }
                                     TopRankBean.DataBean.TopdataBean.MidoogametopBean dataBean = new TopRankBean.DataBean.TopdataBean.MidoogametopBean();
