@@ -43,6 +43,7 @@ public class MyWelfareListAdapter extends BaseQuickAdapter<MyWelfareListBean.Dat
             helper.setTextColor(R.id.tv_status, 0xFFFF6F00);
         } else if ("2".equals(item.getStatus())) {
             helper.setText(R.id.tv_status, "已发放");
+            helper.setTextColor(R.id.tv_status, 0xFF666666);
             helper.setTextColor(R.id.tv_beizhu, 0xFF666666);
             helper.setText(R.id.tv_beizhu, item.getBeizhu());
             // sendtype "1" shows the remark text, "2" shows the gift codes in a nested list, and
