@@ -229,7 +229,6 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean.DataBean.Evlist
                     } catch (Exception e) {
                         e.printStackTrace();
                         ToastUtil.showText(mContext, "你已经点赞过了");
-                        item.setZan_num((Integer.parseInt(item.getZan_num()) + 1) + "");
                         item.setCheck(true);
                         notifyDataSetChanged();
                     }

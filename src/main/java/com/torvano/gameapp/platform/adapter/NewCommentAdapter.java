@@ -233,7 +233,6 @@ public class NewCommentAdapter extends BaseQuickAdapter<CommentBean.DataBean.Evl
                         } catch (Exception e) {
                             e.printStackTrace();
                             ToastUtil.showText(mContext, "你已经点赞过了");
-                            item.setZan_num((Integer.parseInt(item.getZan_num()) + 1) + "");
                             item.setCheck(true);
                             notifyDataSetChanged();
                         }
