@@ -27,14 +27,16 @@ public class NoticeListAdapter extends BaseQuickAdapter<NoticeListBean.DataBean.
         // here.
         helper.setText(R.id.tv_time, StringUtils.dateToStamp(Integer.parseInt(item.getCreate_time()), "MM-dd HH:mm:ss"));
 
-        // For any other type name the icon is not set, so a recycled row keeps the previous row's
-        // icon.
+        // For any other type name the icon is cleared, so a recycled row does not keep the previous
+        // row's icon.
         if ("公告".equals(item.getTypename())) {
             helper.setImageResource(R.id.iv_icon, R.drawable.icon_notice);
         } else if ("活动".equals(item.getTypename())) {
             helper.setImageResource(R.id.iv_icon, R.drawable.icon_activity);
         } else if ("公司资讯".equals(item.getTypename())) {
             helper.setImageResource(R.id.iv_icon, R.drawable.icon_system);
+        } else {
+            helper.setImageResource(R.id.iv_icon, 0);
         }
     }
 }
