@@ -46,12 +46,13 @@ public class PersonCollectionGameAdapter extends BaseQuickAdapter<PointMsgBean.D
         }
 
         holder.setText(R.id.tv_agent, bean.getAgentname());
-        // Agentcolor may be missing or malformed, and then parseColor throws, so the row keeps
-        // whatever background it had before.
+        // Agentcolor may be missing or malformed, and then parseColor throws, so the row's
+        // background is cleared to transparent.
         try {
             holder.setBackgroundColor(R.id.tv_agent, Color.parseColor(bean.getAgentcolor()));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.setBackgroundColor(R.id.tv_agent, Color.TRANSPARENT);
         }
 
 
