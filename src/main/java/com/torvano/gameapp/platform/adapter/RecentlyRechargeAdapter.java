@@ -66,12 +66,13 @@ public class RecentlyRechargeAdapter extends BaseQuickAdapter<MyGameListBean.Dat
 
         helper.setText(R.id.tv_name, item.getGamename());
         helper.setText(R.id.tv_top, item.getAgentname());
-        // Color.parseColor throws on a malformed or null colour string. Catching it leaves the
-        // label's previous background in place rather than crashing the bind.
+        // Color.parseColor throws on a malformed or null colour string. Catching it clears the
+        // label's background rather than crashing the bind.
         try {
             helper.setBackgroundColor(R.id.tv_top, Color.parseColor(item.getAgentcolor()));
         } catch (Exception e) {
             e.printStackTrace();
+            helper.setBackgroundColor(R.id.tv_top, Color.TRANSPARENT);
         }
 
         // The running shake animator is stored in the view's tag. It must be cancelled before
