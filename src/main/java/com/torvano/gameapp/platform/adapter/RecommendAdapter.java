@@ -39,17 +39,12 @@ public class RecommendAdapter extends BaseQuickAdapter<ReCommendBean.DataBean.Re
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_content, Html.fromHtml(StringUtils.delHTMLTag(item.getContent())));
         helper.setText(R.id.tv_time, StringUtils.formatTime(item.getCreate_time()));
-        // The image is loaded as a bitmap and set by hand into a target that is not tied to the
-        // view. A late load for a recycled row can therefore land on a different item.
+        // The image is loaded as a bitmap straight into the view, so a recycled row drops the
+        // earlier item's load and image.
         Glide.with(mContext)
                 .load(item.getImage())
                 .asBitmap()
-                .into(new SimpleTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        ivImage.setImageBitmap(resource);
-                    }
-                });
+                .into(ivImage);
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             // Scene transitions need API 21. The annotation does not guard the call at runtime.
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
