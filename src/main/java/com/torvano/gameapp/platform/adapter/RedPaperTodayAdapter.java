@@ -12,22 +12,24 @@ import android.widget.TextView;
 import com.torvano.gameapp.platform.R;
 import com.torvano.gameapp.platform.model.RedPaperData;
 
+import java.text.FieldPosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Shows today's red packets two per row, left and right, and reads them from a private copy that
- * getView consumes as rows are built.
+ * getView refills from the row's position.
  */
 public class RedPaperTodayAdapter extends MyBaseAdapter<RedPaperData> {
     Context context;
     LayoutInflater inflater;
     List<RedPaperData> list;
     /**
-     * Working copy of list. Each row of two removes its two items from here, so rows must be drawn
-     * once each, in order, for the pairing to line up.
+     * Working copy of list. getView refills it from the row's position before drawing, so rows may
+     * be drawn in any order and any number of times.
      */
     List<RedPaperData> listnew;
 
@@ -56,8 +58,8 @@ public class RedPaperTodayAdapter extends MyBaseAdapter<RedPaperData> {
     }
 
     /**
-     * The copy is taken once, when the adapter is built. Later changes to the caller's list reach
-     * getCount through list but never reach listnew.
+     * The copy is first taken when the adapter is built, and each getView call refills it from
+     * list.
      */
     public RedPaperTodayAdapter(List<RedPaperData> list, Context context) {
         super(list, context);
@@ -87,11 +89,12 @@ public class RedPaperTodayAdapter extends MyBaseAdapter<RedPaperData> {
     }
 
     /**
-     * Fills one row from the head of listnew rather than from position. The item shown depends on
-     * how many rows were drawn before, not on which row is asked for.
+     * Fills one row from the head of listnew, which is refilled with the items of list from
+     * position * 2 onward.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         Hoder holder;
+        this.listnew = new ArrayList<>(this.list.subList(position * 2, this.list.size()));
         if (convertView == null) {
             holder = new Hoder();
             // Inflating with a null parent means the root's layout params in the item XML are not
@@ -126,16 +129,23 @@ public class RedPaperTodayAdapter extends MyBaseAdapter<RedPaperData> {
         // top margin is 92.
         param.setMargins(0, (int) (((double) param1.height) * 0.46d), 0, 0);
         param_2.setMargins(0, (int) (((double) param1.height) * 0.46d), 0, 0);
-        // These formatters use the default time zone. Under a non-UTC offset, the hour field of a
-        // duration shifts by that offset.
-        SimpleDateFormat formatter = new SimpleDateFormat("HH");
+        // The hour formatter prints the whole hours of a duration, and the other two use UTC so
+        // no time zone offset shifts the fields.
+        SimpleDateFormat formatter = new SimpleDateFormat("HH") {
+            @Override
+            public StringBuffer format(Date d, StringBuffer sb, FieldPosition fp) {
+                return sb.append(String.format("%02d", d.getTime() / 3600000));
+            }
+        };
         SimpleDateFormat formatter2 = new SimpleDateFormat("mm");
         SimpleDateFormat formatter3 = new SimpleDateFormat("ss");
+        formatter2.setTimeZone(TimeZone.getTimeZone("UTC"));
+        formatter3.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Server times are compared in whole seconds, so the current time is cut to seconds too.
         long nowtime = System.currentTimeMillis() / 1000;
         Date date;
         // With a single item the right half is hidden. The value 4 is View.INVISIBLE, so it keeps
-        // its space. The list is not shrunk here, so every later call draws the same item again.
+        // its space. The list is not shrunk here.
         if (this.listnew.size() == 1) {
             holder.torvano_red_paper_right.setVisibility(4);
             // Status "1" counts down to the start time. The gap in seconds is turned back into
@@ -250,13 +260,12 @@ public class RedPaperTodayAdapter extends MyBaseAdapter<RedPaperData> {
                 holder.torvano_red_paper_list_right_end.setText("已领取 " + this.listnew.get(1).getGetnum() + "/" + this.listnew.get(1).getPacketnum() + "个");
                 holder.torvano_red_paper_list_right_sum.setText("共" + this.listnew.get(1).getGetmoney() + "/" + this.listnew.get(1).getMoney() + "元");
             }
-            // Drops the pair just drawn. Once empty, later calls skip every branch and return the
-            // recycled view as it already is.
+            // Drops the pair just drawn, so the branch below is skipped.
             this.listnew.remove(0);
             this.listnew.remove(0);
         }
         // Three or more items remain. The first two are drawn and removed, and an odd item left at
-        // the end falls to the single-item branch on the next call.
+        // the end falls to the single-item branch for the last row.
         if (this.listnew.size() > 2) {
             Log.e("listnew.size", this.listnew.size() + "-------");
             holder.torvano_red_paper_right.setVisibility(0);
@@ -320,7 +329,7 @@ public class RedPaperTodayAdapter extends MyBaseAdapter<RedPaperData> {
                 holder.torvano_red_paper_list_right_end.setText("已领取 " + this.listnew.get(1).getGetnum() + "/" + this.listnew.get(1).getPacketnum() + "个");
                 holder.torvano_red_paper_list_right_sum.setText("共" + this.listnew.get(1).getGetmoney() + "/" + this.listnew.get(1).getMoney() + "元");
             }
-            // Taking these two items off makes the next row start with the next pair.
+            // These two items are taken off the copy, which the next call refills.
             this.listnew.remove(0);
             this.listnew.remove(0);
         }

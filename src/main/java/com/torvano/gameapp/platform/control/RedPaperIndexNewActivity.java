@@ -41,6 +41,7 @@ import com.torvano.gameapp.platform.utils.MyXAnimation;
 import com.torvano.gameapp.platform.utils.OkHttpUtils;
 import com.torvano.gameapp.platform.utils.ToastUtil;
 
+import java.text.FieldPosition;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -442,12 +443,18 @@ public class RedPaperIndexNewActivity extends MyBaseActivity {
 
 
                     //设置倒计时
-                    SimpleDateFormat sdfHour = new SimpleDateFormat("HH");
+                    SimpleDateFormat sdfHour = new SimpleDateFormat("HH") {
+                        @Override
+                        public StringBuffer format(Date d, StringBuffer sb, FieldPosition fp) {
+                            return sb.append(String.format("%02d", d.getTime() / 3600000));
+                        }
+                    };
                     SimpleDateFormat sdfMinute = new SimpleDateFormat("mm");
                     SimpleDateFormat sdfSecond = new SimpleDateFormat("ss");
                     // Each part of the countdown is formatted in GMT, so a Date built from the
                     // remaining milliseconds reads as a duration: 3725000 ms shows as 01:02:05. In
-                    // the local time zone the hours would be shifted by the zone's offset.
+                    // the local time zone the hours would be shifted by the zone's offset. The hour
+                    // part prints the whole hours, so a countdown over a day does not wrap past 24.
                     sdfHour.setTimeZone(TimeZone.getTimeZone("GMT"));
                     sdfMinute.setTimeZone(TimeZone.getTimeZone("GMT"));
                     sdfSecond.setTimeZone(TimeZone.getTimeZone("GMT"));
