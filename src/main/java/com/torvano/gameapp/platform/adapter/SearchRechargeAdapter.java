@@ -72,12 +72,13 @@ public class SearchRechargeAdapter extends BaseQuickAdapter<TopRankBean.DataBean
         }
         // This overwrites the "TOP" text set above, so tv_top finally shows the agent name.
         helper.setText(R.id.tv_top,item.getAgentname());
-        // An agent color that is null or cannot be parsed is caught here, and the previous
-        // background stays in place.
+        // An agent color that is null or cannot be parsed is caught here, and the background
+        // is cleared to transparent.
         try {
             helper.setBackgroundColor(R.id.tv_top,Color.parseColor(item.getAgentcolor()));
         }catch (Exception e){
             e.printStackTrace();
+            helper.setBackgroundColor(R.id.tv_top, mContext.getResources().getColor(R.color.transparent));
         }
     }
 }
