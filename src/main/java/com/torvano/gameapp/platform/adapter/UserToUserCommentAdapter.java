@@ -143,9 +143,9 @@ public class UserToUserCommentAdapter extends BaseQuickAdapter<UserToUserBean.Da
                     ToastUtil.showText(mContext,"请先登录");
                 }
                 pop(helper.getView(R.id.tv_name),item);
-                // Returning false leaves the long press unconsumed, so the normal click listener
-                // may also fire and open the popup a second time.
-                return false;
+                // Returning true consumes the long press, so the normal click listener does not
+                // also fire and open the popup a second time.
+                return true;
             }
         });
         etv.getContentText().setOnLongClickListener(new View.OnLongClickListener() {
