@@ -1,7 +1,9 @@
 package com.torvano.gameapp.platform.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -35,6 +37,11 @@ public class VipRightRankAdapter extends BaseQuickAdapter<GoodDetailsBean.DataBe
         // Unknown level names keep whatever image the view already had.
         helper.setText(R.id.tv_content,item.getLevel_name()+"    "+item.getContent());
          ImageView imageView = helper.getView(R.id.iv_photo);
+        TextView tvContent = helper.getView(R.id.tv_content);
+        if (tvContent.getTag(R.id.tv_content) == null) {
+            tvContent.setTag(R.id.tv_content, tvContent.getTextColors());
+        }
+        tvContent.setTextColor((ColorStateList) tvContent.getTag(R.id.tv_content));
         if ("白银会员".equals(item.getLevel_name())){
             imageView.setImageResource(R.drawable.sliver_gray);
         }else if ("黄金会员".equals(item.getLevel_name())){
@@ -51,8 +58,8 @@ public class VipRightRankAdapter extends BaseQuickAdapter<GoodDetailsBean.DataBe
         if ("白银会员".equals(rank)&&rank.equals(item.getLevel_name())){
 
             imageView.setImageResource(R.drawable.sliver_black);
-            // Only the matched row's text is set to black. Other rows never have their color
-            // reset, so a recycled highlighted view can keep black text.
+            // Only the matched row's text is set to black. Other rows get back the layout's
+            // original color, restored above on every bind.
             helper.setTextColor(R.id.tv_content,mContext.getResources().getColor(R.color.black));
         }else if ("黄金会员".equals(rank)&&rank.equals(item.getLevel_name())){
             imageView.setImageResource(R.drawable.gold_black);
