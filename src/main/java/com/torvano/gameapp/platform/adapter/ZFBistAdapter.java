@@ -95,8 +95,9 @@ public class ZFBistAdapter extends SlideBaseAdapter {
         }else{
             hoder.torvano_icbs_select.setVisibility(View.GONE);
         }
-        // num is increased by the count of checked items on each call. While it is still zero, the
+        // num is recounted as the number of checked items on each call. While it is zero, the
         // row whose is_default is "1" also shows the select marker.
+        num = 0;
         for (int i = 0;i<list.size();i++){
             if(list.get(i).ischeck()){
                 num++;
