@@ -83,7 +83,12 @@ public class AllCommentActivity extends MyBaseActivity {
         bundle.putString("gameId", game_id);
         bundle.putParcelable("bean", bean);
         // Arguments must be set before the fragment is added, which showFragment does next.
-        commentGameFragment.setArguments(bundle);
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(CommentGameFragment.class.getName());
+        if (restored instanceof CommentGameFragment) {
+            commentGameFragment = (CommentGameFragment) restored;
+        } else {
+            commentGameFragment.setArguments(bundle);
+        }
         showFragment(commentGameFragment);
     }
 
