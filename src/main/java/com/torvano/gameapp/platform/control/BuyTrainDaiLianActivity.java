@@ -877,7 +877,7 @@ public class BuyTrainDaiLianActivity extends MyBaseActivity {
                         if ("200".equals(isLoginModel.getSendstatus())) {
                             miCoin = isLoginModel.getData().getMoney();
                             hasPwd = isLoginModel.getData().getHaspasswd();
-                            Log.e("hasPwd", hasPwd);
+                            Log.e("hasPwd", "" + hasPwd);
                             selectPayPop();
                         } else if ("500".equals(isLoginModel.getSendstatus()) && "未登陆用户".equals(isLoginModel.getSendmsg())) {
                             ToastUtil.showText(getApplicationContext(), isLoginModel.getSendmsg());
