@@ -78,8 +78,8 @@ public class CashInRecordActivity extends MyBaseActivity implements SwipeRefresh
      */
     private int page = 1;
     /**
-     * Chooses between replacing and appending in setData. It is set just before each request, so
-     * when the response arrives it reflects the latest kind of request.
+     * Chooses between replacing and appending in setData. It is set just before each request, and
+     * getLists keeps the value that its own request was sent with.
      */
     protected boolean isRefresh = true;
     private UserApiService userApiService = RetrofitUtils.createService(UserApiService.class);
@@ -146,6 +146,8 @@ public class CashInRecordActivity extends MyBaseActivity implements SwipeRefresh
         Map<String, String> map = new HashMap<>();
         map.put("page", "" + page);
         map.put("encode", MyAPPlication.encode);
+        final boolean requestRefresh = isRefresh;
+        final int requestPage = page;
         userApiService.cashsnlist(map)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
@@ -155,9 +157,13 @@ public class CashInRecordActivity extends MyBaseActivity implements SwipeRefresh
 
                     @Override
                     public void onNext(CashInRecordBean model) {
+                        // A response for a page that is no longer the next one is dropped.
+                        if (requestPage != page) {
+                            return;
+                        }
                         // A null data block ends paging without touching page or the list.
                         if (model.getData() != null) {
-                            setData(isRefresh, model.getData().getCashlist());
+                            setData(requestRefresh, model.getData().getCashlist());
                         } else {
                             adapter.loadMoreEnd();
                         }
