@@ -179,7 +179,7 @@ public class CashWithdrawalMiCoinActivity extends MyBaseActivity {
                     // Amounts above money are replaced by money. Example: with money "50", typing
                     // 60 resets the text to 50. That setText fires this watcher again, which now
                     // sees 50, no longer greater, so the recursion stops.
-                    if (Double.parseDouble(c.toString()) > Double.parseDouble(money)) {
+                    if (money != null && Double.parseDouble(c.toString()) > Double.parseDouble(money)) {
                         etMoney.setText(money);
                         etMoney.setSelection(etMoney.length());
                     }
