@@ -134,6 +134,9 @@ public class CashiinFriendActivity extends MyBaseActivity  implements  XListView
                     torvano_acu_xlist.setVisibility(View.GONE);
                     break;
                 case 3:
+                    if (((ShareList) msg.obj).getPage().getNow()!=page){
+                        break;
+                    }
                     torvano_acu_noshuju.setVisibility(View.GONE);
                     torvano_acu_xlist.setVisibility(View.VISIBLE);
                     // Ends both the refresh and load-more states, whichever one started the
@@ -197,7 +200,7 @@ public class CashiinFriendActivity extends MyBaseActivity  implements  XListView
     public void onLoadMore() {
         // Compares with the total from the most recent reply. With page 2 and total 3, page
         // becomes 3 and page 3 is requested. With page 3 and total 3, no request is sent.
-        if (page>=shareList.getPage().getTotal()){
+        if (shareList==null || page>=shareList.getPage().getTotal()){
             torvano_acu_xlist.setPullLoadEnable(false);
             torvano_acu_xlist.setFooterVis(View.GONE);
             ToastUtil.showText(CashiinFriendActivity.this, "没有更多数据了");
