@@ -66,7 +66,12 @@ public class ClassifcationActivity extends MyBaseActivity {
         titletxt = getIntent().getStringExtra("titletxt");
         Bundle bundle = new Bundle();
         bundle.putString("titletxt", titletxt);
-        gameClassificationFragment.setArguments(bundle);
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(NewClassifcationFragment.class.getName());
+        if (restored instanceof NewClassifcationFragment) {
+            gameClassificationFragment = (NewClassifcationFragment) restored;
+        } else {
+            gameClassificationFragment.setArguments(bundle);
+        }
         showFragment(gameClassificationFragment);
         tvLeftText.setText(getLeftText());
     }
