@@ -131,6 +131,7 @@ public class CommentMsgListActivity extends MyBaseActivity implements SwipeRefre
      * 获取评论消息数据
      */
     private void getMsgList() {
+        final boolean forRefresh = isRefresh;
         Map<String, String> map = new HashMap<>();
         map.put("encode", MyAPPlication.encode);
         map.put("msg_type", MessageActivity.TYPE_EVALUATE);
@@ -142,6 +143,9 @@ public class CommentMsgListActivity extends MyBaseActivity implements SwipeRefre
                 .subscribe(new NetObserver<CommentMsgBean>() {
                     @Override
                     public void onNext(CommentMsgBean bean) {
+                        if (forRefresh != isRefresh) {
+                            return;
+                        }
                         refresh.setRefreshing(false);
                         if (bean.getData() != null) {
                             setData(isRefresh, bean.getData().getMsglist());
