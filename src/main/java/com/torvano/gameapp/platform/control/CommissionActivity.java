@@ -182,6 +182,7 @@ public class CommissionActivity extends MyBaseActivity {
                         if ((Double.parseDouble(db.getCash_freeze()))==0) {
                             tvMoneyFreeze.setVisibility(View.INVISIBLE);
                         }else {
+                            tvMoneyFreeze.setVisibility(View.VISIBLE);
                             tvMoneyFreeze.setText("冻结金额：" + db.getCash_freeze() +"元");
                         }
 
@@ -255,7 +256,14 @@ public class CommissionActivity extends MyBaseActivity {
                 if("1".equals(MyAPPlication.real_status)) {
                     // The displayed amount is parsed back: "0" or "-3" is refused with a toast,
                     // while "25.00" continues to the Mi-coin screen.
-                    if (Double.parseDouble(tvCash.getText().toString()) <= 0) {
+                    double cash;
+                    try {
+                        cash = Double.parseDouble(tvCash.getText().toString());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                    if (cash <= 0) {
                         ToastUtil.showText(getApplicationContext(), "提现金额不能小于等于0");
                         return;
                     }
