@@ -184,6 +184,10 @@ public class DaiJinQuanRecordActivity extends MyBaseActivity implements XListVie
 
     @Override
     public void onLoadMore() {
+        if (daiRecord == null) {
+            torvano_dai_record_xlist.stopLoadMore();
+            return;
+        }
         // Compares against the total from the last received DaiRecord. With page 2 and total 2,
         // the footer is hidden instead of page 3 being requested.
         if (page >= daiRecord.getPage().getTotal()) {
