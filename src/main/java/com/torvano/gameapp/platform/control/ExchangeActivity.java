@@ -1,9 +1,9 @@
 /*
  * Runs the exchange centre, a list of games that can be searched. A query is a JSON object holding
  * username, memkey and searchname. It is encoded with Encrypt.encode and posted to
- * "redpacket/redpacketgameslist" through OkHttpUtils.Post, with this activity's handler and the
- * code 2. The first load sends an empty searchname, and every text change in the search box sends
- * a new query. The handler stores each Agentlist it receives and shows it with a new adapter.
+ * "redpacket/redpacketgameslist" through OkHttpUtils.Post, with a handler made for that query and
+ * the code 2. The first load sends an empty searchname, and every text change in the search box
+ * sends a new query. The handler stores the latest query's Agentlist and shows it with a new adapter.
  * Tapping a row passes that entry as "gameinfo" to ExchangeDaiActivity.
  */
 package com.torvano.gameapp.platform.control;
@@ -50,7 +50,7 @@ public class ExchangeActivity extends MyBaseActivity {
                     ToastUtil.showText(ExchangeActivity.this, (String) msg.obj);
                     break;
                 case 2:
-                    // Replaced by each response. Row taps index into this same object, so the rows
+                    // Replaced by the response to the latest query. Row taps index into this same object, so the rows
                     // shown and agentlist stay in step.
                     agentlist = (Agentlist) msg.obj;
                     if (agentlist != null) {
@@ -66,6 +66,20 @@ public class ExchangeActivity extends MyBaseActivity {
     };
     private MyAPPlication myapplication;
     Agentlist agentlist;
+    private Handler searchHandler;
+
+    private Handler newSearchHandler() {
+        searchHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 2 && this != searchHandler) {
+                    return;
+                }
+                handler.handleMessage(msg);
+            }
+        };
+        return searchHandler;
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -99,7 +113,7 @@ public class ExchangeActivity extends MyBaseActivity {
             jsonObject.put("searchname", "");
             String requestData = Encrypt.encode(jsonObject.toString());
             OkHttpUtils.Post(this, requestData, Agentlist.class, "redpacket/redpacketgameslist"
-                    , handler, 2);
+                    , newSearchHandler(), 2);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -146,7 +160,7 @@ public class ExchangeActivity extends MyBaseActivity {
                     String requestData = Encrypt.encode(jsonObject.toString());
 
                     OkHttpUtils.Post(ExchangeActivity.this, requestData, Agentlist.class, "redpacket/redpacketgameslist"
-                            , handler, 2);
+                            , newSearchHandler(), 2);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
