@@ -212,6 +212,14 @@ public class ExchangeDaiActivity extends MyBaseActivity {
         torvano_acd_money_sum.setText("0");
         sum=0;
         redids=new ArrayList<String>();
+        if(adapter!=null&&myRedPaperList!=null){
+            for(int i=0;i<myRedPaperList.getList().size();i++){
+                if(myRedPaperList.getList().get(i).isselect()){
+                    adapter.setisselect(i);
+                }
+            }
+            adapter.notifyDataSetChanged();
+        }
         //自定义标题
         initActionBar(true,"兑换详情",null);
         torvano_commodity_name.setText(agentgamelist.getGamename());
