@@ -86,6 +86,11 @@ public class ExchangeRecondActivity extends MyBaseActivity implements SwipeRefre
     private int page = 1;
 
     /**
+     * Incremented on every refresh; replies from requests sent before it are dropped.
+     */
+    private int generation;
+
+    /**
      * Binding must come first because initData uses recycler and refresh. initData starts the
      * first request before initUI creates tvEmpty; setEmptyView reads it only once the reply
      * reaches setData.
@@ -158,19 +163,36 @@ public class ExchangeRecondActivity extends MyBaseActivity implements SwipeRefre
             jsonObject.put("username", MyAPPlication.username);
             jsonObject.put("page", page);
             params.addFormDataPart("data", Encrypt.encode(jsonObject.toString()));
+            final boolean refreshing = isRefresh;
+            final int requestGeneration = generation;
             HttpRequest.post(OkHttpUtils.URL + "pointcenter/pointorderlist", params, new BaseHttpRequestCallback<ComData>() {
+                @Override
+                public void onFailure(int errorCode, String msg) {
+                    super.onFailure(errorCode, msg);
+                    if (requestGeneration != generation) {
+                        return;
+                    }
+                    refresh.setRefreshing(false);
+                    if (!refreshing) {
+                        adapter.loadMoreFail();
+                    }
+                }
+
                 @Override
                 protected void onSuccess(ComData data) {
                     super.onSuccess(data);
+                    if (requestGeneration != generation) {
+                        return;
+                    }
                     // The reply's data field is decoded before Gson parses it.
                     String json = OkHttpUtils.decode(data.getData());
                     try {
                         ExchangeRecondBean result = baseGson.fromJson(json, ExchangeRecondBean.class);
-                        setData(isRefresh, result.getData().getOrderlist());
+                        setData(refreshing, result.getData().getOrderlist());
                     } catch (Exception e) {
                         // Any parse failure or missing field counts as an empty page, so a refresh
                         // shows the empty view and load-more ends.
-                        setData(isRefresh, new ArrayList<>());
+                        setData(refreshing, new ArrayList<>());
                     }
 
                 }
@@ -186,6 +208,7 @@ public class ExchangeRecondActivity extends MyBaseActivity implements SwipeRefre
     public void onRefresh() {
         // Load-more is switched off so that it does not fire while the list restarts from page 1.
         adapter.setEnableLoadMore(false);
+        generation++;
         page = 1;
         isRefresh = true;
         getList();
