@@ -87,7 +87,7 @@ public class ForgetPayPwdSetpwdActivity extends MyBaseActivity {
 			UserCouponid.put("paypasswd",pwd.toString());
 			UserCouponid.put("mobilecode",mobilecode);
 		String request = Encrypt.encode(UserCouponid.toString());
-		Log.e("phonephonephone", request);
+		Log.e("phonephonephone", "forgetpaypasswd request");
 		// The reply arrives asynchronously on handler, so this method returns before the server
 		// answers.
 		OkHttpUtils.Post(this, request, PayString.class, "wallet/forgetpaypasswd", handler, 5);

@@ -403,8 +403,6 @@ public class OkHttpUtils {
         RequestBody formbody = new FormBody.Builder()
                 .add("data", data)
                 .build();
-        // value(0) is the only field, "data", so the logged text is the request payload.
-        Log.e("111", ((FormBody) formbody).value(0) + "formbody");
         Log.e("url11111",url);
         final Request request = new Request.Builder().url(URL+url).post(formbody).build();
 
