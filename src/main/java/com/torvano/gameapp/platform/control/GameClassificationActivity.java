@@ -40,7 +40,7 @@ public class GameClassificationActivity extends MyBaseActivity implements XListV
 	Gameclassification gamecla,gamecla1;
 	GameListAdapter adapter;
 	String type="";
-	List<GameList> gamelist;
+	List<GameList> gamelist = new ArrayList<GameList>();
 	TextView[] text;
 	OSSAsyncTask task;
 	@Override
@@ -70,7 +70,7 @@ public class GameClassificationActivity extends MyBaseActivity implements XListV
 		// Request code 1 matches the one sent from onCreate. The UI and data are set up only after
 		// the permission is granted.
 		if (requestCode == 1){
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED){//表示用户同意权限
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){//表示用户同意权限
 				//具备权限，做相应的业务逻辑
 				initUI();
 				initData();
@@ -198,6 +198,10 @@ public class GameClassificationActivity extends MyBaseActivity implements XListV
 						 adapter = new GameListAdapter(gamelist,GameClassificationActivity.this);
 						 classification_xlistview.setAdapter(adapter);
 					 }else {
+						 gamelist.clear();
+						 if (adapter != null) {
+							 adapter.notifyDataSetChanged();
+						 }
 						 classification_xlistview.setPullLoadEnable(false);
 						 classification_xlistview.setFooterVis(View.GONE);
 						 Toast.makeText(GameClassificationActivity.this,"没有更多数据了",Toast.LENGTH_SHORT).show();
@@ -299,10 +303,6 @@ public class GameClassificationActivity extends MyBaseActivity implements XListV
 		classification_xlistview.setPullLoadEnable(true);
 		classification_xlistview.setFooterVis(View.VISIBLE);
 		classification_xlistview.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-		if (gamecla == null || gamecla.getGamelist().size() == 0){
-			OkHttpUtils.get(this,Gameclassification.class,"stat/gamelist",handler,4);
-		}
-
 		// An empty type means no category has been chosen, so the unfiltered list is requested.
 		if ("".equals(type)){
 			OkHttpUtils.get(this,Gameclassification.class,"stat/gamelist",handler,4);

@@ -246,6 +246,10 @@ public class GameClassificationFragment extends Fragment implements XListView.IX
                         adapter = new GameListAdapter(gamelist, context);
                         classification_xlistview.setAdapter(adapter);
                     } else {
+                        if (gamelist != null) {
+                            gamelist.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         classification_xlistview.setPullLoadEnable(false);
                         classification_xlistview.setFooterVis(View.GONE);
                         Toast.makeText(context, "没有更多数据了", Toast.LENGTH_SHORT).show();
@@ -343,9 +347,6 @@ public class GameClassificationFragment extends Fragment implements XListView.IX
         classification_xlistview.setFooterVis(View.VISIBLE);
         // The header shows the time of this refresh as year-month-day hours:minutes:seconds.
         classification_xlistview.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        if (gamecla == null || gamecla.getGamelist().size() == 0) {
-            OkHttpUtils.get(context, Gameclassification.class, "stat/gamelist", handler, 4);
-        }
         // With no category chosen the unfiltered list is fetched; otherwise page 1 of the current
         // type.
         if ("".equals(type)) {
