@@ -67,6 +67,8 @@ public class GameClassificationFragment extends Fragment implements XListView.IX
      * total before asking for page + 1.
      */
     int pos = -1, page = 1;
+    // tabSeq counts tab clicks; loadSeq keeps its value from when the next page was requested.
+    int tabSeq, loadSeq;
     /**
      * Id of the selected category; empty means no filter, and onRefresh uses that to choose the
      * unfiltered request.
@@ -176,8 +178,10 @@ public class GameClassificationFragment extends Fragment implements XListView.IX
                     // Tabs are built only from this first reply. Clicking tab 0 sends a what-4
                     // request for page 1 of the first category, and its reply replaces the
                     // unfiltered list filled in below.
-                    createText(classification_list, gamecla.getTypearr());
-                    text[0].performClick();
+                    if (gamecla != null && gamecla.getTypearr() != null && gamecla.getTypearr().size() > 0) {
+                        createText(classification_list, gamecla.getTypearr());
+                        text[0].performClick();
+                    }
                     if (gamecla != null && gamecla.getGamelist().size() > 0) {
                         gamelist = new ArrayList<GameList>();
                         gamelist.addAll(gamecla.getGamelist());
@@ -201,6 +205,10 @@ public class GameClassificationFragment extends Fragment implements XListView.IX
                     classification_xlistview.stopLoadMore();
                     break;
                 case 3:
+                    if (loadSeq != tabSeq) {
+                        classification_xlistview.stopLoadMore();
+                        break;
+                    }
                     torvano_classfication_noshuju.setVisibility(View.GONE);
                     classification_xlistview.setVisibility(View.VISIBLE);
                     gamecla = (Gameclassification) msg.obj;
@@ -320,6 +328,7 @@ public class GameClassificationFragment extends Fragment implements XListView.IX
                             // i is both the tab index and its view id, so list.get(i) is the
                             // clicked category.
                             type = list.get(i).getId();
+                            tabSeq++;
                             page = 1;
                             // For example, a category with id 3 gives stat/gamelist?page=1&type=3,
                             // and the reply comes back as what 4.
@@ -339,7 +348,7 @@ public class GameClassificationFragment extends Fragment implements XListView.IX
 
     @Override
     public void onRefresh() {
-        Log.e("onRefresh", gamelist.size() + "");
+        Log.e("onRefresh", (gamelist == null ? 0 : gamelist.size()) + "");
         // A pull-down always restarts at page 1 and re-enables paging, since the what-4 reply
         // replaces the whole list.
         page = 1;
@@ -362,12 +371,15 @@ public class GameClassificationFragment extends Fragment implements XListView.IX
 
         // For example, at page 2 of 3 this asks for page 3 as what 3. The next pull finds 3 >= 3
         // and stops with a toast.
-        if (page >= gamecla.getPage().getTotal()) {
+        if (gamecla == null) {
+            classification_xlistview.stopLoadMore();
+        } else if (page >= gamecla.getPage().getTotal()) {
             classification_xlistview.setPullLoadEnable(false);
             classification_xlistview.setFooterVis(View.GONE);
             Toast.makeText(context, "没有更多数据了", Toast.LENGTH_SHORT).show();
         } else {
             page++;
+            loadSeq = tabSeq;
             String str = "stat/gamelist?page=" + page + "&type=" + type;
             OkHttpUtils.get(context, Gameclassification.class, str, handler, 3);
         }
