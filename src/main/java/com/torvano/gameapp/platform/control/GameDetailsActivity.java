@@ -87,8 +87,10 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -634,6 +636,7 @@ public class GameDetailsActivity extends MyBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == 1) {
+            pageEvaluate = 1;
             initData();
         }
     }
@@ -830,6 +833,7 @@ public class GameDetailsActivity extends MyBaseActivity {
         int x = systemService.getDefaultDisplay().getWidth();
         int y = systemService.getDefaultDisplay().getHeight();
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) linearLayout.getLayoutParams();
+        linearLayout.removeAllViews();
         redview = new ImageView[stringArrayList.size()];
         for (int i = 0; i < stringArrayList.size(); i++) {
             redview[i] = new ImageView(this);
@@ -971,7 +975,7 @@ public class GameDetailsActivity extends MyBaseActivity {
             return;
         }
         float score = 1f * (Integer.parseInt(gamedata.getStar_one()) * 1 + Integer.parseInt(gamedata.getStar_two()) * 2 + Integer.parseInt(gamedata.getStar_three()) * 3 + Integer.parseInt(gamedata.getStar_four()) * 4 + Integer.parseInt(gamedata.getStar_five()) * 5) / i;
-        DecimalFormat df = new DecimalFormat(".0");
+        DecimalFormat df = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
         String format = df.format(score);
         tvScore.setText(format + "");
         ratingBar.setMax(50);
