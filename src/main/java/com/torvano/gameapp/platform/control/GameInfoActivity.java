@@ -244,6 +244,7 @@ public class GameInfoActivity extends MyBaseActivity {
                     // shows and the icons switch to their dark variants.
                     layoutTitleRoot.setBackgroundColor(getIntColor(R.color.white));
                     layoutText.setVisibility(View.VISIBLE);
+                    tabLayout.setVisibility(View.VISIBLE);
                     ivShare.setImageResource(R.drawable.game_info_white_share);
                     ivLoad.setImageResource(R.drawable.game_info_white_download);
                     ivBack.setImageResource(R.drawable.black_back);
@@ -691,6 +692,9 @@ public class GameInfoActivity extends MyBaseActivity {
             public void onClick(View v) {
                 // Opens the full review list with the game id and the loaded rating data; dataBean
                 // is read at click time.
+                if (dataBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(getApplicationContext(), AllCommentActivity.class);
                 intent.putExtra("game_id", game_id);
                 intent.putExtra("bean", dataBean.getEvaluatedata());
