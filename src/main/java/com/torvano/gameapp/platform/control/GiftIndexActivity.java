@@ -197,7 +197,8 @@ public class GiftIndexActivity extends MyBaseActivity {
                         for (int i = 0; i < giftIndexModex.getList().size(); i++) {
                             if ("hotgamelist".equals(giftIndexModex.getList().get(i).getDatakey())) {
                                 hotgift = giftIndexModex.getList().get(i);
-                                createGame(torvano_index_gift_hotgame, giftIndexModex.getList().get(i).getData());
+                                if (giftIndexModex.getList().get(i).getData() != null)
+                                    createGame(torvano_index_gift_hotgame, giftIndexModex.getList().get(i).getData());
                             } else {
                                 createText(torvano_index_gaif_lin, giftIndexModex.getList().get(i));
                                 // A heading is added even for a section with null data, but gift
