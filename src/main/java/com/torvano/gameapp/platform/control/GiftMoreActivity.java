@@ -108,6 +108,9 @@ public class GiftMoreActivity extends MyBaseActivity implements XListView.IXList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position counts the list header, so the data index is one less
+                if (listgift == null) {
+                    return;
+                }
                 if ("games".equals(giftmore.getDatetype())) {
                     Intent intent = new Intent(GiftMoreActivity.this, GameInfoActivity.class);
                     intent.putExtra("game_id", listgift.get(position - 1).getGameid());
@@ -235,6 +238,10 @@ public class GiftMoreActivity extends MyBaseActivity implements XListView.IXList
     public void onLoadMore() {
         // For example, page 2 of 2 stops here with a toast. Page 1 of 2 moves to page 2 and
         // requests it.
+        if (giftmore == null) {
+            torvano_gift_more_listview.stopLoadMore();
+            return;
+        }
         if (page >= giftmore.getPage().getTotal()) {
             torvano_gift_more_listview.setPullLoadEnable(false);
             torvano_gift_more_listview.setFooterVis(View.GONE);

@@ -250,6 +250,10 @@ public class MainRechangeOrderListActivity extends MyBaseActivity implements XLi
     public void onLoadMore() {
         // Compares against the total from the last response, e.g. with total 3, page 2 becomes 3
         // and is requested, and the next call stops with a toast.
+        if (mainrechangeorderlist == null) {
+            torvano_amro_list.stopLoadMore();
+            return;
+        }
         if (page >= mainrechangeorderlist.getPage().getTotal()) {
             torvano_amro_list.setPullLoadEnable(false);
             torvano_amro_list.setFooterVis(8);
