@@ -88,4 +88,23 @@ public class H5GameActivity extends MyBaseActivity {
             super.onBackPressed();
         }
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        torvano_h5_game_web.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        torvano_h5_game_web.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        torvano_h5_game_web.stopLoading();
+        torvano_h5_game_web.destroy();
+        super.onDestroy();
+    }
 }
