@@ -15,6 +15,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.webkit.URLUtil;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -90,7 +91,7 @@ public class HomeActivityWebActivity extends MyBaseActivity {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (url.contains("http")) {
+        if (URLUtil.isNetworkUrl(url)) {
             webview.loadUrl(url);
         } else {
             webview.loadUrl(OkHttpUtils.URL + url);

@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -226,7 +227,7 @@ public class WebViewActivity extends MyBaseActivity {
         webSettings.setBuiltInZoomControls(true);
         webview.setWebChromeClient(new WebChromeClient());
         webview.addJavascriptInterface(new AndroidAndJsInterface(), "Android");
-        if (!TextUtils.isEmpty(url) && url.contains("http")) {
+        if (URLUtil.isNetworkUrl(url)) {
             webview.loadUrl(url);
         } else {
             webview.loadUrl(OkHttpUtils.URL + url);
