@@ -167,7 +167,9 @@ public class IndexActivity extends MyBaseActivity {
             switch (msg.what) {
                 case 2: {
                     shuffling = (Shuffling) msg.obj;
-                    Log.e("shuffling", ((CarouselC) shuffling.getCarousel().get(0)).getAdurl());
+                    if (shuffling.getCarousel().size() > 0) {
+                        Log.e("shuffling", String.valueOf(((CarouselC) shuffling.getCarousel().get(0)).getAdurl()));
+                    }
                     // The slide animation takes 500, half of the 1000 play delay between slides.
                     roll_view_pager.setPlayDelay(1000);
                     roll_view_pager.setAnimationDurtion(500);
