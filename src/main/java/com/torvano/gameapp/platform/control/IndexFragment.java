@@ -336,12 +336,13 @@ public class IndexFragment extends Fragment  {
                 initData();
                 // This local java.util.Timer shadows the CountDownTimer field. It runs on a
                 // background thread, and finishRefresh is called from there after 3 s.
-                java.util.Timer timer = new java.util.Timer();
+                final java.util.Timer timer = new java.util.Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // This closes the refresh animation even if the index request never
                         // answers.
+                        timer.cancel();
                         refresh.finishRefresh();
                         //重要 传入等待关闭时间 例如3秒后自动关闭刷新收缩动画
                         refreshlayout.finishRefresh(3000);
@@ -610,8 +611,9 @@ public class IndexFragment extends Fragment  {
                                 @Override
                                 public void onFinish() {
                                     // When the countdown ends, the whole page reloads so the event
-                                    // switches to its next state. initData does not clear
-                                    // index_more, but the refresh listener does.
+                                    // switches to its next state. index_more is cleared first,
+                                    // since initData does not clear it.
+                                    index_more.removeAllViews();
                                     initData();
                                 }
                             }.start();
@@ -644,6 +646,7 @@ public class IndexFragment extends Fragment  {
                                     /**
                                      * 已经结束了
                                      */
+                                    index_more.removeAllViews();
                                     initData();
                                 }
                             }.start();
