@@ -111,7 +111,7 @@ public class InputSmsLoginActivity extends MyBaseActivity {
 
     private void login(String code) {
 
-        // The progress dialog is closed in onComplete.
+        // The progress dialog is closed in onComplete or onError.
         ProgressDialog show = ProgressDialogUtil.show(InputSmsLoginActivity.this, getString(R.string.logining));
         Map<String, String> data = new HashMap<>();
         data.put("username", phone);
@@ -165,7 +165,8 @@ public class InputSmsLoginActivity extends MyBaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("error", e.getMessage());
+                Log.e("error", String.valueOf(e.getMessage()));
+                show.cancel();
             }
 
             @Override
@@ -197,6 +198,12 @@ public class InputSmsLoginActivity extends MyBaseActivity {
             tvInfo.setTextColor(getResources().getColor(R.color.torvano_main_color));
         }
     };
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.iv_black, R.id.tv_info})
     public void onViewClicked(View view) {
 
@@ -244,6 +251,15 @@ public class InputSmsLoginActivity extends MyBaseActivity {
                     tvInfo.setText("重新发送");
                     tvInfo.setTextColor(getResources().getColor(R.color.torvano_main_color));
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                ProgressDialogUtil.dissmiss(progressDialog);
+                isGetCode=false;
+                tvInfo.setText("重新发送");
+                tvInfo.setTextColor(getResources().getColor(R.color.torvano_main_color));
             }
 
             @Override
