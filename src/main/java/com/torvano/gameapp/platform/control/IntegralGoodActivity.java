@@ -237,7 +237,7 @@ public class IntegralGoodActivity extends MyBaseActivity {
             case R.id.tv_excharge:  //兑换
                 // Only goods of type "3" go to ExchargeGoodsActivity with the price, icon, id and
                 // name; every other type, including a null type before the response arrives, goes
-                // through the confirmation dialog.
+                // to createDialog, which shows the confirmation only once the price has arrived.
                 if ("3".equals(goodType)) {
                     Intent intent = new Intent(getApplicationContext(), ExchargeGoodsActivity.class);
                     intent.putExtra("point", point);
@@ -255,6 +255,9 @@ public class IntegralGoodActivity extends MyBaseActivity {
     private void createDialog() {
         // The price is inserted right after the four-character prefix, so the span starts at index
         // 4; for point "500" it colors characters 4 to 6, ending at 7.
+        if (point == null) {
+            return;
+        }
         String s = "确定使用" + point + "积分兑换该商品？";
         SpannableString spannableString = new SpannableString(s);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ffff253e")), 4, (4 + point.length()), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
