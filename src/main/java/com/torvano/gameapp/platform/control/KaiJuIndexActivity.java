@@ -82,7 +82,7 @@ public class KaiJuIndexActivity extends MyBaseActivity implements XListView.IXLi
     private KaiJiIndexApiService apiService = RetrofitUtils.createService(KaiJiIndexApiService.class);
     KaiJuIndexModel kaiJuIndexModel = null;
     /**
-     * Rows backing the list adapter; null until the first non-empty page arrives, and set back to
+     * Rows backing the list adapter; null until the first page arrives, and set back to
      * null by flash so the next page starts a new list.
      */
     List<KaijuGoods> listorder = null;
@@ -93,6 +93,7 @@ public class KaiJuIndexActivity extends MyBaseActivity implements XListView.IXLi
     List<SearchBean> gamebean = null;
     List<SearchBean> sortbean = null;
     private MykaijuIndexadapter mykaijuindexadapter = null;
+    int requestSerial = 0;
     KaiJuGameModelList kaiJuGameModelList = null;
     KaiJuIndexSortModel kaiJuIndexSortModel = null;
     KaiJuGameListAdapter kaiJuGameListAdapter = null;
@@ -180,7 +181,7 @@ public class KaiJuIndexActivity extends MyBaseActivity implements XListView.IXLi
         // First page request, sent alongside the filter options call; the URL uses page, ordertype
         // and gameid as they stand, and the reply reaches the handler as what 3.
         String url ="goods/goodslist?ordertype=" + ordertype + "&&gameid=" + gameid + "&&page=" + page  + "&&fromtype=1" ;
-        OkHttpUtils.get(this,KaiJuIndexModel.class,url,handler,3);
+        OkHttpUtils.get(this,KaiJuIndexModel.class,url,replyHandler(requestSerial),3);
     }
 
     @Override
@@ -293,7 +294,17 @@ public class KaiJuIndexActivity extends MyBaseActivity implements XListView.IXLi
         listorder = null;
         mykaijuindexadapter = null;
         String url ="goods/goodslist?ordertype=" + ordertype + "&&gameid=" + gameid + "&&page=" + page  + "&&fromtype=1" ;
-        OkHttpUtils.get(this,KaiJuIndexModel.class,url,handler,3);
+        OkHttpUtils.get(this,KaiJuIndexModel.class,url,replyHandler(++requestSerial),3);
+    }
+
+    private Handler replyHandler(final int serial) {
+        return new Handler() {
+            public void handleMessage(Message msg) {
+                if (serial == requestSerial) {
+                    handler.handleMessage(msg);
+                }
+            }
+        };
     }
 
     //加载更多
@@ -301,7 +312,7 @@ public class KaiJuIndexActivity extends MyBaseActivity implements XListView.IXLi
         // Unlike flash, this keeps listorder and the adapter, so the handler appends the new page
         // to the rows already shown.
         String url ="goods/goodslist?ordertype=" + ordertype + "&&gameid=" + gameid + "&&page=" + page  + "&&fromtype=1" ;
-        OkHttpUtils.get(this,KaiJuIndexModel.class,url,handler,3);
+        OkHttpUtils.get(this,KaiJuIndexModel.class,url,replyHandler(requestSerial),3);
     }
 
     /**
@@ -349,8 +360,13 @@ public class KaiJuIndexActivity extends MyBaseActivity implements XListView.IXLi
                             mykaijuindexadapter.notifyDataSetChanged();
                         }
                     } else {//没有更多数据了
-                        // An empty page turns off load-more and shows a toast, leaving any rows
-                        // already displayed as they are.
+                        // An empty page turns off load-more and shows a toast; after a reset by
+                        // flash the list is emptied, otherwise rows already displayed stay.
+                        if (mykaijuindexadapter == null) {
+                            listorder = new ArrayList<KaijuGoods>();
+                            mykaijuindexadapter = new MykaijuIndexadapter(listorder,KaiJuIndexActivity.this);
+                            torvano_kaiju_index_xlist.setAdapter(mykaijuindexadapter);
+                        }
                         torvano_kaiju_index_xlist.setPullLoadEnable(false);
                         torvano_kaiju_index_xlist.setFooterVis(8);
                         Toast.makeText(KaiJuIndexActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
@@ -389,8 +405,12 @@ public class KaiJuIndexActivity extends MyBaseActivity implements XListView.IXLi
     @Override
     public void onLoadMore() {
         // Compares the page already loaded with the total from the latest reply; kaiJuIndexModel
-        // must come from an earlier reply. With page 3 of total 3 it stops; with page 2 it moves
+        // only stops the spinner until a reply has arrived. With page 3 of total 3 it stops; with page 2 it moves
         // to 3 and appends through flashmore.
+        if (kaiJuIndexModel == null) {
+            torvano_kaiju_index_xlist.stopLoadMore();
+            return;
+        }
         if (page >= kaiJuIndexModel.getPage().getTotal()) {
             torvano_kaiju_index_xlist.setPullLoadEnable(false);
             torvano_kaiju_index_xlist.setFooterVis(8);
