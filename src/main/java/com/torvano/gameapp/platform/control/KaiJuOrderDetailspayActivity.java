@@ -31,8 +31,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -162,7 +164,7 @@ public class KaiJuOrderDetailspayActivity extends MyBaseActivity {
                 jsonObject.put("servicename", kaiJuOrder.getOrder_servicename());
                 jsonObject.put("goods_id", kaiJuOrder.getGoods_id());
                 String phonephonephone = Encrypt.encode(jsonObject.toString());
-                Log.e("phonephonephone", phonephonephone);
+                Log.e("phonephonephone", "pay/goodspay moneypay");
                 OkHttpUtils.Post(this, phonephonephone, PayString.class, "pay/goodspay", handler, 7);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -243,7 +245,14 @@ public class KaiJuOrderDetailspayActivity extends MyBaseActivity {
                         }
                     }else{
                         ToastUtil.showText(KaiJuOrderDetailspayActivity.this, "获取米币余额失败");
-                        initData();
+                        try{
+                            JSONObject jsonObject = new JSONObject();
+                            jsonObject.put("username", myapplication.getUsername());
+                            jsonObject.put("memkey", myapplication.getKey());
+                            OkHttpUtils.Post(KaiJuOrderDetailspayActivity.this, Encrypt.encode(jsonObject.toString()), Wallet.class, "auth/islogin", handler, 6);
+                        }catch(JSONException e){
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -404,7 +413,7 @@ public class KaiJuOrderDetailspayActivity extends MyBaseActivity {
     };
 
     private double getTwoDecimal(double num){
-        DecimalFormat dFormat=new DecimalFormat("#.00");
+        DecimalFormat dFormat=new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         String yearString=dFormat.format(num);
         Double temp = Double.valueOf(yearString);
         return temp;
