@@ -56,9 +56,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -313,6 +315,10 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
         torvano_queren_gamename.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (kaiJuGameModelList == null) {
+                    ToastUtil.showText(KaiJuQueRenActivity.this, "获取游戏列表失败");
+                    return;
+                }
                 // On selection, stores the index, shows the name, takes the gameid from the same
                 // index and asks goods/getappidbygameid for that game's channels, which handler
                 // case 2 stores in list3.
@@ -320,6 +326,9 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         flag1 = 1;
+                        flag3 = 0;
+                        selectPostion1 = 0;
+                        list3 = null;
                         selectPostion = options1;
                         torvano_queren_gamename.setText(gamelist.get(selectPostion) + " >");
                         torvano_queren_gamename.setTextColor(getResources().getColor(R.color.text_color_title));
@@ -478,10 +487,10 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                                 }
                             }
                         } else {
-                            // A null wallet means the balance reply has not arrived; initData is
-                            // rerun, which reloads the game list.
+                            // A null wallet means the balance reply has not arrived; the
+                            // balance is requested again.
                             ToastUtil.showText(KaiJuQueRenActivity.this, "获取米币余额失败");
-                            initData();
+                            loadWallet();
                         }
                     }
 
@@ -548,7 +557,7 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                             }
                         } else {
                             ToastUtil.showText(KaiJuQueRenActivity.this, "获取米币余额失败");
-                            initData();
+                            loadWallet();
                         }
                     }
 
@@ -755,7 +764,19 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
     private double getTwoDecimal(double tmpValue) {
         // Formats with at most two decimals and parses back, e.g. 3 × 4.999 = 14.997 gives
         // "15.00", so the balance is compared against 15.0.
-        return Double.valueOf(new DecimalFormat("#.00").format(tmpValue));
+        return Double.valueOf(new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US)).format(tmpValue));
+    }
+
+    private void loadWallet() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("username", MyAPPlication.getUsername());
+            json.put("memkey", MyAPPlication.getKey());
+            OkHttpUtils.Post(this, Encrypt.encode(json.toString()),
+                    Wallet.class, "auth/islogin", handler, 6);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -809,8 +830,8 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
 
                 //获取游戏对应的渠道列表
                 case 2:
-                    // A non-"200" status leaves list3 as it was, so the channel picker keeps
-                    // showing the previous game's channels or stays blocked.
+                    // A non-"200" status leaves list3 null, so the channel picker stays
+                    // blocked.
                     kaijuAgentModel = (KaijuAgentModel) msg.obj;
                     if ("200".equals(kaijuAgentModel.getSendstatus())) {
                         list3 = new ArrayList<>();
