@@ -121,6 +121,7 @@ public class LabelGameListActivity extends MyBaseActivity implements SwipeRefres
 
     //标签广告列表
     private void getList() {
+        final boolean refreshData = isRefresh;
         Map<String, String> map = new HashMap<>();
         map.put("labelid", label != null && label.getId() != null ? label.getId() : "");
         map.put("page", page + "");
@@ -132,11 +133,14 @@ public class LabelGameListActivity extends MyBaseActivity implements SwipeRefres
                 .subscribe(new NetObserver<LabelGameListBean>() {
                     @Override
                     public void onNext(LabelGameListBean labelGameListBean) {
+                        if (!refreshData && isRefresh) {
+                            return;
+                        }
                         List<LabelGameListBean.DataBean.GamelabellistBean> list = null;
                         if (labelGameListBean.getData() != null) {
                             list = labelGameListBean.getData().getGamelabellist();
                         }
-                        setData(isRefresh, list);
+                        setData(refreshData, list);
                     }
 
                     @Override
@@ -144,6 +148,11 @@ public class LabelGameListActivity extends MyBaseActivity implements SwipeRefres
                         super.onError(e);
                         // The list stays as it was; a pull refreshes it again.
                         refresh.setRefreshing(false);
+                        if (refreshData) {
+                            adapter.setEnableLoadMore(true);
+                        } else if (!isRefresh) {
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
