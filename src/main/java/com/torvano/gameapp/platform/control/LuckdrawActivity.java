@@ -66,6 +66,10 @@ public class LuckdrawActivity extends MyBaseActivity {
      * which card flips first.
      */
     private int lucknum = 0;
+    /**
+     * drawing is true while a draw request is pending, so taps before its answer send no second draw.
+     */
+    private boolean drawing = false;
     TaskListModel taskListModel = null;
     SigninModel signinModel = null;
     SignTaskListAdapter onesignTaskListAdapter = null;
@@ -245,6 +249,8 @@ public class LuckdrawActivity extends MyBaseActivity {
         torvano_signin_luckey3_two.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (drawing) return;
+                drawing = true;
                 lucknum = 2;
                 Luckdraw();
             }
@@ -252,6 +258,8 @@ public class LuckdrawActivity extends MyBaseActivity {
         torvano_signin_luckey3_one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (drawing) return;
+                drawing = true;
                 lucknum = 1;
                 Luckdraw();
             }
@@ -259,6 +267,8 @@ public class LuckdrawActivity extends MyBaseActivity {
         torvano_signin_luckey3_three.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (drawing) return;
+                drawing = true;
                 lucknum = 3;
                 Luckdraw();
             }
@@ -266,6 +276,8 @@ public class LuckdrawActivity extends MyBaseActivity {
         torvano_signin_luckey3_four.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (drawing) return;
+                drawing = true;
                 lucknum = 4;
                 Luckdraw();
             }
@@ -285,6 +297,7 @@ public class LuckdrawActivity extends MyBaseActivity {
 
                 // Message 1 carries a ready-made text in msg.obj, which is shown as is.
                 case 1:
+                    drawing = false;
                     Toast.makeText(LuckdrawActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
                 // Message 7 answers the sign/signdrawlist request from initData. msg.obj must be a
@@ -455,12 +468,13 @@ public class LuckdrawActivity extends MyBaseActivity {
                 // Message 9 answers the sign/userdraw request from Luckdraw, with msg.obj holding
                 // the Prize won.
                 case 9:
+                    drawing = false;
                     // draw result: flip the chosen card, then reveal the others
                     prize = (Prize) msg.obj;
                     torvano_signin_luckey_title.setText("翻牌成功");
                     torvano_signin_luckey_info.setText("恭喜您获得" + prize.getDraw_name() + "x" + prize.getDraw_num());
                     // The cards are disabled right away so the user gets only one draw per screen.
-                    // A second tap would send another sign/userdraw request.
+                    // This keeps the cards from being tapped again.
                     torvano_signin_luckey3_one.setEnabled(false);
                     torvano_signin_luckey3_two.setEnabled(false);
                     torvano_signin_luckey3_three.setEnabled(false);
@@ -718,6 +732,7 @@ public class LuckdrawActivity extends MyBaseActivity {
                     break;
                 // Message 10 is shown as a request timeout.
                 case 10:
+                    drawing = false;
                     Toast.makeText(LuckdrawActivity.this, "网络不稳定请求超时!", Toast.LENGTH_SHORT).show();
                     break;
 
