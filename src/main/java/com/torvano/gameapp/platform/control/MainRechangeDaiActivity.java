@@ -293,6 +293,7 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
         String id = "";
         //使用限制的钱数（最后一张参与比较的券）
         String limitMoneyStr = "";
+        String selectLimit = "";
         //可使用的最大面额的抵扣券
         int maxMoney = 0;
 
@@ -331,6 +332,7 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
                     id = vourcherEvery.getVoucher_id();
                     //优惠券使用名称
                     desc = vourcherEvery.getPay_username();
+                    selectLimit = limitMoneyStr;
                 }
 
             }
@@ -339,7 +341,7 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
             unSelectReduce();
         } else {
             // maxMoney+"" turns the int face value into the text form that dikoumoney holds.
-            selectReduce(id,desc,maxMoney+"",limitMoneyStr);
+            selectReduce(id,desc,maxMoney+"",selectLimit);
         }
 
     }
@@ -662,10 +664,10 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
                 case 3:
 
                     // Chooses the rate by first-buy status, where 0 shows the first-charge rate,
-                    // and records the status for voucher filtering. The totals written here leave
-                    // out any voucher and have no savings prefix, and they stay that way until the
-                    // next edit or voucher change. Example: amount 100 at rate "6.5" shows 65.00
-                    // paid and 35.00 saved.
+                    // and records the status for voucher filtering. The totals written here subtract
+                    // the applied voucher, never go below zero and have no savings prefix, and they
+                    // stay that way until the next edit or voucher change. Example: with no voucher,
+                    // amount 100 at rate "6.5" shows 65.00 paid and 35.00 saved.
                     isFirst = (IsFirst) msg.obj;
                     if (isFirst != null && agentdiscount != null) {
                         if (isFirst.getFirstbuy() == 0) {
@@ -681,7 +683,7 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
                         torvano_main_rechange_paid.setText("￥" + doubleToString(0));
                         torvano_main_rechange_save.setText("￥" + doubleToString(0));
                     } else {
-                        double moneydai = Double.parseDouble(torvano_main_rechange_money.getText().toString()) * (Double.parseDouble(torvano_main_rechange_discount.getText().toString()) / 10);
+                        double moneydai = Math.max(0, (Double.parseDouble(torvano_main_rechange_money.getText().toString())-Double.parseDouble(dikoumoney)) * (Double.parseDouble(torvano_main_rechange_discount.getText().toString()) / 10));
                         double moneysheng = Double.parseDouble(torvano_main_rechange_money.getText().toString()) - moneydai;
                         torvano_main_rechange_paid.setText("￥" + doubleToString(moneydai));
                         torvano_main_rechange_save.setText("￥" + doubleToString(moneysheng));
@@ -723,7 +725,9 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
                     // has-password flag, which decides between password setup and order
                     // confirmation.
                     wallet = (Wallet) msg.obj;
-                    myapplication.setIssetpwd(wallet.getHaspasswd());
+                    if (wallet != null) {
+                        myapplication.setIssetpwd(wallet.getHaspasswd());
+                    }
                     break;
                 case 7:
                     // The history popup reports the chosen account; the cursor moves to the end of
@@ -770,6 +774,9 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
                     // Each content line is followed by a newline, so a three-line explanation
                     // appears as three lines in the title view, with a trailing newline.
                     promptmodel = (PromptModel) msg.obj;
+                    if (promptmodel == null) {
+                        break;
+                    }
                     StringBuffer sb=new StringBuffer();
                     for (int i = 0; i < promptmodel.getMibpayexplain().getContent().size(); i++) {
                         sb.append(promptmodel.getMibpayexplain().getContent().get(i));
@@ -900,14 +907,14 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
                         ToastUtil.showText(MainRechangeDaiActivity.this, "请选择支付方式");
                     } else {
                         // Keeps up to three history accounts. An empty list gets the name added; a
-                        // full list of three has its first entry overwritten and the table
-                        // rewritten, so [a,b,c] with new d becomes [d,b,c]; otherwise the name is
-                        // appended only if it is absent.
+                        // full list of three without the name has its first entry overwritten and
+                        // the table rewritten, so [a,b,c] with new d becomes [d,b,c]; otherwise the
+                        // name is appended only if it is absent.
                         List<String> stringList = DBUtil.queryuserList(myapplication.db);
                         if (stringList != null) {
                             if (stringList.size() == 0) {
                                 DBUtil.adduser(myapplication.db, torvano_main_rechange_dai_username.getText().toString());
-                            } else if (stringList.size() == 3) {
+                            } else if (stringList.size() == 3 && !stringList.contains(torvano_main_rechange_dai_username.getText().toString())) {
                                 stringList.set(0, torvano_main_rechange_dai_username.getText().toString());
                                 DBUtil.deleteuser(myapplication.db);
                                 for (int j = 0; j < stringList.size(); j++) {

@@ -1134,6 +1134,7 @@ public class MemberRechargeActivity extends MyBaseActivity {
         String voucherId = "";
         String username = "";
         String leastPrice = "";
+        String selectLimit = "";
         // Reset so a coupon picked for a previous amount is dropped when it no longer qualifies.
         selectReduce = 0;
         for (int i = 0; i < voucherList.size(); i++) {
@@ -1164,6 +1165,7 @@ public class MemberRechargeActivity extends MyBaseActivity {
                     selectReduce = i+1;
                     voucherId = voucher.getVoucher_id();
                     username = voucher.getPay_username();
+                    selectLimit = leastPrice;
                 }
             }
         }
@@ -1171,7 +1173,7 @@ public class MemberRechargeActivity extends MyBaseActivity {
         if (selectReduce == 0) {
             unSelectReduce();
         } else {
-            selectReduce(voucherId, username, usePrice + "", leastPrice);
+            selectReduce(voucherId, username, usePrice + "", selectLimit);
         }
     }
 
