@@ -298,7 +298,7 @@ public class MainRechangeFragment extends Fragment{
                     }
                 }
                 // the selected game is stored only when no saved game has its appid
-                if (num == listmainlist.size()) {
+                if (listmainlist == null || num == listmainlist.size()) {
                     DBUtil.addgame(myapplication.db, mainSearchGamelist);
                 }
 
@@ -313,15 +313,15 @@ public class MainRechangeFragment extends Fragment{
                             ToastUtil.showText(context, "请选择支付方式");
                         } else {
                             // Keeps a short history of recharge accounts. An empty list gets the
-                            // new name added. A full list of three has its first entry
-                            // overwritten, and the table is rewritten in order. Otherwise the name
-                            // is added only if it is not already present.
+                            // new name added. A full list of three without the name has its first
+                            // entry overwritten, and the table is rewritten in order. Otherwise the
+                            // name is added only if it is not already present.
                             List<String> list = DBUtil.queryuserList(myapplication.db);
                             if (list != null) {
                                 if (list.size() == 0) {
                                     DBUtil.adduser(myapplication.db, torvano_main_rechange_dai_username.getText().toString());
 
-                                } else if (list.size() == 3) {
+                                } else if (list.size() == 3 && !list.contains(torvano_main_rechange_dai_username.getText().toString())) {
                                     list.set(0, torvano_main_rechange_dai_username.getText().toString());
                                     DBUtil.deleteuser(myapplication.db);
                                     for (int i = 0; i < list.size(); i++) {
@@ -507,12 +507,13 @@ public class MainRechangeFragment extends Fragment{
                         if (DBUtil.querygame(myapplication.db, mainSearchGamelist.getAppid()) != null) {
                             DBUtil.updategame(myapplication.db, mainSearchGamelist, mainSearchGamelist.getAppid());
                         }
-                        // Until the first-buy reply arrives, the first-top-up rate is shown by
-                        // default.
-                        torvano_main_rechange_discount_type.setText("首充");
+                        // The last first-buy reply picks the rate; until one arrives, the
+                        // first-top-up rate is shown by default.
+                        boolean repeatBuy = isFirst != null && isFirst.getFirstbuy() != 0;
+                        torvano_main_rechange_discount_type.setText(repeatBuy ? "续充" : "首充");
                         torvano_main_rechange_search_dai_first.setText("首充" + agentdiscount.getFirstrate() + "折");
                         torvano_main_rechange_search_lai_last.setText("续充" + agentdiscount.getRate() + "折");
-                        torvano_main_rechange_discount.setText(agentdiscount.getFirstrate());
+                        torvano_main_rechange_discount.setText(repeatBuy ? agentdiscount.getRate() : agentdiscount.getFirstrate());
                         if (agentdiscount.getPayname_content() == null) {
                             torvano_main_rechange_dai_username.setHint("请输入游戏帐号");
                         } else {
