@@ -358,8 +358,8 @@ public class MemberRechargeActivity extends MyBaseActivity {
             return;
         }
         lastAccount = etAccount.getText().toString();
-        // The progress dialog closes only in onComplete, after the configured delay has passed on
-        // the reply.
+        // The progress dialog closes in onComplete, after the configured delay has passed on the
+        // reply, or in onError, which also forgets the account so it is checked again.
         ProgressDialog dialog = ProgressDialogUtil.show(MemberRechargeActivity.this, getString(R.string.get_discount));
         Map<String, String> map = new HashMap<>();
         map.put("appid", data.getAppid());
@@ -373,6 +373,13 @@ public class MemberRechargeActivity extends MyBaseActivity {
                     @Override
                     public void onComplete() {
                         ProgressDialogUtil.dissmiss(dialog);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        ProgressDialogUtil.dissmiss(dialog);
+                        lastAccount = null;
                     }
 
                     // The local data shadows the game field, so the game's rates are reached
@@ -404,6 +411,9 @@ public class MemberRechargeActivity extends MyBaseActivity {
                             tvPromptInfo.setTextColor(getResources().getColor(R.color.text_color_title));
                             belong = true;
                             viewLine.setBackgroundColor(getResources().getColor(R.color.edit_line));
+                            if (!TextUtils.isEmpty(etMoney.getText().toString())) {
+                                mostPreferences();
+                            }
                         } else {
                             tvOriginalMoney.setText("￥0.00");
                             tvDiscountMoney.setText("0.00");
