@@ -77,6 +77,10 @@ public class MessageActivity extends MyBaseActivity implements SwipeRefreshLayou
      * true replaces the rows and false appends to them.
      */
     protected boolean isRefresh = true;
+    /**
+     * Counts the refreshes, so that replies asked for before the latest one are dropped.
+     */
+    private int refreshCount;
     private MessageApiService apiService = RetrofitUtils.createService(MessageApiService.class);
 
     @Override
@@ -218,6 +222,7 @@ public class MessageActivity extends MyBaseActivity implements SwipeRefreshLayou
         map.put("encode", MyAPPlication.encode);
         map.put("msg_type", msgType);
         map.put("page", "" + page);
+        final int count = refreshCount;
         apiService.sysMsgList(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -225,6 +230,9 @@ public class MessageActivity extends MyBaseActivity implements SwipeRefreshLayou
                 .subscribe(new NetObserver<SystemMsgBean>() {
                     @Override
                     public void onNext(SystemMsgBean bean) {
+                        if (count != refreshCount) {
+                            return;
+                        }
                         refresh.setRefreshing(false);
                         if (bean.getData() != null) {
                             setData(isRefresh, bean.getData().getMsglist());
@@ -240,6 +248,9 @@ public class MessageActivity extends MyBaseActivity implements SwipeRefreshLayou
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (count != refreshCount) {
+                            return;
+                        }
                         refresh.setRefreshing(false);
                         systemMsgAdapter.setEnableLoadMore(true);
                         systemMsgAdapter.loadMoreComplete();
@@ -285,6 +296,7 @@ public class MessageActivity extends MyBaseActivity implements SwipeRefreshLayou
             return;
         }
         systemMsgAdapter.setEnableLoadMore(false);
+        refreshCount++;
         page = 1;
         isRefresh = true;
         getMsgList();
