@@ -176,6 +176,11 @@ public class MoneyDetailedActivity extends MyBaseActivity implements XListView.I
                 case 1:
                     String s = (String) msg.obj;
                     Toast.makeText(MoneyDetailedActivity.this, s, Toast.LENGTH_SHORT).show();
+                    if (page > 1) {
+                        page--;
+                    }
+                    amd_xlist.stopRefresh();
+                    amd_xlist.stopLoadMore();
                     break;
                 case 2:
                     Moneyloglist moneyloglist = (Moneyloglist) msg.obj;
@@ -235,6 +240,11 @@ public class MoneyDetailedActivity extends MyBaseActivity implements XListView.I
                 case 10:
 
                     Toast.makeText(MoneyDetailedActivity.this,"网络不稳定请求超时!", Toast.LENGTH_SHORT).show();
+                    if (page > 1) {
+                        page--;
+                    }
+                    amd_xlist.stopRefresh();
+                    amd_xlist.stopLoadMore();
                     break;
                 // obj holds a String here; load-more and the footer are turned off and both
                 // spinners stopped, as in the empty-page case.
