@@ -219,6 +219,11 @@ public class MoneyTDetailedActivity extends MyBaseActivity implements XListView.
             switch (msg.what) {
                 case 1:
                     String s = (String) msg.obj;
+                    if (page > 1) {
+                        page--;
+                    }
+                    amd_xlist.stopRefresh();
+                    amd_xlist.stopLoadMore();
                     Toast.makeText(MoneyTDetailedActivity.this, s, Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
@@ -275,6 +280,11 @@ public class MoneyTDetailedActivity extends MyBaseActivity implements XListView.
                     break;
                 case 10:
 
+                    if (page > 1) {
+                        page--;
+                    }
+                    amd_xlist.stopRefresh();
+                    amd_xlist.stopLoadMore();
                     Toast.makeText(MoneyTDetailedActivity.this, "网络不稳定请求超时!", Toast.LENGTH_SHORT).show();
                     break;
                 // obj holds a String; paging is shut off and both spinners are stopped before the
