@@ -370,8 +370,8 @@ public class MonthCardActivity extends MyBaseActivity {
 
     /**
      * Calls islogin to read the coin balance, then opens the method picker. A "500" status with
-     * the not-logged-in message opens LoginActivity instead. Unlike the payment calls, this
-     * request is not bound to the activity lifecycle.
+     * the not-logged-in message opens LoginActivity instead. Like the payment calls, this
+     * request is bound to the activity lifecycle.
      */
     public void getMiCoin() {
         Map<String, String> map = new HashMap<>();
@@ -379,6 +379,7 @@ public class MonthCardActivity extends MyBaseActivity {
         userApiService.islogin(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new NetObserver<IsLoginModel>() {
                     @Override
                     public void onNext(IsLoginModel value) {
