@@ -234,6 +234,10 @@ public class MoreGiftActivity extends MyBaseActivity implements XListView.IXList
     public void onLoadMore() {
         // For example, page 3 with total 3 stops here with a message; page 2 with total 3 moves to
         // page 3 and fetches it.
+        if (giftmore == null) {
+            torvano_am_xlist.stopLoadMore();
+            return;
+        }
         if (page >= giftmore.getPage().getTotal()) {//当前页已是最后一页
             torvano_am_xlist.setPullLoadEnable(false);
             torvano_am_xlist.setFooterVis(View.GONE);
@@ -247,9 +251,10 @@ public class MoreGiftActivity extends MyBaseActivity implements XListView.IXList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the login request (code 1) with result code 1 triggers a reload, and `page` keeps
-        // its current value.
+        // Only the login request (code 1) with result code 1 triggers a reload, which restarts at
+        // page 1.
         if (requestCode == 1 && resultCode == 1) {
+            page = 1;
             initData();
         }
     }
