@@ -78,6 +78,10 @@ public class MyCommentActivity extends MyBaseActivity implements
      * True: the reply replaces the rows; false: it is appended.
      */
     protected boolean isRefresh = true;
+    /**
+     * Counts getList requests; only the reply to the latest one is applied.
+     */
+    private int requestSeq;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -156,10 +160,14 @@ public class MyCommentActivity extends MyBaseActivity implements
             object.put("page", page);
             RequestParams params = new RequestParams();
             params.addFormDataPart("data", Encrypt.encode(object.toString()));
+            final int seq = ++requestSeq;
             HttpRequest.post(OkHttpUtils.URL + "evaluate/userevaluatelist", params, new BaseHttpRequestCallback<ComData>() {
                 @Override
                 protected void onSuccess(ComData comData) {
                     super.onSuccess(comData);
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     String returnData = OkHttpUtils.decode(comData.getData());
                     Log.e("userevaluatelist", "" + returnData);
                     JSONObject json;
@@ -196,6 +204,9 @@ public class MyCommentActivity extends MyBaseActivity implements
                 @Override
                 public void onFailure(int errorCode, String msg) {
                     super.onFailure(errorCode, msg);
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     stopLoading();
                     ToastUtil.showText(getApplicationContext(), "网络不稳定，请稍后重试");
                 }
