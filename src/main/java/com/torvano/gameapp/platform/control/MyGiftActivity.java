@@ -208,7 +208,7 @@ public class MyGiftActivity extends MyBaseActivity implements XListView.IXListVi
                 }
                 String params = indexjson.toString();
                 params = Encrypt.encode(params);
-                OkHttpUtils.Post(this, params, MyGiftModel.class, "libao/delgiftlog", handler, 6);
+                OkHttpUtils.Postnorespone(this, params, "libao/delgiftlog", handler, 8);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -418,7 +418,7 @@ public class MyGiftActivity extends MyBaseActivity implements XListView.IXListVi
             if (myGiftModel != null) {
                 if (myGiftModel.getPage().getNow() == myGiftModel.getPage().getTotal()) {
                     ToastUtil.showText(this, "我是有底线的！");
-                    am_refresh.finishLoadmore();
+                    torvano_ac_getend.stopLoadMore();
                 } else {
                     // For example, now 2 of total 5 moves getpage from 2 to 3 and fetches page 3.
                     getpage = getpage + 1;
@@ -433,7 +433,7 @@ public class MyGiftActivity extends MyBaseActivity implements XListView.IXListVi
                 // Same last-page check for the second tab using myGiftModelend and endpage.
                 if (myGiftModelend.getPage().getNow() == myGiftModelend.getPage().getTotal()) {
                     ToastUtil.showText(this, "我是有底线的！");
-                    am_refresh.finishLoadmore();
+                    torvano_ac_end.stopLoadMore();
                 } else {
                     endpage = endpage + 1;
                     gettypetwomorre();
