@@ -303,9 +303,9 @@ public class MyInfoActivity extends MyBaseActivity {
         torvano_myinfo_loginout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty key means no session; logout() still runs to clear local state before
-                // the prompt.
-                if ("".equals(myAPPlication.getKey())) {
+                // An empty or null key means no session; logout() still runs to clear local state
+                // before the prompt.
+                if (myAPPlication.getKey() == null || "".equals(myAPPlication.getKey())) {
                     myAPPlication.logout();
                     ToastUtil.showText(MyInfoActivity.this,"请先登录");
                 } else {
