@@ -118,6 +118,9 @@ public class MyKaiJuOrderActivity extends MyBaseActivity implements XListView.IX
                 // The order index is position minus one, so the first order sits at position 1. An
                 // order_status of "1" opens the payment detail screen, and any other value opens
                 // the plain detail screen.
+                if (listorder == null) {
+                    return;
+                }
                 if ("1".equals(listorder.get(position - 1).getOrder_status())) {
                     Intent intent = new Intent(MyKaiJuOrderActivity.this, KaiJuOrderDetailspayActivity.class);
                     // The whole order object is passed under the extra key "data".
@@ -152,6 +155,10 @@ public class MyKaiJuOrderActivity extends MyBaseActivity implements XListView.IX
     public void onLoadMore() {
         // With total 3, page 3 stops and shows the toast, while page 2 becomes 3 and fetches. The
         // value compared is the total from the latest reply.
+        if (kaiJuOrderModel == null) {
+            torvano_mykaiju_xlist.stopLoadMore();
+            return;
+        }
         if (page >= kaiJuOrderModel.getPage().getTotal()) {
             torvano_mykaiju_xlist.setPullLoadEnable(false);
             torvano_mykaiju_xlist.setFooterVis(View.GONE);
