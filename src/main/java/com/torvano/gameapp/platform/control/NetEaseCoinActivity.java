@@ -438,6 +438,9 @@ public class NetEaseCoinActivity extends MyBaseActivity {
      * that loads the balance and then opens the selector, a close icon and the pay button.
      */
     private void payPop() {
+        if (selectPostion >= adapter.getData().size()) {
+            return;
+        }
         View inflate = getLayoutInflater().inflate(R.layout.pop_game_pay, null, false);
         final CustomPopWindow mCustomPopWindow = new CustomPopWindow.PopupWindowBuilder(NetEaseCoinActivity.this)
                 .setView(inflate)

@@ -441,6 +441,9 @@ public class WmCoinActivity extends MyBaseActivity {
     }
 
     private void payPop() {
+        if (selectPostion >= adapter.getData().size()) {
+            return;
+        }
         // The district check compares the label with the placeholder text that popSelectGame
         // writes when the game changes. Once a district is chosen the label holds its name, and
         // districtId holds its id.
