@@ -178,10 +178,11 @@ public class NewExchangeDaiActivity extends MyBaseActivity {
         // backing out, leaves the form unchanged.
         if (requestCode == 1 && resultCode == 1) {
             agentgamelist = (Agentgamelist) data.getSerializableExtra("gameinfo");
-            // A new game clears the displayed total and the packet prompt, so an earlier amount is
-            // not shown against the new game.
+            // A new game clears the displayed total, the chosen packets and the packet prompt, so
+            // an earlier selection is not used against the new game.
             torvano_acd_money_sum.setText("0");
             sum = 0;
+            redids = null;
             torvano_redpaperexchange_select.setText("请选择红包");
             torvano_commodity_name.setText(agentgamelist.getGamename());
             torvano_commodity_agent.setText(agentgamelist.getAgentname());
