@@ -1,9 +1,10 @@
 /*
  * Shows a searchable list of games and returns the one the user taps. initData posts an encoded
  * request with an empty searchname to redpacket/redpacketgameslist, and every text change posts
- * the same request with the current text. Each reply reaches handler as message 2 and replaces the
- * list adapter. A tapped row is returned under "gameinfo" with result code 1, which the exchange
- * screen treats as a selection; the close button and the background dismiss with no result.
+ * the same request with the current text. Each reply that is not outdated by a later request
+ * reaches handler as message 2 and replaces the list adapter. A tapped row is returned under
+ * "gameinfo" with result code 1, which the exchange screen treats as a selection; the close
+ * button and the background dismiss with no result.
  */
 package com.torvano.gameapp.platform.control;
 
@@ -46,6 +47,7 @@ public class NewExchangeSearchActivity extends MyBaseActivity {
      */
     Agentlist agentlist;
     private MyAPPlication myapplication;
+    private int searchSeq;
 
     private TextView torvano_redpaperrechange_selectgame_close;
     private LinearLayout torvano_redpaper_rechange_selectgame_bg_lin;
@@ -122,11 +124,26 @@ public class NewExchangeSearchActivity extends MyBaseActivity {
             // The initial load uses an empty search text.
             jsonObject.put("searchname", "");
             String phone = Encrypt.encode(jsonObject.toString());
-            OkHttpUtils.Post(this, phone, Agentlist.class, "redpacket/redpacketgameslist", handler, 2);
+            OkHttpUtils.Post(this, phone, Agentlist.class, "redpacket/redpacketgameslist", latestOnly(), 2);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * A handler for one list request that passes its reply on only while no later request has
+     * been sent.
+     */
+    private Handler latestOnly() {
+        final int seq = ++searchSeq;
+        return new Handler() {
+            public void handleMessage(Message message) {
+                if (seq == searchSeq) {
+                    handler.handleMessage(message);
+                }
+            }
+        };
     }
 
     @Override
@@ -177,7 +194,8 @@ public class NewExchangeSearchActivity extends MyBaseActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // One request is sent per text change, so typing three letters sends three
-                // requests, and each reply replaces the adapter when it arrives.
+                // requests, and only the reply to the latest one replaces the adapter.
+                Handler replyHandler = latestOnly();
                 try {
                     //加密解密接口
                     JSONObject jsonObject = new JSONObject();
@@ -185,7 +203,7 @@ public class NewExchangeSearchActivity extends MyBaseActivity {
                     jsonObject.put("memkey", myapplication.getKey());
                     jsonObject.put("searchname", torvano_exchange_edit.getText().toString());
                     String phone = Encrypt.encode(jsonObject.toString());
-                    OkHttpUtils.Post(NewExchangeSearchActivity.this, phone, Agentlist.class, "redpacket/redpacketgameslist", handler, 2);
+                    OkHttpUtils.Post(NewExchangeSearchActivity.this, phone, Agentlist.class, "redpacket/redpacketgameslist", replyHandler, 2);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
