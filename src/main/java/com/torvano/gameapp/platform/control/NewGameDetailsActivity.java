@@ -295,6 +295,7 @@ public class NewGameDetailsActivity extends MyBaseActivity {
         apiService.gameInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new NetObserver<GameInfoBean>() {
                     @Override
                     public void onNext(GameInfoBean bean) {
