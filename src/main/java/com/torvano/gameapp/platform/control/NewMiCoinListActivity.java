@@ -64,6 +64,10 @@ public class NewMiCoinListActivity extends MyBaseActivity implements SwipeRefres
      */
     private int page = 1;
     protected boolean isRefresh = true;
+    /**
+     * Raised by every refresh; a ledger answer from an earlier round is dropped.
+     */
+    private int listSeq;
     private PartnerApiService apiService = RetrofitUtils.createService(PartnerApiService.class);
     private UserApiService userApiService = RetrofitUtils.createService(UserApiService.class);
 
@@ -174,6 +178,7 @@ public class NewMiCoinListActivity extends MyBaseActivity implements SwipeRefres
         Map<String, String> map = new HashMap<>();
         map.put("encode", "1");
         map.put("page", page + "");
+        final int seq = listSeq;
         apiService.moneyloglist(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -181,6 +186,9 @@ public class NewMiCoinListActivity extends MyBaseActivity implements SwipeRefres
                 .subscribe(new NetObserver<MiCoinListBean>() {
                     @Override
                     public void onNext(MiCoinListBean bean) {
+                        if (seq != listSeq) {
+                            return;
+                        }
                         if ("200".equals(bean.getSendstatus())) {
                             if (bean.getData() != null) {
                                 setData(isRefresh, bean.getData());
@@ -201,6 +209,9 @@ public class NewMiCoinListActivity extends MyBaseActivity implements SwipeRefres
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (seq != listSeq) {
+                            return;
+                        }
                         refresh.setRefreshing(false);
                         if (!isRefresh) {
                             adapter.loadMoreComplete();
@@ -209,6 +220,9 @@ public class NewMiCoinListActivity extends MyBaseActivity implements SwipeRefres
 
                     @Override
                     public void onComplete() {
+                        if (seq != listSeq) {
+                            return;
+                        }
                         adapter.setEmptyView(emptyView);
                         refresh.setRefreshing(false);
                     }
@@ -240,6 +254,7 @@ public class NewMiCoinListActivity extends MyBaseActivity implements SwipeRefres
         adapter.setEnableLoadMore(false);
         page = 1;
         isRefresh = true;
+        listSeq++;
         getMoney();
         getList();
     }
