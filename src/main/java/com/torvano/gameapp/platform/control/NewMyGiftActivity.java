@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.List;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -75,6 +77,20 @@ public class NewMyGiftActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_gift);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            // Gift fragments restored by the system are dropped here; initUI adds this screen's own instances.
+            FragmentManager fm = getSupportFragmentManager();
+            List<Fragment> restored = fm.getFragments();
+            if (restored != null) {
+                FragmentTransaction cleanup = fm.beginTransaction();
+                for (Fragment f : restored) {
+                    if (f instanceof MyGiftFragment) {
+                        cleanup.remove(f);
+                    }
+                }
+                cleanup.commit();
+            }
+        }
         // initUI must run after ButterKnife.bind because it writes to bound views.
         initUI();
         initData();
