@@ -4,8 +4,8 @@
  * isRefresh are shared by every path: onRefresh resets page to 1 and sets isRefresh to true, and
  * onLoadMoreRequested sets isRefresh to false. Both then call getLists, which sends the current
  * page. A successful reply goes to setData, which advances page, replaces or appends rows, and
- * decides whether more pages may exist. Failures and null data end load-more without touching the
- * rows.
+ * decides whether more pages may exist. Failures and null data stop the spinner without touching
+ * the rows.
  */
 package com.torvano.gameapp.platform.control;
 
@@ -78,6 +78,11 @@ public class NoticeListActivity extends MyBaseActivity implements
      */
     protected boolean isRefresh = true;
 
+    /**
+     * Counts refreshes, so that a reply to a request sent before the latest refresh is ignored.
+     */
+    private int refreshGeneration;
+
     private NoticeListAdapter adapter;
 
     @Override
@@ -130,16 +135,22 @@ public class NoticeListActivity extends MyBaseActivity implements
     private void getLists(){
         RequestParams requestParams = new RequestParams();
         requestParams.addFormDataPart("page",page+"");
+        final boolean refreshing = isRefresh;
+        final int generation = refreshGeneration;
         HttpRequest.get(OkHttpUtils.URL + "index/noticelist", requestParams, new BaseHttpRequestCallback<NoticeListBean>() {
 
             @Override
             protected void onSuccess(NoticeListBean bean) {
                 super.onSuccess(bean);
+                if (generation != refreshGeneration) {
+                    return;
+                }
                 // Null data is treated as the end of the list: the rows stay as they were and
                 // load-more stops.
                 if (bean.getData()!=null){
-                    setData(isRefresh, bean.getData().getNoticelist());
+                    setData(refreshing, bean.getData().getNoticelist());
                 }else {
+                    refresh.setRefreshing(false);
                     adapter.loadMoreEnd();
                 }
             }
@@ -147,10 +158,17 @@ public class NoticeListActivity extends MyBaseActivity implements
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
+                if (generation != refreshGeneration) {
+                    return;
+                }
+                refresh.setRefreshing(false);
 
-                // Passing isRefresh makes the end-of-list footer depend on whether the failed
-                // request was a refresh or a load-more.
-                adapter.loadMoreEnd(isRefresh);
+                // A failed refresh hides the footer; a failed load-more lets the user retry.
+                if (refreshing) {
+                    adapter.loadMoreEnd(true);
+                } else {
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
@@ -160,6 +178,7 @@ public class NoticeListActivity extends MyBaseActivity implements
         // Load-more is turned off while page is reset, so a bottom load cannot start during the
         // refresh; setData re-enables it through loadMoreComplete.
         adapter.setEnableLoadMore(false);
+        refreshGeneration++;
         page = 1;
         isRefresh = true;
         getLists();
