@@ -242,6 +242,11 @@ public class OpenRedPaperActivity extends MyBaseActivity implements XListView.IX
                                  openUserListadapter.notifyDataSetChanged();
                               }
                          }else{
+                         if (openUserListadapter ==null){
+                             listuser=new ArrayList<>();
+                             openUserListadapter=new OpenUserListadapter(listuser,OpenRedPaperActivity.this);
+                             torvano_open_xlist.setAdapter(openUserListadapter);
+                         }
                          torvano_open_xlist.setPullLoadEnable(false);
                          torvano_open_xlist.setFooterVis(8);
                          Toast.makeText(OpenRedPaperActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
@@ -272,6 +277,10 @@ public class OpenRedPaperActivity extends MyBaseActivity implements XListView.IX
     public void onLoadMore() {
         // Uses the total from the last reply. Example: with page 2 and a total of 3, page becomes
         // 3 and is requested. With page 3 and a total of 3, loading stops and the toast is shown.
+        if (redPaperGetlist ==null){
+            torvano_open_xlist.stopLoadMore();
+            return;
+        }
         if (page >=redPaperGetlist.getPage().getTotal()){
             torvano_open_xlist.setPullLoadEnable(false);
             torvano_open_xlist.setFooterVis(8);

@@ -118,7 +118,12 @@ public class RedpaperNewMoreActivity extends MyBaseActivity implements XListView
 
                     } else {
                         // An empty page also disables loading more and shows a "no more data"
-                        // toast.
+                        // toast; an empty first page replaces the rows shown before.
+                        if (openUserListadapter == null) {
+                            listuser = new ArrayList<>();
+                            openUserListadapter = new OpenUserListNewadapter(listuser,RedpaperNewMoreActivity.this);
+                            torvano_redpapermore_xlist.setAdapter(openUserListadapter);
+                        }
                         torvano_redpapermore_xlist.setPullLoadEnable(false);
                         torvano_redpapermore_xlist.setFooterVis(View.GONE);
                         Toast.makeText(RedpaperNewMoreActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
