@@ -93,6 +93,8 @@ public class OpenServiceFragment extends Fragment implements XListView.IXListVie
 
     ///开局号适配器
     private MykaijuIndexadapter mykaijuindexadapter=null;
+    ///列表请求序号,flash时增加
+    private int requestSeq=0;
     ///开局号游戏列表model
     KaiJuGameModelList kaiJuGameModelList=null;
     ///开局号筛选model
@@ -142,7 +144,8 @@ public class OpenServiceFragment extends Fragment implements XListView.IXListVie
                         torvano_kaiju_index_xlist.setFooterVis(View.GONE);
                     }
                     // An empty page turns load-more off and tells the user there is no more data,
-                    // and the rows already shown stay as they were.
+                    // and the rows already shown stay unless this page answers flash, which
+                    // clears them.
                     if(kaiJuIndexModel.getGoodslist().size()>0){//判断是否请求到数据
                         if(listorder==null){
                             listorder=new ArrayList<KaijuGoods>();
@@ -159,6 +162,9 @@ public class OpenServiceFragment extends Fragment implements XListView.IXListVie
                             mykaijuindexadapter.notifyDataSetChanged();
                         }
                     }else{
+                        if(mykaijuindexadapter==null){
+                            torvano_kaiju_index_xlist.setAdapter(null);
+                        }
                         torvano_kaiju_index_xlist.setPullLoadEnable(false);
                         torvano_kaiju_index_xlist.setFooterVis(View.GONE);
                         Toast.makeText(context,"没有更多数据了",Toast.LENGTH_SHORT).show();
@@ -272,7 +278,7 @@ public class OpenServiceFragment extends Fragment implements XListView.IXListVie
         ///请求开局号商品
         String url="goods/goodslist?ordertype="+ordertype+"&&gameid="+gameid+"&&page="+page+"&&fromtype=1";
         // First page with the current filters; the result arrives on the handler as what 3.
-        OkHttpUtils.get(context,KaiJuIndexModel.class,url,handler,3);
+        OkHttpUtils.get(context,KaiJuIndexModel.class,url,replyHandler(),3);
     }
 
     ///设置页面点击事件
@@ -394,13 +400,15 @@ public class OpenServiceFragment extends Fragment implements XListView.IXListVie
     public void flash(){
 
         // Clearing both makes the next what 3 message build a fresh list and adapter, so the old
-        // rows are replaced rather than appended; page is left as it is, and onRefresh sets it to
-        // 1 first.
+        // rows are replaced rather than appended; page is set back to 1 so the first page of the
+        // current filters is requested.
         listorder=null;
         mykaijuindexadapter=null;
+        page=1;
+        requestSeq++;
 
         String url="goods/goodslist?ordertype="+ordertype+"&&gameid="+gameid+"&&page="+page+"&&fromtype=1";
-        OkHttpUtils.get(context,KaiJuIndexModel.class,url,handler,3);
+        OkHttpUtils.get(context,KaiJuIndexModel.class,url,replyHandler(),3);
     }
 
     ///加载更多数据
@@ -408,7 +416,20 @@ public class OpenServiceFragment extends Fragment implements XListView.IXListVie
         // The list and adapter are kept, so the handler appends this page's rows to those already
         // shown.
         String url="goods/goodslist?ordertype="+ordertype+"&&gameid="+gameid+"&&page="+page+"&&fromtype=1";
-        OkHttpUtils.get(context,KaiJuIndexModel.class,url,handler,3);
+        OkHttpUtils.get(context,KaiJuIndexModel.class,url,replyHandler(),3);
+    }
+
+    ///只转发当前序号的列表结果
+    private Handler replyHandler(){
+        final int seq=requestSeq;
+        return new Handler(){
+            @Override
+            public void handleMessage(Message msg){
+                if(msg.what!=3||seq==requestSeq){
+                    handler.handleMessage(msg);
+                }
+            }
+        };
     }
 
     @Override
@@ -426,6 +447,10 @@ public class OpenServiceFragment extends Fragment implements XListView.IXListVie
     public void onLoadMore() {
         // Uses the total from the last page response; with a total of 5, page 5 stops here with a
         // toast, while page 4 becomes 5 and is requested.
+        if (kaiJuIndexModel == null) {
+            torvano_kaiju_index_xlist.stopLoadMore();
+            return;
+        }
         if (page >= kaiJuIndexModel.getPage().getTotal()) {
             torvano_kaiju_index_xlist.setPullLoadEnable(false);
             torvano_kaiju_index_xlist.setFooterVis(View.GONE);
