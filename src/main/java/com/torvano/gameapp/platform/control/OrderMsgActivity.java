@@ -84,6 +84,10 @@ public class OrderMsgActivity extends MyBaseActivity implements SwipeRefreshLayo
      * onLoadMoreRequested set it just before each request.
      */
     protected boolean isRefresh = true;
+    /**
+     * Raised by onRefresh; responses to requests made before the latest refresh are ignored.
+     */
+    private int requestGen;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -136,6 +140,8 @@ public class OrderMsgActivity extends MyBaseActivity implements SwipeRefreshLayo
         map.put("encode", MyAPPlication.encode);
         map.put("msg_type", "ordernotice");
         map.put("page", "" + page);
+        final boolean refreshing = isRefresh;
+        final int gen = requestGen;
         // Each response is delayed by MyAPPlication.delayTime seconds, and bindUntilEvent(DESTROY)
         // drops the subscription when the activity is destroyed, so no callback touches views
         // after that.
@@ -150,9 +156,16 @@ public class OrderMsgActivity extends MyBaseActivity implements SwipeRefreshLayo
                         // A response with no data ends load-more without changing page; the empty
                         // view is set after every response, so it shows whenever the adapter has
                         // no rows.
+                        if (gen != requestGen) {
+                            return;
+                        }
                         if (bean.getData() != null) {
-                            setData(isRefresh, bean.getData().getMsglist());
+                            setData(refreshing, bean.getData().getMsglist());
                         } else {
+                            refresh.setRefreshing(false);
+                            if (refreshing) {
+                                adapter.setEnableLoadMore(true);
+                            }
                             adapter.loadMoreEnd();
                         }
                         adapter.setEmptyView(emptyView);
@@ -161,6 +174,13 @@ public class OrderMsgActivity extends MyBaseActivity implements SwipeRefreshLayo
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (gen != requestGen) {
+                            return;
+                        }
+                        refresh.setRefreshing(false);
+                        if (!refreshing) {
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -223,6 +243,7 @@ public class OrderMsgActivity extends MyBaseActivity implements SwipeRefreshLayo
         adapter.setEnableLoadMore(false);
         page = 1;
         isRefresh = true;
+        requestGen++;
         getMsgList();
     }
 
