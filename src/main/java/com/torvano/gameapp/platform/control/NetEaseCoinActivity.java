@@ -286,14 +286,14 @@ public class NetEaseCoinActivity extends MyBaseActivity {
 
     /**
      * Keeps a short history of recharge accounts in LitePal. When findAll returns more than three
-     * rows, the first row it returned is deleted; the current text is saved only if no loaded row
-     * already holds the same account.
+     * rows, the first row it returned is deleted; the current text is saved only if no row still
+     * loaded after that deletion holds the same account.
      */
     private void saveQQAccount() {
         String s = etAccount.getText().toString();
         List<WYAccountBean> all = LitePal.findAll(WYAccountBean.class);
         if (all.size() > 3) {
-            all.get(0).delete();
+            all.remove(0).delete();
         }
         boolean isExit = false;
         for (WYAccountBean bean : all) {

@@ -261,6 +261,9 @@ public class QQCoinActivity extends MyBaseActivity {
                     loginDialog();
                     return;
                 }
+                if (selectPostion >= adapter.getData().size()) {
+                    return;
+                }
                 saveQQAccount();
                 payPop();
                 break;
@@ -274,12 +277,12 @@ public class QQCoinActivity extends MyBaseActivity {
         // Reads every stored account. With more than three rows, the first row returned is deleted
         // before the new one is added. With four stored, one goes and one comes, leaving four;
         // with three, none is deleted, also giving four. An account equal by exact string to a row
-        // in the list read here is not saved again.
+        // still in the list after that deletion is not saved again.
         boolean isAdd = false;
         String account = etAccount.getText().toString();
         List<QQAccountBean> mAccounts = LitePal.findAll(QQAccountBean.class);
         if (mAccounts.size() > 3) {
-            mAccounts.get(0).delete();
+            mAccounts.remove(0).delete();
         }
         for (QQAccountBean mAccount : mAccounts) {
             if (account.equals(mAccount.getAccount())) {
