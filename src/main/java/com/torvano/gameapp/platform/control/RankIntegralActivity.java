@@ -157,6 +157,14 @@ public class RankIntegralActivity extends MyBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initData() {
         super.initData();
         // Inflated without a parent, so its root's layout params are not taken from any container.
@@ -298,6 +306,9 @@ public class RankIntegralActivity extends MyBaseActivity {
                     // When topgift is "1", the icon shakes forever and opens the gift popup on
                     // tap. Otherwise it becomes a question mark that opens the rules page.
                     if (bean.getData().getUserpoint() != null && "1".equals(bean.getData().getUserpoint().getTopgift())) {
+                        if (animator != null) {
+                            animator.cancel();
+                        }
                         animator = AnimatorUtils.tada(ivRight, 1f);
                         animator.setRepeatCount(ObjectAnimator.INFINITE);
                         animator.start();
@@ -310,6 +321,10 @@ public class RankIntegralActivity extends MyBaseActivity {
                         });
                     } else {
                         ivRight.setVisibility(View.VISIBLE);
+                        if (animator != null) {
+                            animator.cancel();
+                            ivRight.clearAnimation();
+                        }
                         ivRight.setImageResource(R.drawable.interrogation_mark);
                         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) ivRight.getLayoutParams();
 
