@@ -138,12 +138,16 @@ public class ReChargeNoticeActivity extends MyBaseActivity implements SwipeRefre
     private void getList() {
         Map<String, String> map = new HashMap<>();
         map.put("page", page + "");
+        final boolean requestRefresh = isRefresh;
         // The request runs on the io scheduler and its callbacks on the main thread, so onNext and
         // onComplete may touch the adapter and the refresh view directly.
         partnerApiService.paynoticelist(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new NetObserver<ReChargeNoticeBean>() {
             @Override
             public void onNext(ReChargeNoticeBean data) {
+                if (requestRefresh != isRefresh) {
+                    return;
+                }
                 // A response without a data object is treated as the end of the list and stops
                 // further load-more calls.
                 if (data.getData() != null) {
@@ -165,6 +169,7 @@ public class ReChargeNoticeActivity extends MyBaseActivity implements SwipeRefre
                     // replace or append.
                     setData(isRefresh, listBeans);
                 } else {
+                    adapter.setEnableLoadMore(true);
                     adapter.loadMoreEnd();
                 }
             }
@@ -172,6 +177,12 @@ public class ReChargeNoticeActivity extends MyBaseActivity implements SwipeRefre
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (requestRefresh != isRefresh) {
+                    return;
+                }
+                refresh.setRefreshing(false);
+                adapter.setEnableLoadMore(true);
+                adapter.loadMoreFail();
             }
 
             @Override
