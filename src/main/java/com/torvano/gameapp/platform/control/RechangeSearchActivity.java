@@ -65,6 +65,7 @@ public class RechangeSearchActivity extends MyBaseActivity {
 	MainRechangeadapter mainRechangeadapter;
 	private MainRechangehisadapter oldmainRechangeadapter=null;
 	List<MainSearchGamelist> mainlist = null;
+	private int searchSeq = 0;
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -232,7 +233,16 @@ public class RechangeSearchActivity extends MyBaseActivity {
 					jsonObject.put("fromtype", 1);
 					jsonObject.put("searchname", torvano_main_search_edit.getText().toString());
 					String data= Encrypt.encode(jsonObject.toString());
-					OkHttpUtils.Post(RechangeSearchActivity.this,data, MainSearchList.class,"mibpay/gameRechargesearch", handler, 2);
+					final int seq = ++searchSeq;
+					Handler replyhandler = new Handler() {
+						public void handleMessage(Message msg) {
+							// Only the reply to the latest query reaches the screen.
+							if (seq == searchSeq) {
+								handler.handleMessage(msg);
+							}
+						}
+					};
+					OkHttpUtils.Post(RechangeSearchActivity.this,data, MainSearchList.class,"mibpay/gameRechargesearch", replyhandler, 2);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
