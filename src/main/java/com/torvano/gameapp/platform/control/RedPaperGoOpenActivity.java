@@ -46,7 +46,8 @@ public class RedPaperGoOpenActivity extends MyBaseActivity {
      */
     RedPaperList redpaperlist;
     /**
-     * Id of the entry on the most recently selected page; it stays null until onPageSelected runs.
+     * Id of the entry on the most recently selected page; it is set when the pages are built and
+     * updated by onPageSelected.
      */
     String Eventid;
     MyAPPlication myapplication;
@@ -154,6 +155,9 @@ public class RedPaperGoOpenActivity extends MyBaseActivity {
                     RedPaperViewPageAdapter adp = new RedPaperViewPageAdapter(RedPaperGoOpenActivity.this, redview);
                     torvano_red_paper_viewpage.setAdapter(adp);
                     torvano_red_paper_viewpage.setCurrentItem(num);
+                    if (!redview.isEmpty()) {
+                        Eventid = redpaperlist.getTodayredpacket().getData().get(torvano_red_paper_viewpage.getCurrentItem()).getEventid();
+                    }
                     break;
                 case 3:
                     OpenRedPaper result2 = (OpenRedPaper) msg.obj;
