@@ -103,6 +103,7 @@ public class RedPaperIndexNewActivity extends MyBaseActivity {
      * 1 可抢 2 已抢未使用
      */
     int submitstac=1;
+    CharSequence submitlabel;
     RedpaperRuleModel rule=null;
     /**
      * Holds the latest countdown so onDestroy can cancel it; each list reply that starts a
@@ -193,6 +194,7 @@ public class RedPaperIndexNewActivity extends MyBaseActivity {
         torvano_redpaper_index_new_sumnum = (TextView) findViewById(R.id.torvano_redpaper_index_new_sumnum);
         torvano_redpaper_index_new_havenum = (TextView) findViewById(R.id.torvano_redpaper_index_new_havenum);
         torvano_redpaper_new_index_submit = (TextView) findViewById(R.id.torvano_redpaper_new_index_submit);
+        submitlabel = torvano_redpaper_new_index_submit.getText();
         torvano_redpaper_new_index_myredpaper = (TextView) findViewById(R.id.torvano_redpaper_new_index_myredpaper);
         torvano_redpaper_new_index_redpaperwil = (TextView) findViewById(R.id.torvano_redpaper_new_index_redpaperwil);
         torvano_redpaper_newindex_up = (ImageView) findViewById(R.id.torvano_redpaper_newindex_up);
@@ -467,14 +469,13 @@ public class RedPaperIndexNewActivity extends MyBaseActivity {
                             * */
                             if(redpaperlist.getForenotice().getData().size()!=0){
                                 // With no event today, the first notice after sorting becomes the
-                                // current event. A countdown is shown only while the device clock
+                                // current event. A countdown is shown only while the server clock
                                 // is before its start; otherwise the texts keep the values they
                                 // already had.
                                 eventid=redpaperlist.getForenotice().getData().get(0).getEventid();
-                                // Whether the event has started is judged by the device clock in
-                                // seconds, while the countdown length uses the server nowtime from
-                                // the reply.
-                                long nowtime =System.currentTimeMillis()/1000;
+                                // Whether the event has started is judged by the server nowtime
+                                // from the reply, the same clock the countdown length uses.
+                                long nowtime =Long.parseLong(redpaperlist.getNowtime());
                                 if(nowtime<Long.parseLong(redpaperlist.getForenotice().getData().get(0).getStart_time())){
                                     torvano_redpaper_index_top_new.setText("距离活动开始还有");
                                     torvano_redpaper_index_new_sumnum.setText("共"+redpaperlist.getForenotice().getData().get(0).getPacketnum()+"个，合计"+redpaperlist.getForenotice().getData().get(0).getMoney()+"元");
@@ -507,10 +508,10 @@ public class RedPaperIndexNewActivity extends MyBaseActivity {
 
                         }else {
                                // With events today, the first one after sorting is shown: a start
-                               // countdown while the device clock is before its start, otherwise
+                               // countdown while the server clock is before its start, otherwise
                                // an end countdown.
                                eventid=redpaperlist.getTodayredpacket().getData().get(0).getEventid();
-                                long nowtime =System.currentTimeMillis()/1000;
+                                long nowtime =Long.parseLong(redpaperlist.getNowtime());
                                     /*
                                    判断开始时间
                                    * */
@@ -573,6 +574,11 @@ public class RedPaperIndexNewActivity extends MyBaseActivity {
                         // just picked and the stored username equals the current non-empty
                         // username. Another account on this device, or another event, keeps the
                         // normal grab state.
+                        submitstac=1;
+                        torvano_redpaper_newindex_up.setVisibility(View.VISIBLE);
+                        torvano_redpaper_up_text_lin.setVisibility(View.VISIBLE);
+                        torvano_redpaper_new_open_lin.setVisibility(View.GONE);
+                        torvano_redpaper_new_index_submit.setText(submitlabel);
                         preferences=getSharedPreferences("redpaperhis",MODE_PRIVATE);
                         /*
                         读取本地记录的已抢红包的金额和有效时间
@@ -634,6 +640,7 @@ public class RedPaperIndexNewActivity extends MyBaseActivity {
                                 // NewExchangeDaiActivity.
                                 submitstac=2;
                                 torvano_redpaper_up_text_lin.setVisibility(View.GONE);
+                                torvano_redpaper_new_open_lin.setVisibility(View.VISIBLE);
                                 torvano_redpaper_new_index_submit.setText("立即使用");
                             }
 
