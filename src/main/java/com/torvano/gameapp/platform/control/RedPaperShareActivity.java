@@ -230,7 +230,9 @@ public class RedPaperShareActivity  extends MyBaseActivity{
         /*QQ好友*/
         if (requestCode == 1 && resultCode == 5) {
             // QQ goes through the OnekeyShare dialog instead of a direct SDK request.
-            showQQShare();
+            if (torvaNoShareReqest != null) {
+                showQQShare();
+            }
         }
     }
 
@@ -353,10 +355,10 @@ public class RedPaperShareActivity  extends MyBaseActivity{
                     finish();
                 }
 
-                break;
+                return true;
         }
 
-        // true is returned for every key code, so the event is consumed here in all cases.
-        return true;
+        // Other key codes go to the superclass so their default handling still runs.
+        return super.onKeyDown(keyCode, event);
     }
 }
