@@ -209,6 +209,11 @@ public class OpenRedPaperActivity extends MyBaseActivity implements XListView.IX
                     ToastUtil.showText(OpenRedPaperActivity.this,(String) msg.obj);
                     break;
                 case 3:
+                    // A reply for a page beyond the current one belongs to an earlier load-more
+                    // that a refresh has since replaced, so it is ignored.
+                    if (((RedPaperGetlist) msg.obj).getPage().getNow() > page) {
+                        break;
+                    }
                     // Both indicators are stopped because code 3 answers refresh and load-more
                     // alike.
                     torvano_open_xlist.stopRefresh();

@@ -85,6 +85,11 @@ public class RedpaperNewMoreActivity extends MyBaseActivity implements XListView
                     ToastUtil.showText(RedpaperNewMoreActivity.this, (String) msg.obj);
                     break;
                 case 3:
+                    // A reply for a page beyond the current one belongs to an earlier load-more
+                    // that a refresh has since replaced, so it is ignored.
+                    if (((RedPaperGetlist) msg.obj).getPage().getNow() > page) {
+                        break;
+                    }
                     // Each reply ends any refresh or load-more animation and first re-enables
                     // loading more; the checks below turn it off again when no further page
                     // exists.
@@ -205,6 +210,10 @@ public class RedpaperNewMoreActivity extends MyBaseActivity implements XListView
 
         // Compares page with the total from the last reply. With page 2 and total 2, loading stops
         // with a toast; with page 1 and total 2, page becomes 2 and that page is requested.
+        if (redPaperGetlist == null) {
+            torvano_redpapermore_xlist.stopLoadMore();
+            return;
+        }
         if (page >= redPaperGetlist.getPage().getTotal()) {
             torvano_redpapermore_xlist.setPullLoadEnable(false);
             torvano_redpapermore_xlist.setFooterVis(View.GONE);
