@@ -46,6 +46,15 @@ public class ForgetPayPwdActivity extends MyBaseActivity {
 		setListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化组件
 	 */

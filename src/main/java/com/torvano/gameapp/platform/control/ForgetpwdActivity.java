@@ -42,6 +42,15 @@ public class ForgetpwdActivity extends MyBaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void initUI() {
 		super.initUI();
 		forget_phone = (EditText) findViewById(R.id.forget_phone);

@@ -59,7 +59,7 @@ public class RegisterActivity extends MyBaseActivity{
 
 	/**
 	 * Runs on the main thread and maps message codes to UI effects. Code 1 toasts the message
-	 * text, 2 and 5 toast and then open LoginActivity, 3 resets the send button and stops the
+	 * text, 2 toasts and then opens LoginActivity, 5 toasts only, 3 resets the send button and stops the
 	 * timer, 4 shows the remaining seconds with the button disabled, and 10 shows a timeout
 	 * notice.
 	 */
@@ -105,7 +105,6 @@ public class RegisterActivity extends MyBaseActivity{
 					break;
 				case 5:
 					Toast.makeText(RegisterActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
-					jump(LoginActivity.class);
 					break;
 
 			}
@@ -120,6 +119,15 @@ public class RegisterActivity extends MyBaseActivity{
 		initUI();
 		initData();
 		setListener();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
