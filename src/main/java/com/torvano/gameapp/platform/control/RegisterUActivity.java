@@ -85,10 +85,14 @@ public class RegisterUActivity extends MyBaseActivity {
         register1_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!register1_pwd.getText().toString().equals(register1_pwd1.getText().toString())) {
+                    Toast.makeText(RegisterUActivity.this, "两次输入的密码不一致！", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    // The fields are sent without any local check, so empty values go to the
-                    // server as empty strings.
+                    // Apart from the password match, the fields are sent without any local check,
+                    // so empty values go to the server as empty strings.
                     jsonObject.put("username", register1_username.getText().toString());
                     jsonObject.put("password", register1_pwd.getText().toString());
                     // Device 2 is the same value the phone registration screen sends.
