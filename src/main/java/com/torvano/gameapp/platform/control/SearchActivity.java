@@ -319,6 +319,7 @@ public class SearchActivity extends MyBaseActivity {
                     // replaces the hot and gift panels.
                     searchname = torvano_asg_edit.getText().toString();
                     torvano_asg_search_hot_lin.setVisibility(View.GONE);
+                    torvano_asg_search_hotgift_lin.setVisibility(View.GONE);
                     torvano_asg_list.setVisibility(View.VISIBLE);
                     torvano_asg_giftlist.setVisibility(View.GONE);
                     torvano_search_noshuju.setVisibility(View.GONE);
@@ -349,9 +350,9 @@ public class SearchActivity extends MyBaseActivity {
                     torvano_asg_giftlist.setVisibility(View.GONE);
                     torvano_search_noshuju.setVisibility(View.GONE);
                     giftSearchHot = (GiftSearchHot) msg.obj;
-                    Log.e("giftSearchHot", giftSearchHot.getTopgamesearch());
-                    torvano_asg_edit.setHint(giftSearchHot.getTopgamesearch());
                     if (giftSearchHot != null) {
+                        Log.e("giftSearchHot", giftSearchHot.getTopgamesearch() + "");
+                        torvano_asg_edit.setHint(giftSearchHot.getTopgamesearch());
                         createText1(torvano_asg_search_hot_lin, giftSearchHot.getHotgamesearch(), 1);
                         createText1(torvano_asg_search_hotgift_lin, giftSearchHot.getHotgiftsearch(), 2);
                     }
@@ -382,6 +383,9 @@ public class SearchActivity extends MyBaseActivity {
                         } else {
                             torvano_search_noshuju.setVisibility(View.VISIBLE);
                             torvano_asg_giftlist.setVisibility(View.GONE);
+                            torvano_asg_search_hot_lin.setVisibility(View.GONE);
+                            torvano_asg_search_hotgift_lin.setVisibility(View.GONE);
+                            torvano_asg_list.setVisibility(View.GONE);
                         }
                     } else {
                         torvano_asg_search_hot_lin.setVisibility(View.GONE);
