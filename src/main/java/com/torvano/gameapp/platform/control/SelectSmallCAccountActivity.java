@@ -237,7 +237,8 @@ public class SelectSmallCAccountActivity extends MyBaseActivity {
      */
     public void getGameList() {
         Map<String, String> map = new HashMap<>();
-        map.put("xc_username", account);
+        final String requestedAccount = account;
+        map.put("xc_username", requestedAccount);
         map.put("encode", "1");
         smallTradeApiService.getusergame(map)
                 .subscribeOn(Schedulers.io())
@@ -246,6 +247,9 @@ public class SelectSmallCAccountActivity extends MyBaseActivity {
                 .subscribe(new NetObserver<UserGameBean>() {
                     @Override
                     public void onNext(UserGameBean userGameBean) {
+                        if (!TextUtils.equals(requestedAccount, account)) {
+                            return;
+                        }
                         List<UserGameBean.DataBean.GamelistBean> games = null;
                         if (userGameBean.getData() != null) {
                             games = userGameBean.getData().getGamelist();
