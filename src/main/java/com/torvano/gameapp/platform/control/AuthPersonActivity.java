@@ -133,6 +133,12 @@ public class AuthPersonActivity extends MyBaseActivity {
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        ProgressDialogUtil.dissmiss(progressDialog);
+                    }
+
+                    @Override
                     public void onComplete() {
                         // The dialog is dismissed in onComplete, which arrives after onNext has
                         // handled the response.

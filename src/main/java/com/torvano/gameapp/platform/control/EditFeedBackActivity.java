@@ -126,7 +126,7 @@ public class EditFeedBackActivity extends MyBaseActivity {
         if (TextUtils.isEmpty(content)) {
             ToastUtil.showText(getApplicationContext(), "反馈的内容不能为空");
         } else {
-            // The dialog shows before the request starts and is dismissed in onComplete.
+            // The dialog shows before the request starts and is dismissed in onComplete or onError.
             final android.app.ProgressDialog progressDialog = ProgressDialogUtil.show(this, getString(R.string.sumbiting));
             Map<String,String> map = new HashMap<>();
             map.put("content",content);
@@ -153,6 +153,12 @@ public class EditFeedBackActivity extends MyBaseActivity {
                             }
                             ToastUtil.showText(getApplicationContext(), o.getSendmsg());
 
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            ProgressDialogUtil.dissmiss(progressDialog);
                         }
 
                         @Override

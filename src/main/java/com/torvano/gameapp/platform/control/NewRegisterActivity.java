@@ -284,8 +284,13 @@ public class NewRegisterActivity extends MyBaseActivity {
                         }
                     }
 
-                    // The dialog is closed on completion; what happens to it on error is left to
-                    // NetObserver.
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        ProgressDialogUtil.dissmiss(progressDialog);
+                    }
+
+                    // The dialog is closed on completion, or in onError when the request fails.
                     @Override
                     public void onComplete() {
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -340,6 +345,7 @@ public class NewRegisterActivity extends MyBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        ProgressDialogUtil.dissmiss(progressDialog);
                     }
 
                     @Override
@@ -389,6 +395,12 @@ public class NewRegisterActivity extends MyBaseActivity {
                             isGetCode = true;
                             countDownTimer.start();
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        ProgressDialogUtil.dissmiss(progressDialog);
                     }
 
                     @Override

@@ -225,9 +225,15 @@ public class PartnerCertificationActivity extends MyBaseActivity {
             }
 
             @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                ProgressDialogUtil.dissmiss(progressDialog);
+            }
+
+            @Override
             public void onComplete() {
                 // The dialog opened before the request is closed once the response stream
-                // completes.
+                // completes, or in onError when it fails.
                 ProgressDialogUtil.dissmiss(progressDialog);
             }
         });
@@ -261,6 +267,12 @@ public class PartnerCertificationActivity extends MyBaseActivity {
                         EventBus.getDefault().post(new ApplyPartnerFinshEvent());
                     }
                     ToastUtil.showText(getApplicationContext(),partnerApplyBean.getSendmsg());
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    ProgressDialogUtil.dissmiss(progressDialog);
                 }
 
                 @Override
@@ -313,6 +325,12 @@ public class PartnerCertificationActivity extends MyBaseActivity {
                         status = 5;
                     }
                     ToastUtil.showText(getApplicationContext(),commentBean.getSendmsg());
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    ProgressDialogUtil.dissmiss(progressDialog);
                 }
 
                 @Override

@@ -247,7 +247,7 @@ public class SellingSmallAccountTwoStepActivity extends MyBaseActivity {
         Map<String, RequestBody> param = getParam();
         if (param == null)
             return;
-        // The dialog is closed in onComplete.
+        // The dialog is closed in onComplete or onError.
         ProgressDialog show = ProgressDialogUtil.show(this);
         smallTradeApiService.addxcgameinfo(param)
                 .subscribeOn(Schedulers.io())
@@ -270,6 +270,7 @@ public class SellingSmallAccountTwoStepActivity extends MyBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        show.cancel();
                         e.printStackTrace();
                     }
 

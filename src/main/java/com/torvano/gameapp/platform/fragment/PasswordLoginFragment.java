@@ -259,8 +259,14 @@ public class PasswordLoginFragment extends BaseFragment {
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        ProgressDialogUtil.dissmiss(progressDialog);
+                    }
+
+                    @Override
                     public void onComplete() {
-                        // The dialog is dismissed here, in onComplete.
+                        // The dialog is dismissed here, in onComplete, or in onError.
                         ProgressDialogUtil.dissmiss(progressDialog);
                     }
 
