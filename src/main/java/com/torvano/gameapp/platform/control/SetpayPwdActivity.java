@@ -52,6 +52,10 @@ public class SetpayPwdActivity extends MyBaseActivity {
      */
     String pwd2=null;
     /**
+     * The title text shown for the first round, kept so a mismatch can restore it.
+     */
+    CharSequence pwdTitle;
+    /**
      * The six display slots in left-to-right order, so text[i] shows pwd.charAt(i).
      */
     TextView[] text;
@@ -77,6 +81,7 @@ public class SetpayPwdActivity extends MyBaseActivity {
     public void initUI() {
         super.initUI();
         torvano_setrechange_pwd_title=(TextView)findViewById(R.id.torvano_setrechange_pwd_title);
+        pwdTitle=torvano_setrechange_pwd_title.getText();
         miudo_keybody_1=(TextView)findViewById(R.id.miudo_keybody_1);
         miudo_keybody_2=(TextView)findViewById(R.id.miudo_keybody_2);
         miudo_keybody_3=(TextView)findViewById(R.id.miudo_keybody_3);
@@ -201,6 +206,7 @@ public class SetpayPwdActivity extends MyBaseActivity {
                                // just the confirmation.
                                ToastUtil.showText(SetpayPwdActivity.this,"两次输入的密码不一致");
                                pwd2=null;
+                               torvano_setrechange_pwd_title.setText(pwdTitle);
                                // A new buffer is used rather than clearing the old one, because
                                // pwd2 already holds its own String copy.
                                pwd=new StringBuffer();
@@ -244,6 +250,7 @@ public class SetpayPwdActivity extends MyBaseActivity {
                            }else {
                                ToastUtil.showText(SetpayPwdActivity.this,"两次输入的密码不一致");
                                pwd2=null;
+                               torvano_setrechange_pwd_title.setText(pwdTitle);
                                pwd=new StringBuffer();
                                for (int i=0;i<6;i++){
                                    text[i].setText("");
@@ -281,6 +288,7 @@ public class SetpayPwdActivity extends MyBaseActivity {
                            }else {
                                ToastUtil.showText(SetpayPwdActivity.this,"两次输入的密码不一致");
                                pwd2=null;
+                               torvano_setrechange_pwd_title.setText(pwdTitle);
                                pwd=new StringBuffer();
                                for (int i=0;i<6;i++){
                                    text[i].setText("");
@@ -318,6 +326,7 @@ public class SetpayPwdActivity extends MyBaseActivity {
                            }else {
                                ToastUtil.showText(SetpayPwdActivity.this,"两次输入的密码不一致");
                                pwd2=null;
+                               torvano_setrechange_pwd_title.setText(pwdTitle);
                                pwd=new StringBuffer();
                                for (int i=0;i<6;i++){
                                    text[i].setText("");
@@ -355,6 +364,7 @@ public class SetpayPwdActivity extends MyBaseActivity {
                            }else {
                                ToastUtil.showText(SetpayPwdActivity.this,"两次输入的密码不一致");
                                pwd2=null;
+                               torvano_setrechange_pwd_title.setText(pwdTitle);
                                pwd=new StringBuffer();
                                for (int i=0;i<6;i++){
                                    text[i].setText("");
@@ -392,6 +402,7 @@ public class SetpayPwdActivity extends MyBaseActivity {
                            }else {
                                ToastUtil.showText(SetpayPwdActivity.this,"两次输入的密码不一致");
                                pwd2=null;
+                               torvano_setrechange_pwd_title.setText(pwdTitle);
                                pwd=new StringBuffer();
                                for (int i=0;i<6;i++){
                                    text[i].setText("");
@@ -429,6 +440,7 @@ public class SetpayPwdActivity extends MyBaseActivity {
                            }else {
                                ToastUtil.showText(SetpayPwdActivity.this,"两次输入的密码不一致");
                                pwd2=null;
+                               torvano_setrechange_pwd_title.setText(pwdTitle);
                                pwd=new StringBuffer();
                                for (int i=0;i<6;i++){
                                    text[i].setText("");
@@ -466,6 +478,7 @@ public class SetpayPwdActivity extends MyBaseActivity {
                            }else {
                                ToastUtil.showText(SetpayPwdActivity.this,"两次输入的密码不一致");
                                pwd2=null;
+                               torvano_setrechange_pwd_title.setText(pwdTitle);
                                pwd=new StringBuffer();
                                for (int i=0;i<6;i++){
                                    text[i].setText("");
@@ -502,6 +515,7 @@ public class SetpayPwdActivity extends MyBaseActivity {
                            }else {
                                ToastUtil.showText(SetpayPwdActivity.this,"两次输入的密码不一致");
                                pwd2=null;
+                               torvano_setrechange_pwd_title.setText(pwdTitle);
                                pwd=new StringBuffer();
                                for (int i=0;i<6;i++){
                                    text[i].setText("");
@@ -538,6 +552,7 @@ public class SetpayPwdActivity extends MyBaseActivity {
                            }else {
                                ToastUtil.showText(SetpayPwdActivity.this,"两次输入的密码不一致");
                                pwd2=null;
+                               torvano_setrechange_pwd_title.setText(pwdTitle);
                                pwd=new StringBuffer();
                                for (int i=0;i<6;i++){
                                    text[i].setText("");
