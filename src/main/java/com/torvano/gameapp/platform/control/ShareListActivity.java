@@ -208,6 +208,10 @@ public class ShareListActivity extends MyBaseActivity implements XListView.IXLis
     @Override
     public void onLoadMore() {
 
+        if (shareList == null) {
+            torvano_share_list_xlist.stopLoadMore();
+            return;
+        }
         // Relies on shareList from an earlier reply for the page total. Example: page 2 of total 2
         // stops with a toast, while page 1 of total 3 moves to page 2 and requests it.
         if (page >=shareList.getPage().getTotal()) {
