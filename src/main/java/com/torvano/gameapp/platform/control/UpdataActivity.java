@@ -140,8 +140,9 @@ public class UpdataActivity extends MyBaseActivity {
                 numback = 1;
                 time = System.currentTimeMillis();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
