@@ -226,7 +226,9 @@ public class VipFragment extends Fragment {
         }
         // Registration is paired with unregister in onDestroy, so avatar update events reach this
         // fragment for its whole life, even while its view is off screen.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initUI();
         // Listeners are set after initUI because they reference the views it finds.
         initData();
