@@ -137,6 +137,9 @@ public class CommentShareActivity extends MyBaseActivity implements View.OnClick
                 @Override
                 protected void onSuccess(ComData comData) {
                     super.onSuccess(comData);
+                    if (CommentShareActivity.this.isFinishing()) {
+                        return;
+                    }
                     String data = OkHttpUtils.decode(comData.getData());
                     Log.e("evaluateshare", "" + data);
                     JSONObject json;

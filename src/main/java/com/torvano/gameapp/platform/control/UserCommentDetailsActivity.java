@@ -332,6 +332,9 @@ public class UserCommentDetailsActivity extends RxAppCompatActivity {
         @Override
         protected void onSuccess(ComData comData) {
           super.onSuccess(comData);
+          if (UserCommentDetailsActivity.this.isFinishing()) {
+            return;
+          }
           String returnData = OkHttpUtils.decode(comData.getData());
           Log.e("returnData", returnData);
           JSONObject jsonObject = null;

@@ -109,6 +109,9 @@ public class VirualGoodActivity extends MyBaseActivity {
                 @Override
                 protected void onSuccess(ComData comData) {
                     super.onSuccess(comData);
+                    if (VirualGoodActivity.this.isFinishing()) {
+                        return;
+                    }
 
                     // The reply's data string goes through OkHttpUtils.decode, then Gson parses it
                     // into VirOrderInfoBean.

@@ -130,6 +130,9 @@ public class EntityGoodActivity extends MyBaseActivity {
                 @Override
                 protected void onSuccess(ComData data) {
                     super.onSuccess(data);
+                    if (EntityGoodActivity.this.isFinishing()) {
+                        return;
+                    }
                     // The reply's data field is itself an encoded string; OkHttpUtils.decode turns
                     // it back into JSON text before it is parsed.
                     String s = OkHttpUtils.decode(data.getData());
