@@ -319,6 +319,7 @@ public class WaitPaySmallCGoodDetailsActivity extends MyBaseActivity {
 
             @Override
             public void onFinish() {
+                tvPay.setVisibility(View.GONE);
 
             }
         };
