@@ -688,6 +688,13 @@ public class WaiterPayTrainOrderDetailsActivity extends MyBaseActivity {
                 }else if ("wxpay".equals(paytype)){//微信
                     payorder(order_id);
                 }else{//米币
+                    if (TextUtils.isEmpty(tvAllPay.getText())) {
+                        return;
+                    }
+                    if (miCoin==null) {
+                        getMiCoin();
+                        return;
+                    }
                     mCustomPopWindow.dissmiss();
                     if (Double.parseDouble(tvAllPay.getText().toString())>Double.parseDouble(miCoin)) {
                         ToastUtil.showText(getApplication(),"米币余额不足");
