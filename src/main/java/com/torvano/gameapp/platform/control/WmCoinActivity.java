@@ -369,18 +369,17 @@ public class WmCoinActivity extends MyBaseActivity {
         String account = etAccount.getText().toString();
         boolean isRepeat = false;
         List<WMAccountBean> list = LitePal.findAll(WMAccountBean.class);
-        // Only one row is deleted per call. With 3 stored accounts a new one makes 4. On the next
-        // new account the first row returned is deleted and the new one saved, leaving 4 again.
-        if (list.size() > 3) {
-            //如果大于3个删除最前面的
-            list.get(0).delete();
-        }
-        // The deleted row is still in the in-memory list, so it still counts as a duplicate. The
-        // match is exact and case-sensitive.
+        // The match is exact and case-sensitive.
         for (WMAccountBean accountBean : list) {
             if (account.equals(accountBean.getAccount())) {
                 isRepeat = true;
             }
+        }
+        // Only one row is deleted per call. With 3 stored accounts a new one makes 4. On the next
+        // new account the first row returned is deleted and the new one saved, leaving 4 again.
+        if (!isRepeat && list.size() > 3) {
+            //如果大于3个删除最前面的
+            list.get(0).delete();
         }
         if (!isRepeat) {
             WMAccountBean accountBean = new WMAccountBean();
