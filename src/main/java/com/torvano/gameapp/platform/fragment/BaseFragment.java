@@ -79,8 +79,8 @@ public class BaseFragment extends RxFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This stores the visible flag itself, not its inverse as in onHiddenChanged.
-        isHide = isVisibleToUser;
+        // This stores the inverse of the visible flag, so it means hidden as in onHiddenChanged.
+        isHide = !isVisibleToUser;
     }
 
     /**
