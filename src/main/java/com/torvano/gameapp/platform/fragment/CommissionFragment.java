@@ -62,12 +62,13 @@ public class CommissionFragment extends BaseFragment implements SwipeRefreshLayo
     private View headView;
     private ImageView ivRight;
     private LinearLayout layoutBack;
+    private int latestRequest;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events can arrive while the
-        // view is destroyed and refresh would touch unbound views.
+        // view is destroyed; those are skipped, as onCreateView refreshes when the view returns.
         EventBus.getDefault().register(this);
     }
 
@@ -95,6 +96,7 @@ public class CommissionFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     private void getList() {
+        final int requestId = ++latestRequest;
         Map<String, String> map = new HashMap<>();
         map.put("encode", "1");
         map.put("page", page + "");
@@ -109,6 +111,9 @@ public class CommissionFragment extends BaseFragment implements SwipeRefreshLayo
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (requestId == latestRequest) {
+                            onLoadFailed();
+                        }
                     }
 
                     @Override
@@ -117,8 +122,10 @@ public class CommissionFragment extends BaseFragment implements SwipeRefreshLayo
 
                     @Override
                     public void onNext(WithdrawalListBean bean) {
-                        // Any status other than "200" is ignored, which leaves the refresh spinner
-                        // running and load-more pending.
+                        if (requestId != latestRequest) {
+                            return;
+                        }
+                        // Any status other than "200" stops the refresh spinner and fails load-more.
                         if ("200".equals(bean.getSendstatus())) {
                             if (bean.getData() != null) {
                                 setData(isRefresh, bean.getData().getCashlist());
@@ -126,9 +133,18 @@ public class CommissionFragment extends BaseFragment implements SwipeRefreshLayo
                                 adapter.loadMoreEnd();
                                 refresh.setRefreshing(false);
                             }
+                        } else {
+                            onLoadFailed();
                         }
                     }
                 });
+    }
+
+    private void onLoadFailed() {
+        refresh.setRefreshing(false);
+        if (!isRefresh) {
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -204,6 +220,9 @@ public class CommissionFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Subscribe
     public void cashWithdrawalEvent(CashWithdrawalEvent event) {
+        if (refresh == null) {
+            return;
+        }
         onRefresh();
     }
 }
