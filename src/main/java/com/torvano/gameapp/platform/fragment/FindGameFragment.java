@@ -119,9 +119,11 @@ public class FindGameFragment extends BaseFragment implements BaseQuickAdapter.R
         rvGameType.setLayoutManager(new WrapContentLinearLayoutManager(getContext()));
         refresh = mRoot.findViewById(R.id.refresh);
         ivDownload = mRoot.findViewById(R.id.iv_download);
-        // Registered here but unregistered in onDestroy rather than onDestroyView, so a new view
-        // for the same fragment instance would register a second time.
-        EventBus.getDefault().register(this);
+        // Registered once per fragment instance and unregistered in onDestroy, so a new view
+        // for the same fragment instance does not register a second time.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initViews();
         initDatas();
         return mRoot;
@@ -468,6 +470,7 @@ public class FindGameFragment extends BaseFragment implements BaseQuickAdapter.R
         recommandPage = 1;
         isRecommand = false;
         typeGameBeans.clear();
+        indexAdapter.notifyDataSetChanged();
         refresh.setRefreshing(true);
         page = 1;
         isRefresh = true;
@@ -602,16 +605,14 @@ public class FindGameFragment extends BaseFragment implements BaseQuickAdapter.R
                                 if (jsonObjectPage.optInt("now") == 1 && i == 0)
                                     bean.setSuperType("更多推荐");
                                 typeGameBeans.add(bean);
-                                // This check runs once per item, but only the state after the last
-                                // item counts. When now equals total, loading more is ended;
-                                // otherwise the adapter waits for the next load request. With an
-                                // empty game list it never runs, so the load-more state is left as
-                                // it was.
-                                if (jsonObjectPage.optInt("total") == jsonObjectPage.optInt("now")) {
-                                    indexAdapter.loadMoreEnd(false);
-                                } else {
-                                    indexAdapter.loadMoreComplete();
-                                }
+                            }
+                            // This check runs once after the items are added, even for an empty
+                            // game list. When now equals total, loading more is ended;
+                            // otherwise the adapter waits for the next load request.
+                            if (jsonObjectPage.optInt("total") == jsonObjectPage.optInt("now")) {
+                                indexAdapter.loadMoreEnd(false);
+                            } else {
+                                indexAdapter.loadMoreComplete();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -658,8 +659,8 @@ public class FindGameFragment extends BaseFragment implements BaseQuickAdapter.R
                                 // The page moves forward only on success, so a failed or empty
                                 // reply asks for the same page again.
                                 page++;
-                                // On pull-to-refresh, the old rows are cleared only after the new
-                                // page has arrived. The adapter's data here is the same
+                                // On pull-to-refresh, the adapter's data is cleared again here
+                                // before the new page is added. The adapter's data here is the same
                                 // typeGameBeans list that onRefresh already cleared.
                                 if (isRefresh) {
                                     indexAdapter.getData().clear();
@@ -707,12 +708,14 @@ public class FindGameFragment extends BaseFragment implements BaseQuickAdapter.R
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        isRefresh = false;
+                        refresh.setRefreshing(false);
                     }
 
                     @Override
                     public void onComplete() {
                         // Runs only when the stream completes. On an error, isRefresh and the
-                        // spinner are not reset here.
+                        // spinner are reset in onError instead.
                         isRefresh = false;
                         refresh.setRefreshing(false);
                     }
