@@ -153,7 +153,7 @@ public class GameDescFragment extends BaseFragment {
         map.put("gameid", gameId);
         apiService.gameInfo(map)
                 .subscribeOn(Schedulers.io())
-                .compose(this.<GameInfoBean>bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(this.<GameInfoBean>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<GameInfoBean>() {
                     @Override
