@@ -104,16 +104,17 @@ public class MyWelfareListFragment extends BaseFragment implements SwipeRefreshL
         map.put("encode", "1");
         map.put("status",status);
         map.put("page", page + "");
-        // The request is bound to DESTROY, so a response that arrives after the fragment is
-        // destroyed never reaches setData.
-        welFareApiService.welfarelist(map).subscribeOn(Schedulers.io()).compose(bindUntilEvent(FragmentEvent.DESTROY))
+        // The request is bound to DESTROY_VIEW, so a response that arrives after the views are
+        // unbound never reaches setData.
+        welFareApiService.welfarelist(map).subscribeOn(Schedulers.io()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new NetObserver<MyWelfareListBean>() {
             @Override
             public void onNext(MyWelfareListBean myWelfareListBean) {
                 if(myWelfareListBean!=null&&myWelfareListBean.getData()!=null){
                     setData(isRefresh, myWelfareListBean.getData().getList());
                 }else {
-                    // Without a data body, paging stops, and the refresh spinner is left as it is.
+                    // Without a data body, paging stops, and the refresh spinner is stopped.
+                    refresh.setRefreshing(false);
                     adapter.loadMoreEnd();
                 }
             }
@@ -122,6 +123,8 @@ public class MyWelfareListFragment extends BaseFragment implements SwipeRefreshL
             public void onError(Throwable e) {
                 super.onError(e);
                 e.printStackTrace();
+                refresh.setRefreshing(false);
+                adapter.loadMoreFail();
             }
 
             @Override
