@@ -68,7 +68,9 @@ public class NewClassifcationFragment extends BaseFragment {
 
         // Registered last, after the views are bound. It is unregistered in onDestroy, so events
         // are still received while the view is torn down but the fragment is not yet destroyed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mRoot;
     }
 
@@ -117,6 +119,7 @@ public class NewClassifcationFragment extends BaseFragment {
             public void onNext(@NonNull GameTypeBean dataBeanX) {
 
                 mTitles = new String[dataBeanX.getData().getTypearr().size()];
+                mFragments2.clear();
                 int pos = 0;
                 for (int i = 0; i < dataBeanX.getData().getTypearr().size(); i++) {
                     // Requires a non-null "titletxt". If no type name matches, pos stays 0, and if
