@@ -89,7 +89,7 @@ public class NewIndexFragment extends BaseFragment {
 
     private void getLabel() {
         HashMap<String, String> map = new HashMap<>();
-        homeApiService.gamelist(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new NetObserver<GameTypeBean>() {
+        homeApiService.gamelist(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new NetObserver<GameTypeBean>() {
             @Override
             public void onNext(@NonNull GameTypeBean dataBeanX) {
                 // The list is cleared before rebuilding, so a repeated response does not duplicate
