@@ -185,6 +185,7 @@ public class NewPersonFragment extends BaseFragment {
     //事件总线-未登录状态
     @Subscribe
     public void setNoLogin(UnLoginEvent event) {
+        if (tvName == null) return;
         tvName.setText("登录/注册");
         tvSuperPartner.setVisibility(View.INVISIBLE);
         tvMoney.setText("0.00");
@@ -242,6 +243,7 @@ public class NewPersonFragment extends BaseFragment {
                         // clearing them.
                         PointMsgBean.DataBean data = bean.getData();
                         if (data != null) {
+                            if (tvGiftNum == null) return;
                             tvGiftNum.setText(data.getLibao());
                             tvMoney.setText(data.getMoney());
                             tvRedPacket.setText(data.getRedpacket());
