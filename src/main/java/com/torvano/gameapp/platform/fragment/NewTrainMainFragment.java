@@ -118,9 +118,13 @@ public class NewTrainMainFragment extends BaseFragment implements SwipeRefreshLa
     private int page = 1;
     /**
      * Records whether the request in flight replaces the list (true) or appends to it (false).
-     * getList reads it when the response arrives, so it holds the value of the most recent call.
+     * getList captures it when the request is made, so each response uses the value of its own call.
      */
     protected boolean isRefresh = true;
+    /**
+     * Advanced by onRefresh. Responses to requests made before the latest refresh are dropped.
+     */
+    private int refreshSeq;
 
     private SmallTradeApiService smallTradeApiService = RetrofitUtils.createService(SmallTradeApiService.class);
 
@@ -136,8 +140,8 @@ public class NewTrainMainFragment extends BaseFragment implements SwipeRefreshLa
      */
     private boolean isConcatMeShow = true;
     /**
-     * Time in millis when the button was last brought back. The countdown timer compares against
-     * it to decide when to hide again.
+     * Time in millis when the button was last shown (timer start or brought back). The countdown
+     * timer compares against it to decide when to hide again.
      */
     private long lastShowTime;
     /**
@@ -206,7 +210,8 @@ public class NewTrainMainFragment extends BaseFragment implements SwipeRefreshLa
         tvMsg.setText("很抱歉，没有找到相关信息...");
 
         translationX = getResources().getDimension(R.dimen.dp_50);
-        // Started on every initDatas call and never cancelled in the code shown.
+        // Started on every initDatas call and cancelled in onDestroyView.
+        lastShowTime = System.currentTimeMillis();
         countDownTimer.start();
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -224,6 +229,7 @@ public class NewTrainMainFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        countDownTimer.cancel();
         EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
@@ -312,20 +318,25 @@ public class NewTrainMainFragment extends BaseFragment implements SwipeRefreshLa
         map.put("page", page + "");
         map.put("gamename", gamename);
         map.put("encode", "1");
+        final int seq = refreshSeq;
+        final boolean refreshing = isRefresh;
         smallTradeApiService.xcinfolist(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new NetObserver<MainSmallCBean>() {
                     @Override
                     public void onNext(MainSmallCBean data) {
+                        if (seq != refreshSeq) {
+                            return;
+                        }
                         // A null body or data section ends load-more without calling setData, so
                         // page stays where it was.
                         if (data != null && data.getData() != null) {
-                            setData(isRefresh, data.getData().getData());
+                            setData(refreshing, data.getData().getData());
 
                             // Counter fields come only with a refresh. Load-more pages leave them
                             // as they are.
-                            if (isRefresh) {
+                            if (refreshing) {
                                 if (data.getData().getMemdata() != null) {
                                     MainSmallCBean.DataBeanX.MemdataBean memDataBean = data.getData().getMemdata();
 
@@ -343,6 +354,13 @@ public class NewTrainMainFragment extends BaseFragment implements SwipeRefreshLa
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (seq != refreshSeq) {
+                            return;
+                        }
+                        refresh.setRefreshing(false);
+                        if (!refreshing) {
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -354,8 +372,9 @@ public class NewTrainMainFragment extends BaseFragment implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        // The flag is set before the request, so a late load-more response that arrives after this
-        // will be treated as a refresh.
+        // The flag is set before the request, and a late load-more response that arrives after this
+        // is dropped.
+        refreshSeq++;
         isRefresh = true;
         refresh.setRefreshing(true);
         page = 1;
@@ -425,8 +444,8 @@ public class NewTrainMainFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     /**
-     * Effectively endless one-second tick. It is not tied to the view lifecycle, so onTick can run
-     * after onDestroyView.
+     * Effectively endless one-second tick. It is cancelled in onDestroyView and started again when
+     * the view is created.
      */
     private CountDownTimer countDownTimer = new CountDownTimer(Integer.MAX_VALUE, 1000) {
 
