@@ -51,6 +51,9 @@ import com.torvano.gameapp.platform.utils.ToastUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -118,6 +121,8 @@ public class PersonFragment extends BaseFragment {
 
     private UserApiService userApiService;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     /**
      * The service is built in the constructor, so it exists before any lifecycle callback can call
      * getPersonDatas.
@@ -130,8 +135,8 @@ public class PersonFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy rather than per view.
-        // UpDataInfoEvent can therefore arrive while the view is destroyed and unbound, and
-        // initDatas would then touch null view fields.
+        // UpDataInfoEvent can therefore arrive while the view is destroyed and unbound, so
+        // upDataInfo skips it when there is no view.
         EventBus.getDefault().register(this);
     }
 
@@ -174,6 +179,12 @@ public class PersonFragment extends BaseFragment {
         userApiService.islogin(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable d) {
+                        disposables.add(d);
+                    }
+                })
                 .subscribe(new NetObserver<IsLoginModel>() {
                     @Override
                     public void onNext(IsLoginModel model) {
@@ -249,6 +260,7 @@ public class PersonFragment extends BaseFragment {
             tvName.setText("登录/注册");
             ivPhoto.setImageResource(R.mipmap.not_login);
             tvSuperPartner.setVisibility(View.INVISIBLE);
+            viewRedDot.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -270,6 +282,7 @@ public class PersonFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
         // Unbind clears the view fields, so nothing may touch views after this point. Calling
         // unbind twice throws IllegalStateException.
         unbinder.unbind();
@@ -283,6 +296,9 @@ public class PersonFragment extends BaseFragment {
 
     @Subscribe
     public void upDataInfo(UpDataInfoEvent event){
+        if (getView() == null) {
+            return;
+        }
         initDatas();
     }
 
