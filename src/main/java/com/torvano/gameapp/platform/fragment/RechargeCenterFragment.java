@@ -226,6 +226,7 @@ public class RechargeCenterFragment extends BaseFragment {
         map.put("fromtype", MyAPPlication.fromtype + "");
         partnerApiService.payindex(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<RechargeCenterBean>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new NetObserver<RechargeCenterBean>() {
                     @Override
                     public void onNext(RechargeCenterBean rechargeCenterBean) {
@@ -239,6 +240,7 @@ public class RechargeCenterFragment extends BaseFragment {
                             hotList = data.getHotpaygame();
 
                             String json = baseGson.toJson(data.getHotpaygame());
+                            fragments.clear();
 
                             // Hot games are split into pages of three. A page is added at each
                             // index 3, 6, 9, …, so the loop only counts whole groups that are
@@ -278,7 +280,7 @@ public class RechargeCenterFragment extends BaseFragment {
                             }
 
                             // The pager is built from the shared fragments field, which the code
-                            // above only appends to.
+                            // above clears and then refills.
                             viewpager.setAdapter(new MyAdapter(getChildFragmentManager(), fragments));
                         }
                     }
@@ -386,7 +388,7 @@ public class RechargeCenterFragment extends BaseFragment {
         myGameApiService.gamefavo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<MyGameListBean>bindUntilEvent(FragmentEvent.DESTROY))
+                .compose(this.<MyGameListBean>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new NetObserver<MyGameListBean>() {
                     @Override
                     public void onNext(final MyGameListBean myGameListBean) {
@@ -420,6 +422,7 @@ public class RechargeCenterFragment extends BaseFragment {
                                     map.put("appid", hotpaygameBean.getAppid());
                                     apiService.getRateByAppid(map).subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
+                                            .compose(RechargeCenterFragment.this.<MemberRechargeBean>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                                             .subscribe(new NetObserver<MemberRechargeBean>() {
                                                 @Override
                                                 public void onNext(MemberRechargeBean memberRechargeBean) {
