@@ -86,6 +86,8 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
         Map<String, String> map = new HashMap<>();
         map.put("page", page + "");
         map.put("fromtype", MyAPPlication.fromtype);
+        final int requestPage = page;
+        final boolean refreshRequest = isRefresh;
         homeApiService.recommendlist(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -93,11 +95,14 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                 .subscribe(new NetObserver<ReCommendBean>() {
                     @Override
                     public void onNext(ReCommendBean reCommendBean) {
+                        if (requestPage != page) {
+                            return;
+                        }
                         List<ReCommendBean.DataBean.RecommendlistBean> list = null;
                         if (reCommendBean.getData() != null) {
                             list = reCommendBean.getData().getRecommendlist();
                         }
-                        setData(isRefresh, list);
+                        setData(refreshRequest, list);
                     }
 
                     @Override
@@ -105,6 +110,9 @@ public class RecommendFragment extends BaseFragment implements SwipeRefreshLayou
                         super.onError(e);
                         // The list stays as it was; a pull refreshes it again.
                         refresh.setRefreshing(false);
+                        if (!refreshRequest && requestPage == page) {
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
