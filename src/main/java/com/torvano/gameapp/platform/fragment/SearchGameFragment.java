@@ -210,6 +210,9 @@ public class SearchGameFragment extends BaseFragment {
     public void gameSearchResultBean(GameSearchResultBean gameSearchResultBean) {
         // isHide() is read before the null check below, so a null event would throw here; the null
         // test only guards getData().
+        if (layoutSearchRoot == null) {
+            return;
+        }
         layoutSearchRoot.setVisibility(View.GONE);
         if (gameSearchResultBean.isHide()) {
             // isHide restores the hot/recent panel; otherwise the panel stays hidden and the

@@ -186,6 +186,9 @@ public class SearchReChargeGameFragment extends BaseFragment {
 
     @Subscribe
     public void SearchRechargeBean(SearchRechargeBean searchRechargeBean) {
+        if (layoutSearchRoot == null) {
+            return;
+        }
         layoutSearchRoot.setVisibility(View.GONE);
         // A null event throws at isHide() before the null check below is reached.
         if (searchRechargeBean.isHide()) {
