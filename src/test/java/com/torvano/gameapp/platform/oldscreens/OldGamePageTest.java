@@ -21,6 +21,7 @@ import com.torvano.gameapp.platform.control.IndexActivity;
 import com.torvano.gameapp.platform.control.NewGameDetailsActivity;
 import com.torvano.gameapp.platform.model.ApkDownLoadBean;
 import com.torvano.gameapp.platform.model.CommentBean;
+import com.torvano.gameapp.platform.model.MyGameLitpal;
 import com.torvano.gameapp.platform.service.ApkDownLoadService;
 import com.torvano.gameapp.platform.utils.HorizontalListView;
 
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -142,6 +144,12 @@ public class OldGamePageTest {
         assertEquals(ApkDownLoadService.class.getName(), service.getComponent().getClassName());
         ApkDownLoadBean bean = service.getParcelableExtra("bean");
         assertTrue(bean.getUrl(), bean.getUrl().endsWith("files/game3_official.apk"));
+        // The game is kept in 我的游戏 with the channel's first-charge and renewal rates.
+        JsonObject agent = state().find("games", "gameid", "3").getAsJsonArray("agents").get(0).getAsJsonObject();
+        List<MyGameLitpal> mine = LitePal.where("appid = ?", State.str(agent, "appid")).find(MyGameLitpal.class);
+        assertEquals(1, mine.size());
+        assertEquals(State.str(agent, "firstrate"), mine.get(0).getFirstrate());
+        assertEquals(State.str(agent, "rate"), mine.get(0).getRate());
     }
 
     @Test

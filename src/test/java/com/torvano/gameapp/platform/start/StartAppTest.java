@@ -170,6 +170,13 @@ public class StartAppTest {
         cm.setPrimaryClip(ClipData.newPlainText("invite", "midoogame:8866"));
         start();
         assertEquals("8866", MyAPPlication.friendid);
+
+        // The marker with nothing after it carries no invite id, and the app still starts.
+        MyAPPlication.friendid = null;
+        cm.setPrimaryClip(ClipData.newPlainText("invite", "midoogame:"));
+        tearDown();
+        assertFalse(start().isFinishing());
+        assertNull(MyAPPlication.friendid);
     }
 
     @Test
