@@ -580,6 +580,29 @@ public class RechargeJobsTest {
         assertEquals("wmcz", State.str(order, "agent"));
         assertEquals("102", State.str(order, "serid"));
         assertEquals("诛仙", State.str(order, "wmgamename"));
+
+        // A channel with no goods on sale: submit has nothing to pay for, and the screen stays.
+        List<JsonElement> netEaseGoods = new ArrayList<>();
+        for (JsonElement e : state().list("taokagoods")) {
+            if ("wycz".equals(State.str(e.getAsJsonObject(), "agent"))) {
+                netEaseGoods.add(e);
+            }
+        }
+        try {
+            for (JsonElement e : netEaseGoods) {
+                state().list("taokagoods").remove(e);
+            }
+            row(channels.getWindow().getDecorView(), 0, "网易点券").performClick();
+            NetEaseCoinActivity none = AppTestSupport.open(NetEaseCoinActivity.class);
+            AppTestSupport.type(none, R.id.et_account, "pass@163.com");
+            AppTestSupport.click(none, R.id.tv_sumbit);
+            assertFalse(none.isFinishing());
+            assertEquals(2, cardOrders("rc_cards").size());
+        } finally {
+            for (JsonElement e : netEaseGoods) {
+                state().list("taokagoods").add(e);
+            }
+        }
     }
 
     @Test
