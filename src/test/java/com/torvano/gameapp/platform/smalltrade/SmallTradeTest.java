@@ -562,12 +562,9 @@ public class SmallTradeTest {
         AppTestSupport.drainStarted();
         View publish = market.getView().findViewById(R.id.iv_pulish);
         tap(publish);
+        // Just after the screen opens the button is still shown, so the first tap publishes.
         Intent bindIntent = AppTestSupport.started(BindSmallCActivity.class);
-        if (bindIntent == null) {
-            // The button had slid away: the first tap brings it back.
-            tap(publish);
-            bindIntent = AppTestSupport.started(BindSmallCActivity.class);
-        }
+        assertNotNull(bindIntent);
         BindSmallCActivity bind = AppTestSupport.open(BindSmallCActivity.class, bindIntent);
         AppTestSupport.type(bind, R.id.et_account, sdk);
         AppTestSupport.type(bind, R.id.et_password, "wrong");
