@@ -38,8 +38,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +56,7 @@ import standin.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -335,6 +338,19 @@ public class PointsTest {
         assertEquals("5元通用代金券", AppTestSupport.text(detail, R.id.tv_good_name));
         assertEquals("兑换完毕", AppTestSupport.text(detail, R.id.tv_order_state));
         assertEquals("300 积分", AppTestSupport.text(detail, R.id.tv_integration));
+
+        // Back before the detail's reply has come (the stand-in holds it while its state is held):
+        // the late reply is dropped and the app goes on.
+        tapRow(records.findViewById(R.id.rv_open_service), "5元通用代金券");
+        Intent again = AppTestSupport.started(VirualGoodActivity.class);
+        ActivityController<VirualGoodActivity> back;
+        synchronized (state()) {
+            back = Robolectric.buildActivity(VirualGoodActivity.class, again).setup();
+            back.get().findViewById(R.id.layout_back).performClick();
+            back.pause().stop().destroy();
+        }
+        AppTestSupport.settle(1500);
+        assertNotEquals("5元通用代金券", AppTestSupport.text(back.get(), R.id.tv_good_name));
     }
 
     @Test
