@@ -48,8 +48,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -591,6 +593,18 @@ public class PartnerTest {
         ShareListActivity list = AppTestSupport.open(ShareListActivity.class);
         List<String> shown = AppTestSupport.texts(list);
         assertTrue(shown.toString(), shown.contains("ptn_inv_f1") && shown.contains("ptn_inv_f2"));
+        // pulled up at once, before the list's reply has come (the stand-in holds it while its
+        // state is held): no crash, and the reply then fills the list
+        share.findViewById(R.id.torvano_ars_share_list).performClick();
+        ActivityController<ShareListActivity> early;
+        synchronized (state()) {
+            early = Robolectric.buildActivity(ShareListActivity.class, AppTestSupport.started(ShareListActivity.class)).setup();
+            early.get().onLoadMore();
+        }
+        AppTestSupport.settle(1500);
+        shown = AppTestSupport.texts(early.get());
+        assertTrue(shown.toString(), shown.contains("ptn_inv_f1") && shown.contains("ptn_inv_f2"));
+        early.pause().stop().destroy();
 
         // the rules
         share.findViewById(R.id.torvano_redpaper_share_guizhe).performClick();
