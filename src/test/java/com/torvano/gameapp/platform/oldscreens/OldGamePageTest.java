@@ -105,8 +105,15 @@ public class OldGamePageTest {
         View form = pop.getContentView();
         ((EditText) form.findViewById(R.id.et_input)).setText("老版本也好玩");
         ((RatingBar) form.findViewById(R.id.ratingbar)).setRating(4);
-        form.findViewById(R.id.tv_pulish).performClick();
-        AppTestSupport.settle(2000);
+        // on a device that writes decimals with a comma the game's first rating is shown too
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            form.findViewById(R.id.tv_pulish).performClick();
+            AppTestSupport.settle(2000);
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
 
         JsonObject mine = null;
         for (JsonElement e : state().list("evaluates")) {
@@ -121,6 +128,7 @@ public class OldGamePageTest {
         List<?> shown = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         assertEquals(1, shown.size());
         assertEquals("老版本也好玩", ((CommentBean.DataBean.EvlistBean) shown.get(0)).getEv_content());
+        assertTrue(AppStart.texts(list).toString(), AppStart.texts(list).contains("4.0"));
 
         // a second review of the same game is refused before the form opens
         AppTestSupport.click(page, R.id.tv_comment);
