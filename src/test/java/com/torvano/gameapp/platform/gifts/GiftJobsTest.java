@@ -20,13 +20,16 @@ import com.torvano.gameapp.platform.R;
 import com.torvano.gameapp.platform.control.GiftDetailsActivity;
 import com.torvano.gameapp.platform.control.GiftIndexActivity;
 import com.torvano.gameapp.platform.control.GiftPopActivity;
+import com.torvano.gameapp.platform.control.GiftPopDelectActivity;
 import com.torvano.gameapp.platform.control.GiftPopTaoActivity;
 import com.torvano.gameapp.platform.control.GiftPopTaoMoreActivity;
 import com.torvano.gameapp.platform.control.LoginActivity;
 import com.torvano.gameapp.platform.control.MoreGiftActivity;
+import com.torvano.gameapp.platform.control.MyGiftActivity;
 import com.torvano.gameapp.platform.control.NewMyGiftActivity;
 import com.torvano.gameapp.platform.model.Giftcode;
 import com.torvano.gameapp.platform.model.Giftdata;
+import com.torvano.gameapp.platform.model.MyGift;
 
 import org.junit.After;
 import org.junit.Before;
@@ -346,5 +349,23 @@ public class GiftJobsTest {
         AppTestSupport.settle(2500);
         assertNull(log("player2", "6"));
         assertNotNull(log("player2", "7"));
+
+        // The gift centre's older 我的礼包 screen deletes a row too, and the row goes from its list.
+        MyGiftActivity old = open(MyGiftActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyGiftActivity.class));
+        ListView oldList = old.findViewById(R.id.torvano_ac_getend);
+        ListAdapter oldRows = ((HeaderViewListAdapter) oldList.getAdapter()).getWrappedAdapter();
+        int before = oldRows.getCount();
+        String id = ((MyGift) oldRows.getItem(0)).getId();
+        drainStarted();
+        oldRows.getView(0, null, oldList).findViewById(R.id.torvano_view_mygift_delect).performClick();
+        Intent ask = nextStarted();
+        Activity confirm = open(GiftPopDelectActivity.class, ask);
+        confirm.findViewById(R.id.torvano_gift_pop_submit).performClick();
+        shadowOf(old).receiveResult(ask, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        AppTestSupport.settle(2500);
+        assertEquals(before - 1, oldRows.getCount());
+        for (JsonElement e : state().list("giftlogs")) {
+            assertFalse(id.equals(e.getAsJsonObject().get("id").getAsString()));
+        }
     }
 }
