@@ -190,11 +190,24 @@ public class OldFormRechargeTest {
         assertEquals("1", State.str(orders.get(0), "mib_status"));
         assertEquals("31.00", State.str(orders.get(0), "mib_amount"));
 
-        // the account's first charge is used up now
+        // the account's first charge is used up now; it holds a 10 voucher of the game from here on
+        JsonObject claim = new JsonObject();
+        claim.addProperty("id", "oldform1-v1");
+        claim.addProperty("username", "oldform1");
+        claim.addProperty("voucherid", "1");
+        claim.addProperty("gameid", "1");
+        claim.addProperty("money", "10");
+        claim.addProperty("status", "0");
+        state().list("uservouchers").add(claim);
         MainRechangeDaiActivity again = openForm("oldform1");
         pickGame(again);
         account(again, "oldform1");
         assertEquals("续充", AppTestSupport.text(again, R.id.torvano_main_rechange_discount_type));
+        // 100 takes the voucher, (100 - 10) at 3.5, also when the account is left again
+        AppTestSupport.type(again, R.id.torvano_main_rechange_money, "100");
+        assertEquals("￥31.50", AppTestSupport.text(again, R.id.torvano_main_rechange_paid));
+        account(again, "oldform1");
+        assertEquals("￥31.50", AppTestSupport.text(again, R.id.torvano_main_rechange_paid));
     }
 
     private static final int[] KEYS = {R.id.torvano_aipp_keybord_0, R.id.torvano_aipp_keybord_1,
