@@ -180,19 +180,7 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        JSONObject json = new JSONObject();
-        try {
-            json.put("username", MyAPPlication.getUsername());
-            json.put("memkey", MyAPPlication.getKey());
-
-            // Handler code 6 stores the reply as wallet and copies its password flag into the
-            // application object.
-            OkHttpUtils.Post(this, Encrypt.encode(json.toString()),
-                    Wallet.class, "auth/islogin", handler, 6);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-
+        loadWallet();
     }
 
     @Override
@@ -772,6 +760,8 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
         try {
             json.put("username", MyAPPlication.getUsername());
             json.put("memkey", MyAPPlication.getKey());
+            // Handler code 6 stores the reply as wallet and copies its password flag into the
+            // application object.
             OkHttpUtils.Post(this, Encrypt.encode(json.toString()),
                     Wallet.class, "auth/islogin", handler, 6);
         } catch (JSONException e) {
