@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.torvano.gameapp.platform.R;
 import com.torvano.gameapp.platform.model.RedPaperData;
+import com.torvano.gameapp.platform.utils.StringUtils;
 
-import java.text.FieldPosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -131,12 +131,7 @@ public class RedPaperTodayAdapter extends MyBaseAdapter<RedPaperData> {
         param_2.setMargins(0, (int) (((double) param1.height) * 0.46d), 0, 0);
         // The hour formatter prints the whole hours of a duration, and the other two use UTC so
         // no time zone offset shifts the fields.
-        SimpleDateFormat formatter = new SimpleDateFormat("HH") {
-            @Override
-            public StringBuffer format(Date d, StringBuffer sb, FieldPosition fp) {
-                return sb.append(String.format("%02d", d.getTime() / 3600000));
-            }
-        };
+        SimpleDateFormat formatter = StringUtils.wholeHoursFormat();
         SimpleDateFormat formatter2 = new SimpleDateFormat("mm");
         SimpleDateFormat formatter3 = new SimpleDateFormat("ss");
         formatter2.setTimeZone(TimeZone.getTimeZone("UTC"));

@@ -39,9 +39,9 @@ import com.torvano.gameapp.platform.utils.DoubleUtil;
 import com.torvano.gameapp.platform.utils.Encrypt;
 import com.torvano.gameapp.platform.utils.MyXAnimation;
 import com.torvano.gameapp.platform.utils.OkHttpUtils;
+import com.torvano.gameapp.platform.utils.StringUtils;
 import com.torvano.gameapp.platform.utils.ToastUtil;
 
-import java.text.FieldPosition;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -445,12 +445,7 @@ public class RedPaperIndexNewActivity extends MyBaseActivity {
 
 
                     //设置倒计时
-                    SimpleDateFormat sdfHour = new SimpleDateFormat("HH") {
-                        @Override
-                        public StringBuffer format(Date d, StringBuffer sb, FieldPosition fp) {
-                            return sb.append(String.format("%02d", d.getTime() / 3600000));
-                        }
-                    };
+                    SimpleDateFormat sdfHour = StringUtils.wholeHoursFormat();
                     SimpleDateFormat sdfMinute = new SimpleDateFormat("mm");
                     SimpleDateFormat sdfSecond = new SimpleDateFormat("ss");
                     // Each part of the countdown is formatted in GMT, so a Date built from the

@@ -6,6 +6,7 @@ import org.apache.commons.codec.binary.Base64;
 
 import java.io.FileOutputStream;
 import java.nio.charset.Charset;
+import java.text.FieldPosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -48,6 +49,19 @@ public class StringUtils {
     public static String dateToStamp(long seconds, String pattern) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
         return format.format(new Date(seconds * 1000));
+    }
+
+    /**
+     * Formats a Date built from a countdown in milliseconds as its whole hours, at least two
+     * digits: 90000000 ms (25 hours) gives "25", where "HH" would wrap to "01".
+     */
+    public static SimpleDateFormat wholeHoursFormat() {
+        return new SimpleDateFormat("HH") {
+            @Override
+            public StringBuffer format(Date d, StringBuffer sb, FieldPosition fp) {
+                return sb.append(String.format("%02d", d.getTime() / 3600000));
+            }
+        };
     }
 
     /**
