@@ -56,6 +56,7 @@ public class BuySmallCFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private int page = 1;
     protected boolean isRefresh = true;
+    private int refreshGeneration;
 
     @BindView(R.id.recycler)
     RecyclerView recycler;
@@ -155,14 +156,22 @@ public class BuySmallCFragment extends BaseFragment implements SwipeRefreshLayou
         map.put("xc_status", xc_status);
         map.put("page", page + "");
         map.put("encode", "1");
-        // Bound to DESTROY, so replies arriving after the fragment is destroyed are dropped.
+        final boolean refreshing = isRefresh;
+        final int generation = refreshGeneration;
+        // Bound to DESTROY, so replies arriving after the fragment is destroyed are dropped; replies
+        // that arrive while the view is destroyed, or that belong to an earlier refresh, are ignored.
         smallTradeApiService.orderlist(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.<SellSmallListBean>bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new NetObserver<SellSmallListBean>() {
             @Override
             public void onNext(SellSmallListBean sellSmallListBean) {
-                // A missing body or data ends load more without touching the page counter.
+                if (refresh == null || generation != refreshGeneration) {
+                    return;
+                }
+                // A missing body or data ends load more and the refresh spinner without touching
+                // the page counter.
                 if (sellSmallListBean != null && sellSmallListBean.getData() != null) {
-                    setData(isRefresh, sellSmallListBean.getData().getOrderlist());
+                    setData(refreshing, sellSmallListBean.getData().getOrderlist());
                 } else {
+                    refresh.setRefreshing(false);
                     adapter.loadMoreEnd();
                 }
             }
@@ -170,6 +179,13 @@ public class BuySmallCFragment extends BaseFragment implements SwipeRefreshLayou
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (refresh == null || generation != refreshGeneration) {
+                    return;
+                }
+                refresh.setRefreshing(false);
+                if (!refreshing) {
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -182,6 +198,7 @@ public class BuySmallCFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onRefresh() {
         // Reset before the call so setData replaces the list and not appends to it.
+        refreshGeneration++;
         isRefresh = true;
         page = 1;
         getList();

@@ -63,6 +63,7 @@ public class SellSmallCFragment extends BaseFragment implements
     private boolean isFirst;
     private SmallStatusAdapter smallStatusAdapter;
     protected boolean isRefresh = true;
+    private int refreshGeneration;
     private SmallTradeApiService smallTradeApiService = RetrofitUtils.createService(SmallTradeApiService.class);
 
     @Override
@@ -154,9 +155,11 @@ public class SellSmallCFragment extends BaseFragment implements
         map.put("xc_status", xc_status);
         map.put("page", page + "");
         map.put("encode", "1");
+        final boolean refreshing = isRefresh;
+        final int generation = refreshGeneration;
 
-        // Results are delivered on the main thread and dropped after DESTROY, not after the view
-        // is destroyed, so a late reply after onDestroyView can still reach the unbound views.
+        // Results are delivered on the main thread and dropped after DESTROY; replies that arrive
+        // while the view is destroyed, or that belong to an earlier refresh, are ignored.
         smallTradeApiService.memselllist(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -164,11 +167,13 @@ public class SellSmallCFragment extends BaseFragment implements
                 .subscribe(new NetObserver<SellSmallListBean>() {
                     @Override
                     public void onNext(SellSmallListBean sellSmallListBean) {
+                        if (refresh == null || generation != refreshGeneration) {
+                            return;
+                        }
                         if (sellSmallListBean != null && sellSmallListBean.getData() != null) {
-                            // The isRefresh field is read when the reply arrives, not when the
-                            // request is sent, so a refresh started while a load-more is in flight
-                            // changes how the earlier reply is treated.
-                            setData(isRefresh, sellSmallListBean.getData().getXclist());
+                            // The refresh flag is taken when the request is sent, and replies from
+                            // before the latest refresh are dropped above.
+                            setData(refreshing, sellSmallListBean.getData().getXclist());
 
                             // The status chips are filled from the first successful reply only;
                             // later replies leave them and the user's selection alone.
@@ -183,8 +188,8 @@ public class SellSmallCFragment extends BaseFragment implements
                                 isFirst = true;
                             }
                         } else {
-                            // A null body or null data stops load-more but leaves the refresh
-                            // spinner running.
+                            // A null body or null data stops load-more and the refresh spinner.
+                            refresh.setRefreshing(false);
                             adapter.loadMoreEnd();
                         }
 
@@ -195,6 +200,13 @@ public class SellSmallCFragment extends BaseFragment implements
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (refresh == null || generation != refreshGeneration) {
+                            return;
+                        }
+                        refresh.setRefreshing(false);
+                        if (!refreshing) {
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -210,6 +222,7 @@ public class SellSmallCFragment extends BaseFragment implements
 
     @Override
     public void onRefresh() {
+        refreshGeneration++;
         isRefresh = true;
         page = 1;
         getList();
