@@ -70,6 +70,7 @@ public class SubClassGameFragment extends BaseFragment implements SwipeRefreshLa
     private String sort_from = "1";
     private int pos;
     private boolean isFirst = false;
+    private int generation;
     @BindView(R.id.main_content)
     CoordinatorLayout mainContent;
 
@@ -165,6 +166,7 @@ public class SubClassGameFragment extends BaseFragment implements SwipeRefreshLa
         maps.put("type", id);
         maps.put("page", page + "");
         maps.put("sort_from", sort_from + "");
+        final int requestGeneration = generation;
         homeApiService.gamelist(maps)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
@@ -173,6 +175,9 @@ public class SubClassGameFragment extends BaseFragment implements SwipeRefreshLa
                 .subscribe(new NetObserver<GameTypeBean>() {
                     @Override
                     public void onNext(GameTypeBean gameTypeBean) {
+                        if (refresh == null || requestGeneration != generation) {
+                            return;
+                        }
                         // A null body from gamelist would throw here; only null data is skipped.
                         if (gameTypeBean.getData() != null) {
                             setData(isRefresh, gameTypeBean.getData().getGamelist());
@@ -180,9 +185,25 @@ public class SubClassGameFragment extends BaseFragment implements SwipeRefreshLa
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (refresh == null || requestGeneration != generation) {
+                            return;
+                        }
+                        subGameClassAdapter.setEmptyView(emptyView);
+                        refresh.setRefreshing(false);
+                        if (!isRefresh) {
+                            subGameClassAdapter.loadMoreFail();
+                        }
+                    }
+
+                    @Override
                     public void onComplete() {
-                        // The empty view and the spinner stop are set in onComplete, so a failed
-                        // request leaves the spinner running.
+                        if (refresh == null || requestGeneration != generation) {
+                            return;
+                        }
+                        // The empty view and the spinner stop are set in onComplete, and in onError
+                        // for a failed request.
                         subGameClassAdapter.setEmptyView(emptyView);
                         refresh.setRefreshing(false);
                     }
@@ -224,6 +245,7 @@ public class SubClassGameFragment extends BaseFragment implements SwipeRefreshLa
 
         page = 1;
         isRefresh = true;
+        generation++;
         getLabel();
     }
 
