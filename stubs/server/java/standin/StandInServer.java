@@ -53,6 +53,11 @@ public class StandInServer {
         handlers.put(path, handler);
     }
 
+    /** The handler on a path, for a test that replaces it for a while. */
+    public Handler handler(String path) {
+        return handlers.get(path);
+    }
+
     /** Starts on loopback (port -Dstandin.port, or a free one); returns the base URL the app's setting takes. */
     public String start() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.port", 0)), 0);

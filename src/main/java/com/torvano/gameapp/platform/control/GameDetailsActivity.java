@@ -562,7 +562,7 @@ public class GameDetailsActivity extends MyBaseActivity {
 
                                 @Override
                                 protected void error(BaseDownloadTask task, Throwable e) {
-                                    Log.e("error", e.getMessage());
+                                    Log.e("error", String.valueOf(e.getMessage()));
                                 }
 
                                 @Override

@@ -378,7 +378,7 @@ public class SellingSmallAccountTwoStepActivity extends MyBaseActivity {
                     public void onError(Throwable e) {
                         // On failure the image is only logged and never added to datas, so the
                         // user must pick it again.
-                        Log.e("Throwable", e.getMessage());
+                        Log.e("Throwable", String.valueOf(e.getMessage()));
                     }
                 }).launch();
     }

@@ -924,7 +924,7 @@ public class WaitPaySmallCGoodDetailsActivity extends MyBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        Log.e("hello", e.getMessage());
+                        Log.e("hello", String.valueOf(e.getMessage()));
                     }
 
                     @Override

@@ -193,6 +193,12 @@ public class WelfareFragment extends BaseFragment {
                     }
 
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        getInfo(new UpDataWelfareEvent());
+                    }
+
+                    @Override
                     public void onComplete() {
                         getInfo(new UpDataWelfareEvent());
                     }
@@ -228,7 +234,7 @@ public class WelfareFragment extends BaseFragment {
                         WelfareBean.DataBeanXX data = bean.getData();
                         // With null data nothing is refreshed, and the adapters, banner and header
                         // keep what they showed before.
-                        if (data != null) {
+                        if (data != null && getView() != null) {
 
                             indexIconAdapter.setNewData(data.getIndexicon().getData());
                             welfareGiftAdapter.setNewData(data.getHotgamelist());
@@ -250,7 +256,7 @@ public class WelfareFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         super.onError(e);
                         e.printStackTrace();
-                        Log.e("Throwable", e.getMessage());
+                        Log.e("Throwable", String.valueOf(e.getMessage()));
                     }
 
                     @Override

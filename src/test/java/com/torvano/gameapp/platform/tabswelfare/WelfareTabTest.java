@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import standin.AppStart;
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,6 +106,22 @@ public class WelfareTabTest {
         assertEquals(IntegralGoodActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", intent.getStringExtra("good_id"));
         assertEquals("白银会员", intent.getStringExtra("levelName"));
+    }
+
+    @Test
+    public void welfarePageLoadsWhenThePointsCentreFails() throws Exception {
+        AppTestSupport.savedSession("player3");
+        StandInServer.Handler pointsReply = AppTestSupport.server().handler("pointcenter/index");
+        AppTestSupport.server().on("pointcenter/index", r -> {
+            throw new IllegalStateException("points centre unavailable");
+        });
+        try {
+            List<String> texts = AppTestSupport.texts(openWelfareTab());
+            assertTrue(texts.toString(), texts.contains("玩家三"));
+            assertTrue(texts.contains("剑影江湖10元代金券"));
+        } finally {
+            AppTestSupport.server().on("pointcenter/index", pointsReply);
+        }
     }
 
     @Test
