@@ -198,8 +198,21 @@ public class ApkDownLoadService extends Service {
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-                        Log.e("eee", e.getMessage());
+                        Log.e("eee", String.valueOf(e.getMessage()));
                         ToastUtil.showText(getApplicationContext(), e.getMessage());
+                        bean.setUrl(url);
+                        bean.setStart(false);
+                        List<ApkDownLoadBean> beans = LitePal.findAll(ApkDownLoadBean.class);
+                        for (ApkDownLoadBean bean1 : beans) {
+                            if (bean1.getUrl().equals(bean.getUrl())) {
+                                bean1.setStart(false);
+                                bean1.save();
+                                break;
+                            }
+                        }
+                        DownLoadServiceToListEvent event = new DownLoadServiceToListEvent();
+                        event.setBean(bean);
+                        EventBus.getDefault().post(event);
                     }
 
                     @Override
@@ -214,6 +227,7 @@ public class ApkDownLoadService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         EventBus.getDefault().unregister(this);
     }
 
