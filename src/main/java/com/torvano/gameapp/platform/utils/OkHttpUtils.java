@@ -68,9 +68,9 @@ public class OkHttpUtils {
     }
 
     /**
-     * Sends a GET to URL + url. Results go to handler as Message codes: 10 on network failure, 1
-     * with sendmsg when sendstatus is not "200", 8 with sendmsg when data is "[]" or empty, and
-     * position with the Gson-parsed data otherwise. A non-2xx response sends nothing at all.
+     * Sends a GET to URL + url. Results go to handler as Message codes: 10 on network failure or a
+     * non-2xx response, 1 with sendmsg when sendstatus is not "200", 8 with sendmsg when data is
+     * "[]" or empty, and position with the Gson-parsed data otherwise.
      */
     public static void get(final Context context, final Class<?> clazz, String url, final Handler handler, final int position) {
         String httpurl=URL+url;
@@ -143,6 +143,9 @@ public class OkHttpUtils {
                     // Runs only on a 2xx response. Cancelling a call that has already delivered
                     // its response has no further effect on that response.
                     call.cancel();
+                } else {
+                    response.close();
+                    handler.obtainMessage(10).sendToTarget();
                 }
             }
         });
@@ -206,6 +209,9 @@ public class OkHttpUtils {
                         e.printStackTrace();
                     }
                     call.cancel();
+                } else {
+                    response.close();
+                    handler.obtainMessage(10).sendToTarget();
                 }
             }
         });
@@ -234,8 +240,8 @@ public class OkHttpUtils {
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
                     String str = response.body().string();
-                    // The parse is kept in a separate try, so on bad JSON jsonObject stays null
-                    // and the later getString calls dereference it outside any catch.
+                    // The parse is kept in a separate try. On bad JSON code 10 is sent and the
+                    // callback returns.
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(str);
@@ -243,6 +249,10 @@ public class OkHttpUtils {
                         jsonObject.getString("data");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (jsonObject == null) {
+                            handler.obtainMessage(10).sendToTarget();
+                            return;
+                        }
                     }
                     if (str != null) {
                         String sendstatus = null;
@@ -272,6 +282,7 @@ public class OkHttpUtils {
                                 dataObj = new JSONObject(dataStr);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                dataObj = new JSONObject();
                             }
                             OpenList openToday = new OpenList();
                             List<String> listTime1 = new ArrayList<>();
@@ -384,6 +395,9 @@ public class OkHttpUtils {
                             //切换主线程，在主线程中向控件设置值
                         }
                     }
+                } else {
+                    response.close();
+                    handler.obtainMessage(10).sendToTarget();
                 }
                 // Unlike the other methods, cancel here runs even when the response was not
                 // successful.
@@ -491,6 +505,9 @@ public class OkHttpUtils {
                         e.printStackTrace();
                     }
                     call.cancel();
+                } else {
+                    response.close();
+                    handler.obtainMessage(10).sendToTarget();
                 }
             }
         });
@@ -582,6 +599,9 @@ public class OkHttpUtils {
                         e.printStackTrace();
                     }
                     call.cancel();
+                } else {
+                    response.close();
+                    handler.obtainMessage(10).sendToTarget();
                 }
             }
         });
@@ -627,13 +647,13 @@ public class OkHttpUtils {
                         JSONObject jsonObject = new JSONObject(str);
                         String data1 = jsonObject.getString("data");
                         if (str != null) {
-                            // The "data" field must itself be a JSON object string here, or
-                            // JSONException ends the callback with no message. sendstatus,
-                            // however, is read from the outer object.
-                            JSONObject jsonObject1 = new JSONObject(data1);
+                            // sendstatus is read from the outer object.
                             String sendstatus = jsonObject.getString("sendstatus");
                             if (!"200".equals(sendstatus)) {
                                 Log.e("1111", "1111");
+                                // Here the "data" field must itself be a JSON object string, or
+                                // JSONException ends the callback with no message.
+                                JSONObject jsonObject1 = new JSONObject(data1);
                                 // On a non-"200" status the message text comes from the inner data
                                 // object. The code 8 branch below reads sendmsg from the outer
                                 // object.
@@ -662,6 +682,9 @@ public class OkHttpUtils {
                         e.printStackTrace();
                     }
                     call.cancel();
+                } else {
+                    response.close();
+                    handler.obtainMessage(10).sendToTarget();
                 }
             }
         });
@@ -702,6 +725,8 @@ public class OkHttpUtils {
                 if (response.isSuccessful()) {
                     String str = response.body().string();
                     Log.i("file1", "成功-->" + str);
+                } else {
+                    response.close();
                 }
 
             }
@@ -823,6 +848,9 @@ public class OkHttpUtils {
                         e.printStackTrace();
                     }
                     call.cancel();
+                } else {
+                    response.close();
+                    handler.obtainMessage(10).sendToTarget();
                 }
             }
         });
@@ -863,6 +891,9 @@ public class OkHttpUtils {
                     Object s = parseJson(str, clazz);
                     handler.obtainMessage(position, s).sendToTarget();
 
+                } else {
+                    response.close();
+                    handler.obtainMessage(10).sendToTarget();
                 }
                 // Cancel runs whether or not the response was successful.
                 call.cancel();

@@ -42,6 +42,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import standin.AppStart;
+import standin.StandInServer;
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
@@ -244,6 +245,19 @@ public class WelfareJobsTest {
             lines.add(line.getAsString());
         }
         assertEquals(String.join("\n", lines), text);
+
+        // A failed reply (HTTP 500) is told as a network error instead of going unanswered.
+        StandInServer.Handler rulesReply = AppTestSupport.server().handler("stat/voucherrule");
+        AppTestSupport.server().on("stat/voucherrule", r -> {
+            throw new IllegalStateException("rules unavailable");
+        });
+        try {
+            AppTestSupport.click(my, R.id.torvano_my_dikouquan_rule);
+            AppTestSupport.open(DiKouShuoMingActivity.class);
+            assertEquals("网络不稳定请求超时!", ShadowToast.getTextOfLatestToast());
+        } finally {
+            AppTestSupport.server().on("stat/voucherrule", rulesReply);
+        }
     }
 
     @Test
