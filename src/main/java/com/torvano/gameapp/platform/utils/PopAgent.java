@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Bottom sheet that lists agents for selection and tracks their download progress. The instance
- * registers itself with the default EventBus on construction and unregisters only when the popup
- * is dismissed, so an instance whose popup is never shown stays registered.
+ * registers itself with the default EventBus on construction and unregisters when the popup is
+ * dismissed or cannot be shown, so an instance whose showpop is never called stays registered.
  */
 public class PopAgent {
 
@@ -118,8 +118,8 @@ public class PopAgent {
 
     /**
      * Marks every agent whose download URL equals the event's URL as started and copies its
-     * progress. The adapter only exists after showpop, so an event arriving before that throws
-     * NullPointerException.
+     * progress. The adapter only exists after showpop, so an event arriving before that only
+     * updates the agents.
      */
     @Subscribe
     public void downLoadServiceToListEvent(DownLoadServiceToListEvent downLoadServiceToListEvent) {
@@ -127,7 +127,7 @@ public class PopAgent {
             if (downLoadServiceToListEvent.getBean().getUrl().equals(as.getDown())) {
                 as.setProgress(downLoadServiceToListEvent.getBean().getDownloadProgress());
                 as.setStart(true);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
             }
         }
     }
@@ -138,6 +138,7 @@ public class PopAgent {
         if (context == null) return null;
         Activity activity = (Activity) context;
         if (activity != null && (activity.isDestroyed() || activity.isFinishing())) {
+            EventBus.getDefault().unregister(this);
             return null;
         }
         pop = new PopupWindow(context);
@@ -195,7 +196,7 @@ public class PopAgent {
         // the full width.
         pop.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 
-        // The dismiss listener is the only place this instance leaves the EventBus. Any dismissal,
+        // The dismiss listener is where a shown instance leaves the EventBus. Any dismissal,
         // whether by the close button, an outside touch or PopCloseEvent, ends event delivery.
         pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
