@@ -114,7 +114,9 @@ public class IndexAgentGameView extends View {
         index_gamelist_igame_down_num = (TextView) getContentView().findViewById(R.id.index_gamelist_igame_down_num);
         index_gamelist_item_gamelist_size = (TextView) getContentView().findViewById(R.id.index_gamelist_item_gamelist_size);
 
+        index_item_gamelist_biaoyu = (TextView) getContentView().findViewById(R.id.index_item_gamelist_biaoyu);
         index_torvano_main_rechange_first = (TextView) getContentView().findViewById(R.id.index_torvano_main_rechange_first);
+        index_torvano_main_rechange_first_lin = (RelativeLayout) getContentView().findViewById(R.id.index_torvano_main_rechange_first_lin);
         ivDownload = (ImageView) getContentView().findViewById(R.id.iv_download);
     }
 
