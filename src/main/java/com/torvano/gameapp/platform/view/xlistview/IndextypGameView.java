@@ -103,6 +103,7 @@ public class IndextypGameView extends View {
     private void initUI() {
         index_item_gamelist_icon = (ImageView) getContentView().findViewById(R.id.index_item_gamelist_icon);
         index_item_gamelist_name = (TextView) getContentView().findViewById(R.id.index_item_gamelist_name);
+        index_item_gamelist_biaoyu = (TextView) getContentView().findViewById(R.id.index_item_gamelist_biaoyu);
         index_gamelist_item_gamelist_size = (TextView) getContentView().findViewById(R.id.index_gamelist_item_gamelist_size);
         index_gamelist_igame_down_num = (TextView) getContentView().findViewById(R.id.index_gamelist_igame_down_num);
         index_torvano_main_rechange_first = (TextView) getContentView().findViewById(R.id.index_torvano_main_rechange_first);
