@@ -93,6 +93,9 @@ public class RedPBigView extends View{
         @Override
         public void run() {
             time--;
+            if (time < 0) {
+                time = 0;
+            }
             String time_s = formatLongToTimeStr(time);
             // Splits on the full-width colon that formatLongToTimeStr puts between fields, not on
             // an ASCII ':'; changing one separator without the other leaves a single piece, so
@@ -110,8 +113,7 @@ public class RedPBigView extends View{
                 }
             }
             // The countdown reschedules itself only while time is positive, so it stops after
-            // showing 00 seconds; a start or end time already in the past makes time negative,
-            // which is shown once and not repeated.
+            // showing 00 seconds; a start or end time already in the past shows 00 once.
             if (time > 0) {
                 handler.postDelayed(this, 1000);
             }
@@ -324,6 +326,26 @@ public class RedPBigView extends View{
      * activities.
      */
     private void setListener() {
+        // The countdown runs only while the page is attached, and restarts from the clock.
+        content_view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeCallbacks(runnable);
+                long now = System.currentTimeMillis() / 1000;
+                if ("1".equals(data.getEventstatus())) {
+                    time = Long.valueOf(data.getStart_time()) - now;
+                    handler.post(runnable);
+                } else if ("2".equals(data.getEventstatus())) {
+                    time = Long.valueOf(data.getEnd_time()) - now;
+                    handler.post(runnable);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(runnable);
+            }
+        });
         torvano_redpaper_rule_lin.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

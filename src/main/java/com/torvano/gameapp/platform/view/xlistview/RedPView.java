@@ -66,6 +66,9 @@ public class RedPView extends View {
             // The decrement comes before display, so the first tick, posted with no delay, already
             // shows one second less than initData computed.
             time--;
+            if (time < 0) {
+                time = 0;
+            }
             String aa = formatLongToTimeStr(time);
             String bb = "" + aa;
             // Must split on the same full-width colon that formatLongToTimeStr joins with; with an
@@ -292,6 +295,28 @@ public class RedPView extends View {
     }
 
     private void setListener() {
+        content_view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeCallbacks(runnable);
+                if (type == 2) {
+                    return;
+                }
+                long now = System.currentTimeMillis() / 1000;
+                if ("1".equals(data.getEventstatus())) {
+                    time = Long.valueOf(data.getStart_time()) - now;
+                    handler.post(runnable);
+                } else if ("2".equals(data.getEventstatus())) {
+                    time = Long.valueOf(data.getEnd_time()) - now;
+                    handler.post(runnable);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(runnable);
+            }
+        });
 
 
     }
