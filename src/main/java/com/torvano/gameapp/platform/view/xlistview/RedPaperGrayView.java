@@ -42,13 +42,17 @@ public class RedPaperGrayView extends LinearLayout {
         int mWithMode = MeasureSpec.getMode(widthMeasureSpec);
         int mHightSize = MeasureSpec.getSize(heightMeasureSpec);
         int mHightMode = MeasureSpec.getMode(heightMeasureSpec);
-        // Only EXACTLY specs update the size; otherwise the last value, initially 0, is kept and
+        // EXACTLY specs use the given size; otherwise the size measured by the LinearLayout is
         // reported.
         if (mWithMode == MeasureSpec.EXACTLY) {
             mWidth = mWithSize;
+        } else {
+            mWidth = getMeasuredWidth();
         }
         if (mHightMode == MeasureSpec.EXACTLY) {
             mHeight = mHightSize;
+        } else {
+            mHeight = getMeasuredHeight();
         }
         setMeasuredDimension(mWidth, mHeight);
     }
