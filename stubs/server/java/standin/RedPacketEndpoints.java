@@ -218,7 +218,7 @@ final class RedPacketEndpoints {
         log.addProperty("money", amount);
         log.addProperty("status", "0");
         log.addProperty("start_time", String.valueOf(now));
-        log.addProperty("end_time", String.valueOf(now + days * 86400));
+        log.addProperty("end_time", String.valueOf(now + days * WelfareEndpoints.DAY));
         state.list("redpacketlogs").add(log);
         user.addProperty("canbuynum", String.valueOf(left - 1));
         JsonObject d = new JsonObject();

@@ -1,6 +1,7 @@
 package com.torvano.gameapp.platform.network;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.google.gson.Gson;
 import com.torvano.gameapp.platform.MyAPPlication;
@@ -87,14 +88,14 @@ public class DecodeResponseBodyConverterTest {
         Robolectric.buildActivity(AboutActivity.class).setup();
         MyAPPlication.key = "k1";
         MyAPPlication.username = "player1";
-        RuntimeEnvironment.getApplication().getSharedPreferences("preferences", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit()
                 .putInt("count", 1).putString("key", "k1").putString("username", "player1").commit();
 
         convert("{\"sendstatus\":\"500\",\"sendmsg\":\"未登陆用户\",\"data\":[]}");
 
         assertFalse(MyAPPlication.isLogin());
-        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("preferences", 0).getString("username", null));
-        assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("preferences", 0).getInt("count", -1));
+        assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("username", null));
+        assertEquals(0, RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE).getInt("count", -1));
         assertEquals(1, reLogins);
     }
 }

@@ -1,5 +1,6 @@
 package com.torvano.gameapp.platform.oldscreens;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -158,7 +159,7 @@ public class OldFormAccountTest {
         AppTestSupport.drainStarted();
         AppTestSupport.click(change, R.id.change_pwd_submit);
         assertEquals("changed77", State.str(state().account("oldpwd1"), "password"));
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("preferences", 0);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE);
         String newKey = prefs.getString("key", "");
         assertEquals("oldpwd1", prefs.getString("username", ""));
         assertNotNull(state().sessionUser("oldpwd1", newKey));

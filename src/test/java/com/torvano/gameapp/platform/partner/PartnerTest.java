@@ -384,8 +384,7 @@ public class PartnerTest {
     }
 
     private static View rowView(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        return row;
+        return list.getAdapter().getView(position, null, list);
     }
 
     /** The slide row's content view, which takes a row tap. */

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.torvano.gameapp.platform.AppTestSupport;
 import com.torvano.gameapp.platform.MainActivity;
@@ -280,7 +281,7 @@ public class PointsTest {
 
         // WeChat reports the share back to its entry screen, which marks the task.
         SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
-        shared.errCode = 0;
+        shared.errCode = BaseResp.ErrCode.ERR_OK;
         WXEntryActivity wx = AppTestSupport.open(WXEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class));
         wx.onResp(shared);
         AppTestSupport.settle(1500);
