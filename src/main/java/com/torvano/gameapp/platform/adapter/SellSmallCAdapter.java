@@ -76,14 +76,13 @@ public class SellSmallCAdapter extends BaseQuickAdapter<SellSmallListBean.DataBe
                 helper.setGone(R.id.tv_modify, true);
                 // remaining seconds until the payment deadline
                 long end = Long.parseLong(item.getEnd_paytime());
-                long l = System.currentTimeMillis();
-                long l1 = end - l / 1000;
+                long secondsLeft = end - System.currentTimeMillis() / 1000;
                 // The cast to int is fine for a deadline of minutes or days. Only the text from
                 // index 3 onward is shown, so remainingTime must return at least three characters.
-                String s = StringUtils.remainingTime((int) l1);
-                helper.setText(R.id.tv_modify, "支付" + s.substring(3, s.length()));
+                String remaining = StringUtils.remainingTime((int) secondsLeft);
+                helper.setText(R.id.tv_modify, "支付" + remaining.substring(3, remaining.length()));
                 // Once the deadline has passed the pay button is hidden, but cancel stays visible.
-                if (l1 < 0) {
+                if (secondsLeft < 0) {
                     helper.setGone(R.id.tv_modify, false);
                 }
                 // Opens the pay screen with the deadline passed on, so that screen can count down
