@@ -220,18 +220,18 @@ public class AgentAdapter extends MyBaseAdapter<Agent> {
           // Replaces any stored game with the same appid before the download record is handled.
           saveMyGame(bean, agent1);
           final List<ApkDownLoadBean> beans = LitePal.findAll(ApkDownLoadBean.class);
-          boolean isFrist = false;
+          boolean alreadyStored = false;
           /**判断是否下载过*/
           for (ApkDownLoadBean dowBean : beans) {
             if (dowBean.getUrl().equals(bean.getUrl())) {
-              isFrist = true;
+              alreadyStored = true;
               dowBean.setStart(true);
               dowBean.save();
               break;
             }
           }
           /**游戏未下载过，保存下载记录*/
-          if (!isFrist) {
+          if (!alreadyStored) {
             bean.setStart(true);
             bean.save();
           }

@@ -209,16 +209,16 @@ public class ApkDownloadAdapter extends BaseQuickAdapter<ApkDownLoadBean,BaseVie
      * list are ignored.
      */
     @Subscribe
-    public void downLoadServiceToListEvent(DownLoadServiceToListEvent agent){
-        List<ApkDownLoadBean> downloadLitepalBeanList = getData();
-        for(ApkDownLoadBean bean : downloadLitepalBeanList){
-            if(bean.getUrl().equals(agent.getBean().getUrl())){
-                bean.setApkSize(agent.getBean().getApkSize());
-                bean.setDownloadProgress(agent.getBean().getDownloadProgress());
-                bean.setDownSize(agent.getBean().getDownSize());
-                bean.setDownLoadId(agent.getBean().getDownLoadId());
-                bean.setSpeed(agent.getBean().getSpeed());
-                bean.setRemainingTime(agent.getBean().getRemainingTime());
+    public void downLoadServiceToListEvent(DownLoadServiceToListEvent event){
+        List<ApkDownLoadBean> rows = getData();
+        for(ApkDownLoadBean bean : rows){
+            if(bean.getUrl().equals(event.getBean().getUrl())){
+                bean.setApkSize(event.getBean().getApkSize());
+                bean.setDownloadProgress(event.getBean().getDownloadProgress());
+                bean.setDownSize(event.getBean().getDownSize());
+                bean.setDownLoadId(event.getBean().getDownLoadId());
+                bean.setSpeed(event.getBean().getSpeed());
+                bean.setRemainingTime(event.getBean().getRemainingTime());
                 bean.setStart(true);
                 notifyDataSetChanged();
                 break;

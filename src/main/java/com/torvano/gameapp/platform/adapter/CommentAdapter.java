@@ -199,11 +199,11 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean.DataBean.Evlist
             params.addFormDataPart("data", Encrypt.encode(jsonObject1.toString()));
             HttpRequest.post(OkHttpUtils.URL + "evaluate/userzanev", params, new BaseHttpRequestCallback<ComData>() {
                 @Override
-                protected void onSuccess(ComData computerData) {
-                    super.onSuccess(computerData);
+                protected void onSuccess(ComData comData) {
+                    super.onSuccess(comData);
                     // The response payload is decoded before Gson reads it; the inner JSON parse
                     // is only for the optional data.dailytaskmsg field.
-                    String data = OkHttpUtils.decode(computerData.getData());
+                    String data = OkHttpUtils.decode(comData.getData());
                     Gson gson = new Gson();
                     try {
                         ZanOperationBean opeBean = gson.fromJson(data, ZanOperationBean.class);
@@ -324,9 +324,9 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean.DataBean.Evlist
             params.addFormDataPart("data", Encrypt.encode(jsonObject1.toString()));
             HttpRequest.post(OkHttpUtils.URL + "evaluate/evaluatereport", params, new BaseHttpRequestCallback<ComData>() {
                 @Override
-                protected void onSuccess(ComData computerData) {
-                    super.onSuccess(computerData);
-                    String data = OkHttpUtils.decode(computerData.getData());
+                protected void onSuccess(ComData comData) {
+                    super.onSuccess(comData);
+                    String data = OkHttpUtils.decode(comData.getData());
                     Gson gson = new Gson();
                     Log.e("evaluatereport",data);
                     ReportBean bean = gson.fromJson(data,ReportBean.class);

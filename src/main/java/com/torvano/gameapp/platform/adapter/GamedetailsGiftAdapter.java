@@ -41,14 +41,14 @@ public class GamedetailsGiftAdapter extends MyBaseAdapter<GameDetailsGiftC> {
     List<GameDetailsGiftC> list;
     LayoutInflater inflater;
     MyAPPlication myAPPlication;
-    Handler getHandler;
+    Handler screenHandler;
     private int temp = -1;
 
-    public GamedetailsGiftAdapter(List<GameDetailsGiftC> list, Context context, Handler getHandler) {
+    public GamedetailsGiftAdapter(List<GameDetailsGiftC> list, Context context, Handler screenHandler) {
         super(list, context);
         this.context = context;
 
-        this.getHandler = getHandler;
+        this.screenHandler = screenHandler;
         this.list = list;
         inflater = LayoutInflater.from(context);
     }
@@ -117,8 +117,8 @@ public class GamedetailsGiftAdapter extends MyBaseAdapter<GameDetailsGiftC> {
                                     json.put("gameid", list.get(position).getGameid());
                                     // The request body is JSON passed through Encrypt.encode; the
                                     // reply comes back as message 6.
-                                    String phone = Encrypt.encode(json.toString());
-                                    OkHttpUtils.Post(context, phone, Giftcode.class, "libao/getgift", rowHandler(position), 6);
+                                    String encodedData = Encrypt.encode(json.toString());
+                                    OkHttpUtils.Post(context, encodedData, Giftcode.class, "libao/getgift", rowHandler(position), 6);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -141,8 +141,8 @@ public class GamedetailsGiftAdapter extends MyBaseAdapter<GameDetailsGiftC> {
                                         json.put("infoid", list.get(position).getInfoid());
                                         json.put("username", myAPPlication.getUsername());
                                         json.put("memkey", myAPPlication.getKey());
-                                        String phone = Encrypt.encode(json.toString());
-                                        OkHttpUtils.Post(context, phone, Giftcode.class, "libao/getusedcode", handler, 7);
+                                        String encodedData = Encrypt.encode(json.toString());
+                                        OkHttpUtils.Post(context, encodedData, Giftcode.class, "libao/getusedcode", handler, 7);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -151,7 +151,7 @@ public class GamedetailsGiftAdapter extends MyBaseAdapter<GameDetailsGiftC> {
                             }
                         }
                     } else {
-                        getHandler.obtainMessage(9).sendToTarget();
+                        screenHandler.obtainMessage(9).sendToTarget();
                     }
                 }
             }

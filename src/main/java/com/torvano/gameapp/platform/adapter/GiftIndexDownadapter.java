@@ -49,19 +49,19 @@ public class GiftIndexDownadapter extends MyBaseAdapter<Giftdata> {
      * which is not always the row that was clicked.
      */
     Hoder hoder;
-    Handler  getHandler;
+    Handler  screenHandler;
     private  onItemDeleteListener mOnItemDeleteListener;
 
     /**
      * The context must belong to an application whose application context is MyAPPlication, or the
-     * cast fails. getHandler receives message 6 when the user is not logged in.
+     * cast fails. screenHandler receives message 6 when the user is not logged in.
      */
-    public GiftIndexDownadapter(List<Giftdata> list, Context context,Handler getHandler) {
+    public GiftIndexDownadapter(List<Giftdata> list, Context context,Handler screenHandler) {
         super(list, context);
         myAPPlication= (MyAPPlication) context.getApplicationContext();
         this.context=context;
         this.list=list;
-        this.getHandler=getHandler;
+        this.screenHandler=screenHandler;
         inflater=LayoutInflater.from(context);
     }
 
@@ -125,11 +125,11 @@ public class GiftIndexDownadapter extends MyBaseAdapter<Giftdata> {
                                     dataget.put("username",myAPPlication.getUsername());
                                     dataget.put("memkey", myAPPlication.getKey());
                                     dataget.put("gameid",list.get(position).getGameid());
-                                    String ff = Encrypt.encode(dataget.toString());  //加密
+                                    String encodedData = Encrypt.encode(dataget.toString());  //加密
                                     // Request code 6 is routed through a per-request handler that
                                     // restores this row's position and passes the reply to the
                                     // adapter's own handler, which stores the code and opens GiftPopActivity.
-                                    OkHttpUtils.Post(context, ff, Giftcode.class, "libao/getgift", new Handler() {
+                                    OkHttpUtils.Post(context, encodedData, Giftcode.class, "libao/getgift", new Handler() {
                                         @Override
                                         public void handleMessage(Message msg) {
                                             possion = position;
@@ -151,10 +151,10 @@ public class GiftIndexDownadapter extends MyBaseAdapter<Giftdata> {
                                     dataget.put("infoid",list.get(position).getInfoid());
                                     dataget.put("username",myAPPlication.getUsername());
                                     dataget.put("memkey", myAPPlication.getKey());
-                                    String ff = Encrypt.encode(dataget.toString());  //加密
+                                    String encodedData = Encrypt.encode(dataget.toString());  //加密
                                     // Request code 7 returns a used code. The handler picks the
                                     // popup by its test_num.
-                                    OkHttpUtils.Post(context, ff, Giftcode.class, "libao/getusedcode", handler, 7);
+                                    OkHttpUtils.Post(context, encodedData, Giftcode.class, "libao/getusedcode", handler, 7);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -163,7 +163,7 @@ public class GiftIndexDownadapter extends MyBaseAdapter<Giftdata> {
                     }else{
                         // With no logged-in user, the owning screen receives message 6 instead of
                         // a request being sent.
-                        getHandler.obtainMessage(6).sendToTarget();
+                        screenHandler.obtainMessage(6).sendToTarget();
                     }
                 }
             }

@@ -121,9 +121,9 @@ public class HotDataAdapter extends BaseQuickAdapter<TopRankBean.DataBean.Topdat
             apkDownLoadBean.setDownloadProgress(0);
             apkDownLoadBean.setStart(true);
 
-            List<ApkDownLoadBean> byDO = LitePal.findAll(ApkDownLoadBean.class);
+            List<ApkDownLoadBean> storedDownloads = LitePal.findAll(ApkDownLoadBean.class);
             boolean isHave = false;
-            for (ApkDownLoadBean bean : byDO) {
+            for (ApkDownLoadBean bean : storedDownloads) {
                 if (bean.getUrl().equals(apkDownLoadBean.getUrl())) {
                     isHave = true;
                     bean.setStart(true);
@@ -181,7 +181,7 @@ public class HotDataAdapter extends BaseQuickAdapter<TopRankBean.DataBean.Topdat
                     agents = (AgentS) msg.obj;
                     LayoutInflater inflater = LayoutInflater.from(mContext);
                     int width = mContext.getResources().getDisplayMetrics().widthPixels;
-                    List<ApkDownLoadBean> byDO = LitePal.findAll(ApkDownLoadBean.class);
+                    List<ApkDownLoadBean> storedDownloads = LitePal.findAll(ApkDownLoadBean.class);
                     for (Agent agent : agents.getAgents()) {
                         agent.setGameName(agents.getGameinfo().getName());
                         agent.setMicon(agents.getGameinfo().getMicon());
@@ -193,7 +193,7 @@ public class HotDataAdapter extends BaseQuickAdapter<TopRankBean.DataBean.Topdat
                                 agent.setDown("http://down.gamehub.example/" + agent.getDown());
                             }
                         }
-                        for (ApkDownLoadBean bean : byDO) {
+                        for (ApkDownLoadBean bean : storedDownloads) {
                             if (bean.getUrl().equals(agent.getDown())) {
                                 agent.setProgress(bean.getDownloadProgress());
                                 agent.setStart(bean.isStart());
@@ -213,9 +213,9 @@ public class HotDataAdapter extends BaseQuickAdapter<TopRankBean.DataBean.Topdat
                     apkDownLoadBean.setApkName(appName + "  " + appidanddown.getAgentname());
                     apkDownLoadBean.setDownloadProgress(4);
                     apkDownLoadBean.setStart(true);
-                    List<ApkDownLoadBean> byDOl = LitePal.findAll(ApkDownLoadBean.class);
+                    List<ApkDownLoadBean> existingDownloads = LitePal.findAll(ApkDownLoadBean.class);
                     boolean isHave = false;
-                    for (ApkDownLoadBean bean : byDOl) {
+                    for (ApkDownLoadBean bean : existingDownloads) {
                         if (bean.getUrl().equals(apkDownLoadBean.getUrl())) {
                             isHave = true;
                             break;

@@ -39,7 +39,7 @@ public class HotDeductionAdapter extends BaseQuickAdapter<WelfareBean.DataBeanXX
         helper.setText(R.id.tv_money, item.getPrice());
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.tv_limit, "满" + item.getLimit() + "元可用");
-        View getView = helper.getView(R.id.iv_get);
+        View ivGet = helper.getView(R.id.iv_get);
         helper.setText(R.id.tv_time, "有效期"
                 + StringUtils.dateToStamp(Long.parseLong(item.getStart_time()))
                 + "至" +
@@ -52,7 +52,7 @@ public class HotDeductionAdapter extends BaseQuickAdapter<WelfareBean.DataBeanXX
             helper.setText(R.id.tv_get, "领取");
             helper.setImageResource(R.id.iv_get, R.drawable.get_deduction);
         }
-        RxView.clicks(getView)
+        RxView.clicks(ivGet)
                 .throttleFirst(MyAPPlication.shakeTime, TimeUnit.SECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override

@@ -20,8 +20,8 @@ public class HotGameAdapter extends BaseQuickAdapter<HotGameBean.DataBean, BaseV
     protected void convert(BaseViewHolder helper, HotGameBean.DataBean item) {
         helper.setText(R.id.tv_title, item.getName());
         helper.setText(R.id.tv_name, item.getCn_name());
-        ImageView ivStart = helper.getView(R.id.iv_img);
-        Glide.with(mContext).load(item.getImgurl()).into(ivStart);
+        ImageView ivImage = helper.getView(R.id.iv_img);
+        Glide.with(mContext).load(item.getImgurl()).into(ivImage);
         helper.setText(R.id.tv_discount, "首充最低" + item.getMin_rate() + "折");
     }
 }

@@ -73,10 +73,10 @@ public class LabelGameListAdapter extends BaseQuickAdapter<LabelGameListBean.Dat
         //折扣
         helper.setText(R.id.tv_discount, item.getAd_min_rate() + "折起");
         //下载
-        ImageView viewById = helper.getView(R.id.iv_download);
+        ImageView ivDownload = helper.getView(R.id.iv_download);
         // throttleFirst ignores further taps for 2 seconds after the first, so a double tap opens
         // the popup once.
-        RxView.clicks((viewById))
+        RxView.clicks(ivDownload)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new Action1<Void>() {
                     @Override

@@ -25,14 +25,14 @@ public class MainMessageAdapter extends BaseQuickAdapter<MianMessageBean.DataBea
         //消息
         helper.setText(R.id.tv_content,item.getMsg_title());
         helper.setText(R.id.tv_group_title,item.getGroup_title());
-        ImageView viewById = helper.getView(R.id.iv_show_circle);
+        ImageView ivUnreadDot = helper.getView(R.id.iv_show_circle);
         //未读显示红点
         if("0".equals(item.getIs_read())){
             // is_read "0" marks an unread message. INVISIBLE keeps the dot's space so the row
             // layout does not shift.
-            viewById.setVisibility(View.VISIBLE);
+            ivUnreadDot.setVisibility(View.VISIBLE);
         }else {
-            viewById.setVisibility(View.INVISIBLE);
+            ivUnreadDot.setVisibility(View.INVISIBLE);
         }
         //时间
         try {

@@ -162,7 +162,7 @@ public class MyGameAdapter extends BaseQuickAdapter<MyGameListBean.DataBean.Game
                         bean.setImageUrl(item.getMicon());
                         bean.setAppid(item.getAppid());
                         bean.setApkName(item.getGamename() + "  " + item.getAgentname());
-                        boolean canUpData = false;
+                        boolean alreadyStored = false;
                         bean.setDownloadProgress(0);
                         bean.setStart(true);
                         List<ApkDownLoadBean> beanList = LitePal.findAll(ApkDownLoadBean.class);
@@ -170,11 +170,11 @@ public class MyGameAdapter extends BaseQuickAdapter<MyGameListBean.DataBean.Game
                             if (curBean.getUrl().equals(bean.getUrl())) {
                                 curBean.setStart(true);
                                 curBean.save();
-                                canUpData = true;
+                                alreadyStored = true;
                                 break;
                             }
                         }
-                        if (!canUpData) {
+                        if (!alreadyStored) {
                             bean.setStart(true);
                             bean.save();
                         }

@@ -66,8 +66,8 @@ public class MyTrainOrderAdapter extends BaseQuickAdapter<TrainOrderListBean.Dat
         // tv_goods_price holds the original price and is struck through, while the discounted
         // price goes to tv_goods_discount_price. setFlags replaces all paint flags, so
         // anti-aliasing is set again alongside strike-through.
-        TextView tv_red_paper_no_money = helper.getView(R.id.tv_goods_price);
-        tv_red_paper_no_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        TextView tvOriginalPrice = helper.getView(R.id.tv_goods_price);
+        tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         // Buttons and the countdown are hidden first on every bind, so a recycled row never shows
         // buttons for an earlier order's status.
         helper.setVisible(R.id.tv_btn_one, false);

@@ -29,11 +29,11 @@ public class PersonCollectionGameAdapter extends BaseQuickAdapter<PointMsgBean.D
         ImageView imageView = holder.getView(R.id.iv_photo);
         GlideUtils.loadImage(bean.getMicon(), imageView);
         holder.setText(R.id.tv_name, bean.getGamename());
-        String ab;
+        String discountText;
         // Each part ends in a slash, and the trailing slash is cut off, which gives "首充X/续充Y".
-        ab = "首充"+bean.getFirstrate()+"/";
-        ab += "续充"+bean.getRate()+"/";
-        holder.setText(R.id.tv_discount,  ab.substring(0, ab.length()-1));
+        discountText = "首充"+bean.getFirstrate()+"/";
+        discountText += "续充"+bean.getRate()+"/";
+        holder.setText(R.id.tv_discount,  discountText.substring(0, discountText.length()-1));
         holder.setText(R.id.tv_agent, bean.getAgentname());
 
         View view = holder.getView(R.id.view_bottom);

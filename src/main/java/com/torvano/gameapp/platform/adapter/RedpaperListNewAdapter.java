@@ -50,8 +50,8 @@ public class RedpaperListNewAdapter extends MyBaseAdapter<RedPaperListNewModel.R
         // start_time is parsed as whole seconds and multiplied by 1000 to get the milliseconds
         // Date expects; for example, 1500000000 becomes 1500000000000. A null or non-numeric value
         // throws here and breaks the whole list.
-        Date max = new Date(Long.parseLong(list.get(position).getStart_time()) * 1000);
-        hoder.torvano_redpaper_listnew_time.setText(simpleDateFormat.format(max));
+        Date startDate = new Date(Long.parseLong(list.get(position).getStart_time()) * 1000);
+        hoder.torvano_redpaper_listnew_time.setText(simpleDateFormat.format(startDate));
         // getPacketnum() is passed to setText as it is, so the displayed text is whatever the
         // model returns.
         hoder.torvano_redpaper_listnew_num.setText(list.get(position).getPacketnum());

@@ -56,9 +56,9 @@ public class SearchGameAdapter extends BaseQuickAdapter<GameSearchResultBean.Dat
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes item.getLabel(), the same list given to LabelAdapter, so
                 // both must stay the same list.
-                TypeGameBean.DataBean.Label gameinfoBean = item.getLabel().get(position);
+                TypeGameBean.DataBean.Label label = item.getLabel().get(position);
                 Intent intent = new Intent(mContext, LabelGameListActivity.class);
-                intent.putExtra("label", gameinfoBean);
+                intent.putExtra("label", label);
                 intent.putExtra("fromName", "搜索");
                 mContext.startActivity(intent);
             }

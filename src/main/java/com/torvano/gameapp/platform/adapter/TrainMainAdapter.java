@@ -23,8 +23,8 @@ public class TrainMainAdapter extends
 
     @Override
     protected void convert(BaseViewHolder helper, TrainShopIndexBean.DataBeanX.IndexdataBean.DataBean item) {
-        ImageView iv_resorve = helper.getView(R.id.iv_photo);
-        GlideUtils.loadImage(item.getImgurl(), iv_resorve);
+        ImageView ivPhoto = helper.getView(R.id.iv_photo);
+        GlideUtils.loadImage(item.getImgurl(), ivPhoto);
 
         helper.setText(R.id.tv_goods_price, item.getGoods_price());
         helper.setText(R.id.tv_goods_title, item.getGoods_title());

@@ -50,7 +50,7 @@ public class VoucherAdapter extends BaseQuickAdapter<Voucher,BaseViewHolder> {
     protected void convert(BaseViewHolder helper, Voucher item) {
 
         String money_num = item.getPrice();
-        String money_discount = item.getLimit();
+        String limitText = item.getLimit();
         // Trailing zeros and then a trailing dot are stripped, for example "50.00" becomes "50."
         // and then "50". This lets parseInt accept whole amounts. A value like "50.5" would still
         // throw.
@@ -58,16 +58,16 @@ public class VoucherAdapter extends BaseQuickAdapter<Voucher,BaseViewHolder> {
             money_num = money_num.replaceAll("0+?$", "");//去掉多余的0
             money_num = money_num.replaceAll("[.]$", "");//如最后一位是.则去掉
         }
-        if (money_discount.indexOf(".")>0){
-            money_discount = money_discount.replaceAll("0+?$", "");//去掉多余的0
-            money_discount = money_discount.replaceAll("[.]$", "");//如最后一位是.则去掉
+        if (limitText.indexOf(".")>0){
+            limitText = limitText.replaceAll("0+?$", "");//去掉多余的0
+            limitText = limitText.replaceAll("[.]$", "");//如最后一位是.则去掉
         }
 
-        int limit = Integer.parseInt(money_discount);
-        int re = Integer.parseInt(reCharcePrice);
+        int limit = Integer.parseInt(limitText);
+        int rechargeAmount = Integer.parseInt(reCharcePrice);
         // A voucher whose spend threshold is above the recharge amount is disabled and dimmed to
         // 50%.
-        if (limit>re){
+        if (limit>rechargeAmount){
             item.setCanSelect(false);
             helper.getConvertView().setAlpha(0.5f);
         }else{
@@ -86,7 +86,7 @@ public class VoucherAdapter extends BaseQuickAdapter<Voucher,BaseViewHolder> {
 
         helper.setText(R.id.tv_name, item.getTitle());
         helper.setText(R.id.tv_money_num, money_num);
-        helper.setText(R.id.tv_money_discount, "满"+money_discount+"元可用");
+        helper.setText(R.id.tv_money_discount, "满"+limitText+"元可用");
         helper.setText(R.id.tv_desc, item.getDesc());
         if (TextUtils.isEmpty(item.getDesc())){
             helper.setVisible(R.id.layout_desc,false);

@@ -38,9 +38,9 @@ public class ZFBistAdapter extends SlideBaseAdapter {
     }
 
     //true  选中状态   false 不选中状态
-    public void changecheck(int length){
+    public void changecheck(int position){
         for (int i = 0; i < list.size(); i++) {
-            if (i == length) {
+            if (i == position) {
                 list.get(i).setIscheck(true);
             }
             else{
@@ -66,23 +66,23 @@ public class ZFBistAdapter extends SlideBaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         Hoder hoder;
-        View view1;
+        View view;
         if (convertView == null) {
             hoder = new Hoder();
-            view1 = inflater.inflate(R.layout.item_cashin_bank_select,
+            view = inflater.inflate(R.layout.item_cashin_bank_select,
                     null);
-            hoder.icbs_text = (TextView) view1.findViewById(R.id.icbs_text);
-            hoder.torvano_icbs_select = (ImageView) view1.findViewById(R.id.torvano_icbs_select);
-            hoder.mSlideTouchView = (SlideTouchView) view1
+            hoder.icbs_text = (TextView) view.findViewById(R.id.icbs_text);
+            hoder.torvano_icbs_select = (ImageView) view.findViewById(R.id.torvano_icbs_select);
+            hoder.mSlideTouchView = (SlideTouchView) view
                     .findViewById(R.id.mSlideTouchView);
-            hoder.icbs_checkbox = (CheckBox) view1.findViewById(R.id.icbs_checkbox);
-            view1.setTag(hoder);
+            hoder.icbs_checkbox = (CheckBox) view.findViewById(R.id.icbs_checkbox);
+            view.setTag(hoder);
             // Slide state is bound only when a view is first inflated. Recycled views keep that
             // binding and only get the new position below.
             bindSlideState(hoder.mSlideTouchView);
         } else {
             hoder = (Hoder) convertView.getTag();
-            view1= convertView;
+            view= convertView;
         }
 
         hoder.icbs_text.setText("支付宝（"+list.get(position).getAccount()+"）");
@@ -95,15 +95,15 @@ public class ZFBistAdapter extends SlideBaseAdapter {
         }else{
             hoder.torvano_icbs_select.setVisibility(View.GONE);
         }
-        // num is recounted as the number of checked items on each call. While it is zero, the
-        // row whose is_default is "1" also shows the select marker.
-        num = 0;
+        // checkedCount is recounted as the number of checked items on each call. While it is zero,
+        // the row whose is_default is "1" also shows the select marker.
+        checkedCount = 0;
         for (int i = 0;i<list.size();i++){
             if(list.get(i).ischeck()){
-                num++;
+                checkedCount++;
             }
         }
-        if(num==0){
+        if(checkedCount==0){
             if("1".equals(list.get(position).getIs_default())){
                 hoder.torvano_icbs_select.setVisibility(View.VISIBLE);
             }
@@ -120,7 +120,7 @@ public class ZFBistAdapter extends SlideBaseAdapter {
         // Stores the row position on the checkbox so MyClickListenerago can read it back in
         // onClick.
         hoder.icbs_checkbox.setTag(position);
-        return view1;
+        return view;
     }
     /**
      * Click listener that reads the Integer position tag set in getView. A view without that tag
@@ -133,7 +133,7 @@ public class ZFBistAdapter extends SlideBaseAdapter {
         }
         public abstract void myOnClick(int position, View v);
     }
-    int num;
+    int checkedCount;
     class Hoder {
         TextView icbs_text;
         SlideTouchView mSlideTouchView;

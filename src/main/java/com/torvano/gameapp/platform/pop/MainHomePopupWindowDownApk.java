@@ -141,9 +141,9 @@ public class MainHomePopupWindowDownApk {
         }
         tv_game_info.setText("评分" + data.getGameinfo().getStar_mean() + "·下载" + data.getGameinfo().getDownloads() + "次·" + data.getGameinfo().getSize());
 
-        rechargeListAdapter = new DownLoadListAdapter(R.layout.item_game_down_list, data.getDownlist());
-        rv_open_service.setAdapter(rechargeListAdapter);
-        rechargeListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        downloadListAdapter = new DownLoadListAdapter(R.layout.item_game_down_list, data.getDownlist());
+        rv_open_service.setAdapter(downloadListAdapter);
+        downloadListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
             }
@@ -158,7 +158,7 @@ public class MainHomePopupWindowDownApk {
     }
 
 
-    private DownLoadListAdapter rechargeListAdapter;
+    private DownLoadListAdapter downloadListAdapter;
 
     @Subscribe
     public void popCloseEvent(PopCloseEvent popCloseEvent) {
@@ -171,15 +171,15 @@ public class MainHomePopupWindowDownApk {
     //下载通知回调
     @Subscribe
     public void downLoadServiceToListEvent(DownLoadServiceToListEvent downLoadServiceToListEvent) {
-        if (rechargeListAdapter == null) {
+        if (downloadListAdapter == null) {
             return;
         }
-        List<AgentGameBean.DataBean.DownlistBean> data = rechargeListAdapter.getData();
+        List<AgentGameBean.DataBean.DownlistBean> data = downloadListAdapter.getData();
         for (AgentGameBean.DataBean.DownlistBean downlistBean : data) {
             if (downLoadServiceToListEvent.getBean().getUrl().equals(downlistBean.getDown())) {
                 downlistBean.setProgress(downLoadServiceToListEvent.getBean().getDownloadProgress());
                 downlistBean.setStart(true);
-                rechargeListAdapter.notifyDataSetChanged();
+                downloadListAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -70,11 +70,11 @@ public class PopActivity {
                         return;
                     }
                     Intent intent2 = new Intent(activity, WebViewActivity.class);
-                    Map<String, String> last = new HashMap<>();
-                    last.put("username", MyAPPlication.username);
-                    last.put("memkey", MyAPPlication.key);
-                    String params = Encrypt.encode(baseGson.toJson(last));
-                    intent2.putExtra("url", dataBean.getAdurl()+"?"+params);
+                    Map<String, String> loginParams = new HashMap<>();
+                    loginParams.put("username", MyAPPlication.username);
+                    loginParams.put("memkey", MyAPPlication.key);
+                    String encodedParams = Encrypt.encode(baseGson.toJson(loginParams));
+                    intent2.putExtra("url", dataBean.getAdurl()+"?"+encodedParams);
                     intent2.putExtra("fromTitle", "首页");
                     activity.startActivity(intent2);
                     mCustomPopWindow.dissmiss();

@@ -117,7 +117,7 @@ public class PopSearchReChargeGame {
         rvSearchInfo.setLayoutManager(new LinearLayoutManager(activity));
         rvHistroyGame.setLayoutManager(new LinearLayoutManager(activity));
         // Stored history comes back in insertion order. Reversing it shows the newest search
-        // first, because saveAccount re-inserts a repeated name at the end.
+        // first, because saveSearchHistory re-inserts a repeated name at the end.
         List<GameHistorysLitePal> list = LitePal.findAll(GameHistorysLitePal.class);
         Collections.reverse(list);
         final GameHistorysAdapter gameHistorysAdapter = new GameHistorysAdapter(R.layout.item_search_game_record, list);
@@ -259,7 +259,7 @@ public class PopSearchReChargeGame {
     private void searchGameName(String gameName, final SearchRechargeAdapter rechargeAdapter) {
         // The name is recorded in history before the request is sent, so it is kept even if the
         // request fails.
-        saveAccount(gameName);
+        saveSearchHistory(gameName);
         Map<String, String> params = new HashMap<>();
         params.put("searchname", gameName);
         // The request always sends encode=1 together with the raw search name.
@@ -319,17 +319,17 @@ public class PopSearchReChargeGame {
     /**
      * 保存搜索记录
      */
-    private void saveAccount(String name) {
+    private void saveSearchHistory(String name) {
         // Removes any existing rows with the same name before inserting one, so each name appears
         // once and moves to the newest position.
-        List<GameHistorysLitePal> lst = LitePal.where("gameName= ?", name).find(GameHistorysLitePal.class);
-        if (lst != null || lst.size() > 0) {
-            for (GameHistorysLitePal gameHistorysLitePal : lst) {
+        List<GameHistorysLitePal> sameName = LitePal.where("gameName= ?", name).find(GameHistorysLitePal.class);
+        if (sameName != null || sameName.size() > 0) {
+            for (GameHistorysLitePal gameHistorysLitePal : sameName) {
                 gameHistorysLitePal.delete();
             }
         }
-        GameHistorysLitePal account = new GameHistorysLitePal();
-        account.setGameName(name);
-        account.save();
+        GameHistorysLitePal history = new GameHistorysLitePal();
+        history.setGameName(name);
+        history.save();
     }
 }

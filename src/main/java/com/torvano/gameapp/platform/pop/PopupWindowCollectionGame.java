@@ -44,7 +44,7 @@ public class PopupWindowCollectionGame {
     private CustomPopWindow mCustomPopWindow;
     private GameApiService apiService = RetrofitUtils.createService(GameApiService.class);
     private MyGameApiService myGameApiService = RetrofitUtils.createService(MyGameApiService.class);
-    private CollectionGameAdapter rechargeListAdapter;
+    private CollectionGameAdapter collectionGameAdapter;
 
     {
         EventBus.getDefault().register(this);
@@ -148,9 +148,9 @@ public class PopupWindowCollectionGame {
             }
         }
 
-        rechargeListAdapter = new CollectionGameAdapter(R.layout.item_collection_games, dataBean.getDownlist());
-        rvOpenService.setAdapter(rechargeListAdapter);
-        rechargeListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        collectionGameAdapter = new CollectionGameAdapter(R.layout.item_collection_games, dataBean.getDownlist());
+        rvOpenService.setAdapter(collectionGameAdapter);
+        collectionGameAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -175,17 +175,17 @@ public class PopupWindowCollectionGame {
 
     @Subscribe
     public void downLoadServiceToListEvent(DownLoadServiceToListEvent event) {
-        if (rechargeListAdapter == null)
+        if (collectionGameAdapter == null)
             return;
 
-        for (AgentGameBean.DataBean.DownlistBean downlistBean : rechargeListAdapter.getData()) {
+        for (AgentGameBean.DataBean.DownlistBean downlistBean : collectionGameAdapter.getData()) {
             if (event.getBean().getUrl().equals(downlistBean.getDown())) {
 
                 downlistBean.setProgress(event.getBean().getDownloadProgress());
 
                 downlistBean.setStart(true);
 
-                rechargeListAdapter.notifyDataSetChanged();
+                collectionGameAdapter.notifyDataSetChanged();
 
             }
         }

@@ -40,7 +40,7 @@ import org.litepal.LitePal;
 public class PopupWindowDownApk {
     private CustomPopWindow mCustomPopWindow;
     private GameApiService apiService = RetrofitUtils.createService(GameApiService.class);
-    private DownLoadListAdapter rechargeListAdapter;
+    private DownLoadListAdapter downloadListAdapter;
 
     {
         EventBus.getDefault().register(this);
@@ -125,9 +125,9 @@ public class PopupWindowDownApk {
         RecyclerView rvOpenService = (RecyclerView) popView.findViewById(R.id.rv_open_service);
         rvOpenService.setLayoutManager(new LinearLayoutManager(activity));
 
-        rechargeListAdapter = new DownLoadListAdapter(R.layout.item_game_down_list, dataBean.getDownlist());
-        rvOpenService.setAdapter(rechargeListAdapter);
-        rechargeListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        downloadListAdapter = new DownLoadListAdapter(R.layout.item_game_down_list, dataBean.getDownlist());
+        rvOpenService.setAdapter(downloadListAdapter);
+        downloadListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -152,17 +152,17 @@ public class PopupWindowDownApk {
 
     @Subscribe
     public void downLoadServiceToListEvent(DownLoadServiceToListEvent event) {
-        if (rechargeListAdapter == null)
+        if (downloadListAdapter == null)
             return;
 
-        for (AgentGameBean.DataBean.DownlistBean downlistBean : rechargeListAdapter.getData()) {
+        for (AgentGameBean.DataBean.DownlistBean downlistBean : downloadListAdapter.getData()) {
             if (event.getBean().getUrl().equals(downlistBean.getDown())) {
 
                 downlistBean.setProgress(event.getBean().getDownloadProgress());
 
                 downlistBean.setStart(true);
 
-                rechargeListAdapter.notifyDataSetChanged();
+                downloadListAdapter.notifyDataSetChanged();
 
             }
         }
