@@ -36,7 +36,7 @@ public class AgentAListdapter extends MyBaseAdapter<Agentgamelist> {
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         Hoder hoder;
         if (view == null) {
             hoder = new Hoder();

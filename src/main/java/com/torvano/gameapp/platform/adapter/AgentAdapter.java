@@ -77,7 +77,7 @@ public class AgentAdapter extends MyBaseAdapter<Agent> {
   }
 
   @Override
-  public View getView(final int position, View view, ViewGroup arg2) {
+  public View getView(final int position, View view, ViewGroup parent) {
     final Agent agent = getItem(position);
     Hoder hoder;
     if (view == null) {

@@ -84,7 +84,7 @@ public class GameOpenServiceAdapter extends BaseQuickAdapter<ServerListBean.Data
                     agents = (AgentS) msg.obj;
                     LayoutInflater inflater = LayoutInflater.from(mContext);
                     int width = mContext.getResources().getDisplayMetrics().widthPixels;
-                    List<ApkDownLoadBean> all1 = LitePal.findAll(ApkDownLoadBean.class);
+                    List<ApkDownLoadBean> storedDownloads = LitePal.findAll(ApkDownLoadBean.class);
                     for (Agent agent : agents.getAgents()) {
                         agent.setGameName(agents.getGameinfo().getName());
                         agent.setMicon(agents.getGameinfo().getMicon());
@@ -97,7 +97,7 @@ public class GameOpenServiceAdapter extends BaseQuickAdapter<ServerListBean.Data
                                 agent.setDown("http://downloads.example/" + gamedown);
                             }
                         }
-                        for (ApkDownLoadBean apkDownLoadBean : all1) {
+                        for (ApkDownLoadBean apkDownLoadBean : storedDownloads) {
                             if (apkDownLoadBean.getUrl().equals(agent.getDown())) {
                                 agent.setProgress(apkDownLoadBean.getDownloadProgress());
                                 agent.setStart(apkDownLoadBean.isStart());
@@ -116,9 +116,9 @@ public class GameOpenServiceAdapter extends BaseQuickAdapter<ServerListBean.Data
                     apkDownLoadBean.setApkName(appName + "  " + appidanddown.getAgentname());
                     apkDownLoadBean.setDownloadProgress(4);
                     apkDownLoadBean.setStart(true);
-                    List<ApkDownLoadBean> all = LitePal.findAll(ApkDownLoadBean.class);
+                    List<ApkDownLoadBean> existingDownloads = LitePal.findAll(ApkDownLoadBean.class);
                     boolean isSave = false;
-                    for (ApkDownLoadBean apkDownLoadBean1 : all) {
+                    for (ApkDownLoadBean apkDownLoadBean1 : existingDownloads) {
                         if (apkDownLoadBean1.getUrl().equals(apkDownLoadBean.getUrl())) {
                             isSave = true;
                             break;

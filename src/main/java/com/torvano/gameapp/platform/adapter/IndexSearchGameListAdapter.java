@@ -66,10 +66,10 @@ public class IndexSearchGameListAdapter extends
     }
 
     @Override
-    public View getView(final int arg0, View arg1, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         Hoder hoder = null;
         View view = null;
-        if (arg1 == null) {
+        if (convertView == null) {
             hoder = new Hoder();
             view = inflater.inflate(
                     R.layout.item_gamelist, null);
@@ -88,35 +88,35 @@ public class IndexSearchGameListAdapter extends
             hoder.ivDownload = view.findViewById(R.id.iv_download);
             view.setTag(hoder);
         } else {
-            view = arg1;
-            hoder = (Hoder) arg1.getTag();
+            view = convertView;
+            hoder = (Hoder) convertView.getTag();
         }
 
 
-        if (StringUtils.isNoDiscount(list.get(arg0).getAd_min_rate())) {//无折扣的不显示标语
+        if (StringUtils.isNoDiscount(list.get(position).getAd_min_rate())) {//无折扣的不显示标语
             hoder.item_gamelist_biaoyu.setVisibility(View.GONE);
         } else {
             hoder.item_gamelist_biaoyu.setVisibility(View.VISIBLE);
         }
         itemView = view;
-        hoder.item_gamelist_size.setText(list.get(arg0).getTypename() + " | " + list.get(arg0).getAdsize() + " | ");
-        hoder.item_gamelist_name.setText(list.get(arg0)
-                .getName() + "-" + list.get(arg0).getPublicity());
+        hoder.item_gamelist_size.setText(list.get(position).getTypename() + " | " + list.get(position).getAdsize() + " | ");
+        hoder.item_gamelist_name.setText(list.get(position)
+                .getName() + "-" + list.get(position).getPublicity());
         hoder.item_gamelist_biaoyu.setTextColor(context.getResources().getColor(R.color.index_rata));
-        hoder.item_gamelist_biaoyu.setText("首充低至" + list.get(arg0).getAd_min_rate() + "折");
-        hoder.igame_down_num.setText(list.get(arg0).getDownloads() + "次下载");
+        hoder.item_gamelist_biaoyu.setText("首充低至" + list.get(position).getAd_min_rate() + "折");
+        hoder.igame_down_num.setText(list.get(position).getDownloads() + "次下载");
 
         hoder.ivDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchGame searchBean = list.get(arg0);
+                SearchGame searchBean = list.get(position);
                 imageUrl = searchBean.getMicon();
                 appName = searchBean.getName();
                 String url = "stat/getgameagent?gameid=" + searchBean.getGameid() + "&channel_id=" + MyAPPlication.channel;
                 OkHttpUtils.get(context, AgentS.class, url, handler, 11);
             }
         });
-        Glide.with(context).load(list.get(arg0).getMicon()).into(hoder.item_gamelist_icon);
+        Glide.with(context).load(list.get(position).getMicon()).into(hoder.item_gamelist_icon);
         return view;
     }
 
@@ -145,7 +145,7 @@ public class IndexSearchGameListAdapter extends
                     LayoutInflater inflater = LayoutInflater
                             .from(context);
                     int width = context.getResources().getDisplayMetrics().widthPixels;
-                    List<ApkDownLoadBean> mlist = LitePal.findAll(ApkDownLoadBean.class);
+                    List<ApkDownLoadBean> storedDownloads = LitePal.findAll(ApkDownLoadBean.class);
                     for (Agent agent : agents.getAgents()) {
                         agent.setGameName(agents.getGameinfo().getName());
                         agent.setMicon(agents.getGameinfo().getMicon());
@@ -157,7 +157,7 @@ public class IndexSearchGameListAdapter extends
                                 agent.setDown("http://files.example/" + agent.getDown());
                             }
                         }
-                        for (ApkDownLoadBean bean : mlist) {
+                        for (ApkDownLoadBean bean : storedDownloads) {
                             if (bean.getUrl().equals(agent.getDown())) {
                                 agent.setProgress(bean.getDownloadProgress());
                                 agent.setStart(bean.isStart());
@@ -189,15 +189,15 @@ public class IndexSearchGameListAdapter extends
                     bean.setStart(true);
 
                     //判断本地是否有相同的下载
-                    boolean flag = false;
-                    List<ApkDownLoadBean> mlist2 = LitePal.findAll(ApkDownLoadBean.class);
-                    for (ApkDownLoadBean beann : mlist2) {
-                        if (beann.getUrl().equals(bean.getUrl())) {
-                            flag = true;
+                    boolean alreadyStored = false;
+                    List<ApkDownLoadBean> existingDownloads = LitePal.findAll(ApkDownLoadBean.class);
+                    for (ApkDownLoadBean stored : existingDownloads) {
+                        if (stored.getUrl().equals(bean.getUrl())) {
+                            alreadyStored = true;
                             break;
                         }
                     }
-                    if (!flag) {
+                    if (!alreadyStored) {
                         //加入数据库队列
                         bean.save();
                     }

@@ -66,10 +66,10 @@ public class IndexTypeGameListAdapter extends
     }
 
     @Override
-    public View getView(final int arg0, View arg1, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         Hoder hoder = null;
         View view = null;
-        if (arg1 == null) {
+        if (convertView == null) {
             hoder = new Hoder();
             view = inflater.inflate(
                     R.layout.index_new_type_game, null);
@@ -88,22 +88,22 @@ public class IndexTypeGameListAdapter extends
             hoder.ivDownload = view.findViewById(R.id.iv_download);
             view.setTag(hoder);
         } else {
-            view = arg1;
-            hoder = (Hoder) arg1.getTag();
+            view = convertView;
+            hoder = (Hoder) convertView.getTag();
         }
-        hoder.index_item_gamelist_name.setText(list.get(arg0)
-                .getName() + "-" + list.get(arg0).getPublicity());
+        hoder.index_item_gamelist_name.setText(list.get(position)
+                .getName() + "-" + list.get(position).getPublicity());
         hoder.index_gamelist_item_gamelist_size.setVisibility(View.GONE);
-        hoder.index_gamelist_igame_down_num.setText(list.get(arg0).getTypename() + " | " + list.get(arg0).getAdsize());
-        hoder.index_item_gamelist_biaoyu.setText(list.get(arg0).getPublicity());
+        hoder.index_gamelist_igame_down_num.setText(list.get(position).getTypename() + " | " + list.get(position).getAdsize());
+        hoder.index_item_gamelist_biaoyu.setText(list.get(position).getPublicity());
         hoder.index_item_gamelist_biaoyu.setTextColor(context.getResources().getColor(R.color.index_rata));
-        hoder.index_item_gamelist_biaoyu.setText("首充低至" + list.get(arg0).getRate() + "折");
+        hoder.index_item_gamelist_biaoyu.setText("首充低至" + list.get(position).getRate() + "折");
 
-        Glide.with(context).load(list.get(arg0).getMicon()).into(hoder.index_item_gamelist_icon);
+        Glide.with(context).load(list.get(position).getMicon()).into(hoder.index_item_gamelist_icon);
         hoder.ivDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mainHomePopupWindowDownApk.showPopUpWindow((Activity) context, v, list.get(arg0).getGameid());
+                mainHomePopupWindowDownApk.showPopUpWindow((Activity) context, v, list.get(position).getGameid());
 
             }
         });
@@ -134,7 +134,7 @@ public class IndexTypeGameListAdapter extends
                     LayoutInflater inflater = LayoutInflater
                             .from(context);
                     int width = context.getResources().getDisplayMetrics().widthPixels;
-                    List<ApkDownLoadBean> mlist = LitePal.findAll(ApkDownLoadBean.class);
+                    List<ApkDownLoadBean> storedDownloads = LitePal.findAll(ApkDownLoadBean.class);
                     for (Agent agent : agents.getAgents()) {
                         agent.setGameName(agents.getGameinfo().getName());
                         agent.setMicon(agents.getGameinfo().getMicon());
@@ -146,7 +146,7 @@ public class IndexTypeGameListAdapter extends
                                 agent.setDown("http://files.example/" + agent.getDown());
                             }
                         }
-                        for (ApkDownLoadBean bean : mlist) {
+                        for (ApkDownLoadBean bean : storedDownloads) {
                             if (bean.getUrl().equals(agent.getDown())) {
                                 agent.setProgress(bean.getDownloadProgress());
                                 agent.setStart(bean.isStart());
@@ -179,15 +179,15 @@ public class IndexTypeGameListAdapter extends
                     bean.setStart(true);
 
                     //判断本地是否有相同的下载
-                    boolean flag = false;
-                    List<ApkDownLoadBean> mlist2 = LitePal.findAll(ApkDownLoadBean.class);
-                    for (ApkDownLoadBean beann : mlist2) {
-                        if (beann.getUrl().equals(bean.getUrl())) {
-                            flag = true;
+                    boolean alreadyStored = false;
+                    List<ApkDownLoadBean> existingDownloads = LitePal.findAll(ApkDownLoadBean.class);
+                    for (ApkDownLoadBean stored : existingDownloads) {
+                        if (stored.getUrl().equals(bean.getUrl())) {
+                            alreadyStored = true;
                             break;
                         }
                     }
-                    if (!flag) {
+                    if (!alreadyStored) {
                         //加入数据库队列
                         bean.save();
                     }

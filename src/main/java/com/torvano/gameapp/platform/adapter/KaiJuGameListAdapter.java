@@ -30,10 +30,10 @@ public class KaiJuGameListAdapter extends
 	}
 
 	@Override
-	public View getView(final int arg0, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		Hoder hoder = null;
 		View view = null;
-		if (arg1 == null) {
+		if (convertView == null) {
 			hoder = new Hoder();
 			view = inflater.inflate(
 					R.layout.item_kaijugame, null);
@@ -41,11 +41,11 @@ public class KaiJuGameListAdapter extends
 			hoder.torvano_kaijugame_select=view.findViewById(R.id.torvano_kaijugame_select);
 			view.setTag(hoder);
 		} else {
-			view = arg1;
-			hoder = (Hoder) arg1.getTag();
+			view = convertView;
+			hoder = (Hoder) convertView.getTag();
 		}
-		hoder.torvano_kaijugame_name.setText(list.get(arg0).getShowname());
-		if(list.get(arg0).isIscheck()){
+		hoder.torvano_kaijugame_name.setText(list.get(position).getShowname());
+		if(list.get(position).isIscheck()){
             hoder.torvano_kaijugame_select.setVisibility(View.VISIBLE);
             hoder.torvano_kaijugame_name.setTextColor(context.getResources().getColor(R.color.torvano_red_text));
         }else{
