@@ -52,35 +52,35 @@ public class AgentAListdapter extends MyBaseAdapter<Agentgamelist> {
         hoder.torvano_agentlist_agent.setText(list.get(position).getAgentname());
         // Outer and inner corner radii are all 6, and the inner rect is zero, so the label gets a
         // solid rounded background with no hollow ring.
-        float[] r = new float[8];
-        float n = 6;
+        float[] outerRadii = new float[8];
+        float radius = 6;
         for (int i = 0; i < 8; i++) {
-            r[i] = n;
+            outerRadii[i] = radius;
         }
-        float s = 0;
-        RectF voutRectF = new RectF(s, s, s, s);
-        float[] e = new float[8];
-        float m = 6;
+        float inset = 0;
+        RectF voutRectF = new RectF(inset, inset, inset, inset);
+        float[] innerRadii = new float[8];
+        float innerRadius = 6;
         for (int j = 0; j < 8; j++) {
-            e[j] = m;
+            innerRadii[j] = innerRadius;
         }
 
-        RoundRectShape shp = new RoundRectShape(r, voutRectF,
-                e);
-        ShapeDrawable sdw = new ShapeDrawable(shp);
+        RoundRectShape shape = new RoundRectShape(outerRadii, voutRectF,
+                innerRadii);
+        ShapeDrawable badge = new ShapeDrawable(shape);
 
         // An empty or null color leaves the paint at its default color; a malformed non-empty
         // value makes Color.parseColor throw.
         if (!"".equals(list.get(position).getAgentcolor()) && list.get(position).getAgentcolor() != null) {
-            sdw.getPaint().setColor(Color.parseColor(list.get(position).getAgentcolor()));
+            badge.getPaint().setColor(Color.parseColor(list.get(position).getAgentcolor()));
 
         }
         // setBackground exists only from API 16; older devices need the deprecated
         // setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16) {
-            hoder.torvano_agentlist_agent.setBackground(sdw);
+            hoder.torvano_agentlist_agent.setBackground(badge);
         } else {
-            hoder.torvano_agentlist_agent.setBackgroundDrawable(sdw);
+            hoder.torvano_agentlist_agent.setBackgroundDrawable(badge);
         }
 
         Glide.with(context).load(list.get(position).getImgicon()).into(hoder.torvano_agentlist_imageView);

@@ -331,32 +331,32 @@ public class AgentAdapter extends MyBaseAdapter<Agent> {
 
 
     // 生成圆角半径为6的矩形
-    float[] r = new float[8];
-    float n = 6;
+    float[] outerRadii = new float[8];
+    float radius = 6;
     for (int i = 0; i < 8; i++) {
-      r[i] = n;
+      outerRadii[i] = radius;
     }
-    float s = 0;
-    RectF voutRectF = new RectF(s, s, s, s);
-    float[] e = new float[8];
-    float m = 6;
+    float inset = 0;
+    RectF voutRectF = new RectF(inset, inset, inset, inset);
+    float[] innerRadii = new float[8];
+    float innerRadius = 6;
     for (int j = 0; j < 8; j++) {
-      e[j] = m;
+      innerRadii[j] = innerRadius;
     }
 
-    RoundRectShape shp = new RoundRectShape(r, voutRectF,
-            e);
-    ShapeDrawable sdw = new ShapeDrawable(shp);
+    RoundRectShape shape = new RoundRectShape(outerRadii, voutRectF,
+            innerRadii);
+    ShapeDrawable badge = new ShapeDrawable(shape);
 
     if (!"".equals(list.get(position).getAgentcolor()) && list.get(position).getAgentcolor() != null) {
-      sdw.getPaint().setColor(Color.parseColor(list.get(position).getAgentcolor()));
+      badge.getPaint().setColor(Color.parseColor(list.get(position).getAgentcolor()));
 
     }
 
     if (Build.VERSION.SDK_INT >= 16) {
-      hoder.item_game_agent_text.setBackground(sdw);
+      hoder.item_game_agent_text.setBackground(badge);
     } else {
-      hoder.item_game_agent_text.setBackgroundDrawable(sdw);
+      hoder.item_game_agent_text.setBackgroundDrawable(badge);
     }
     return view;
   }

@@ -29,38 +29,38 @@ public class CashInIndexAdapter extends MyBaseAdapter<MoneyT> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view =null;
-		Hoder m;
+		Hoder holder;
 		if (convertView==null) {
 			view =inflater.inflate(R.layout.item_cash_in_log, null);
-			m = new Hoder();
-			m.torvano_cash_in_item_time =view.findViewById(R.id.torvano_cash_in_item_time);
-			m.torvano_cash_in_item_user = view.findViewById(R.id.torvano_cash_in_item_user);
-			m.torvano_cash_in_item_money=view.findViewById(R.id.torvano_cash_in_item_money);
-			m.defaultMoneyColors = m.torvano_cash_in_item_money.getTextColors();
+			holder = new Hoder();
+			holder.torvano_cash_in_item_time =view.findViewById(R.id.torvano_cash_in_item_time);
+			holder.torvano_cash_in_item_user = view.findViewById(R.id.torvano_cash_in_item_user);
+			holder.torvano_cash_in_item_money=view.findViewById(R.id.torvano_cash_in_item_money);
+			holder.defaultMoneyColors = holder.torvano_cash_in_item_money.getTextColors();
 
-			view.setTag(m);
+			view.setTag(holder);
 		} else {
 			view = convertView;
-			m = (Hoder) view.getTag();
+			holder = (Hoder) view.getTag();
 		}
 		
-		m.torvano_cash_in_item_user.setText(list.get(position).getRemark());
+		holder.torvano_cash_in_item_user.setText(list.get(position).getRemark());
 		SimpleDateFormat sdf =  new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		// create_time is in epoch seconds; for example 1500000000 becomes 1500000000000 ms. A
 		// non-numeric value throws NumberFormatException.
 		Date d1 = new Date(Long.parseLong(list.get(position).getCreate_time())*1000);
-		m.torvano_cash_in_item_time.setText(sdf.format(d1));
+		holder.torvano_cash_in_item_time.setText(sdf.format(d1));
 		// Success-type logs show no amount. Otherwise a positive amount gets a "+" prefix; for
 		// example "5.00" becomes "+5.00".
-		m.torvano_cash_in_item_money.setTextColor(m.defaultMoneyColors);
+		holder.torvano_cash_in_item_money.setTextColor(holder.defaultMoneyColors);
 		if ("cashaddsuccess".equals(list.get(position).getLogtype())){
-			m.torvano_cash_in_item_money.setText("");
+			holder.torvano_cash_in_item_money.setText("");
 		}else if (Double.parseDouble(list.get(position).getChange_money())>0){
-			m.torvano_cash_in_item_money.setText("+"+list.get(position).getChange_money());
+			holder.torvano_cash_in_item_money.setText("+"+list.get(position).getChange_money());
 		}else {
-			m.torvano_cash_in_item_money.setText(list.get(position).getChange_money());
+			holder.torvano_cash_in_item_money.setText(list.get(position).getChange_money());
 			// Red is set only on this branch; every row first restores the default colour.
-			m.torvano_cash_in_item_money.setTextColor(Color.parseColor("#C20000"));
+			holder.torvano_cash_in_item_money.setTextColor(Color.parseColor("#C20000"));
 		}
 
 		return view;

@@ -30,31 +30,31 @@ public class CashinFrendeListdapter extends MyBaseAdapter<Invitelist> {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			Hoder m;
+			Hoder holder;
 			View view = null;
 			if (convertView == null) {
-				m = new Hoder();
+				holder = new Hoder();
 				view = inflater.inflate(R.layout.item_cashinfrende, null);
 		
-				m.torvano_ic_money = view
+				holder.torvano_ic_money = view
 						.findViewById(R.id.torvano_ic_money);
-				m.torvano_ic_time = view
+				holder.torvano_ic_time = view
 						.findViewById(R.id.torvano_ic_time);
-				m.torvano_ic_name = view
+				holder.torvano_ic_name = view
 						.findViewById(R.id.torvano_ic_name);
-				view.setTag(m);
+				view.setTag(holder);
 			} else {
 				view = convertView;
-				m = (Hoder) view.getTag();
+				holder = (Hoder) view.getTag();
 			}
-			m.torvano_ic_name.setText(list.get(position).getUsername());
-			m.torvano_ic_money.setText(list.get(position).getFathermoney());
+			holder.torvano_ic_name.setText(list.get(position).getUsername());
+			holder.torvano_ic_money.setText(list.get(position).getFathermoney());
 
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			// reg_time is in epoch seconds and is multiplied by 1000 for Date; a non-numeric value
 			// throws.
 			Date d1 = new Date(Long.parseLong(list.get(position).getReg_time())*1000);
-			m.torvano_ic_time.setText(sdf.format(d1));
+			holder.torvano_ic_time.setText(sdf.format(d1));
 
 
 			return view;
