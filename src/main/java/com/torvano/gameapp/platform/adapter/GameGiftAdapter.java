@@ -126,8 +126,8 @@ public class GameGiftAdapter extends BaseQuickAdapter<GiftBean.DataBean.Libaoinf
                                     json.put("username", MyAPPlication.getUsername());
                                     json.put("memkey", MyAPPlication.getKey());
                                     json.put("gameid", item.getGameid());
-                                    String st = Encrypt.encode(json.toString());
-                                    OkHttpUtils.Post(MyAPPlication.mContext, st, Giftcode.class, "libao/getgift", new Handler() {
+                                    String encodedData = Encrypt.encode(json.toString());
+                                    OkHttpUtils.Post(MyAPPlication.mContext, encodedData, Giftcode.class, "libao/getgift", new Handler() {
                                         @Override
                                         public void handleMessage(Message msg) {
                                             claimItem = item;
@@ -150,8 +150,8 @@ public class GameGiftAdapter extends BaseQuickAdapter<GiftBean.DataBean.Libaoinf
                                         json.put("infoid", item.getInfoid());
                                         json.put("username", MyAPPlication.getUsername());
                                         json.put("memkey", MyAPPlication.getKey());
-                                        String st = Encrypt.encode(json.toString());
-                                        OkHttpUtils.Post(MyAPPlication.mContext, st, Giftcode.class, "libao/getusedcode", handler, 7);
+                                        String encodedData = Encrypt.encode(json.toString());
+                                        OkHttpUtils.Post(MyAPPlication.mContext, encodedData, Giftcode.class, "libao/getusedcode", handler, 7);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
