@@ -96,7 +96,7 @@ public class GameGiftAdapter extends BaseQuickAdapter<GiftBean.DataBean.Libaoinf
         helper.setText(R.id.torvano_gamedetails_gift_item_num, doubleToString((1 - Double.parseDouble(item.getGet_num()) / Double.parseDouble(item.getTotal())) * 100) + "%");
         ViewGroup.LayoutParams params = helper.getView(R.id.torvano_gamedetails_gift_item_upprogress).getLayoutParams();
         //*是实际的容器宽度
-        params.width = (int) ((int) (helper.getView(R.id.torvano_gamedetails_gift_item_rel).getLayoutParams().width) * (1 - Double.parseDouble(item.getGet_num()) / Double.parseDouble(item.getTotal())));
+        params.width = (int) (helper.getView(R.id.torvano_gamedetails_gift_item_rel).getLayoutParams().width * (1 - Double.parseDouble(item.getGet_num()) / Double.parseDouble(item.getTotal())));
         helper.getView(R.id.torvano_gamedetails_gift_item_upprogress).setLayoutParams(params);
         helper.getView(R.id.torvano_gamedetails_gift_item_button).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -127,8 +127,8 @@ public class RedPaperTodayAdapter extends MyBaseAdapter<RedPaperData> {
         LinearLayout.LayoutParams param1 = (LinearLayout.LayoutParams) holder.torvano_red_paper_lin_hei.getLayoutParams();
         // Pushes both image strips down to 46% of the block's height. For a height of 200 px the
         // top margin is 92.
-        param.setMargins(0, (int) (((double) param1.height) * 0.46d), 0, 0);
-        param_2.setMargins(0, (int) (((double) param1.height) * 0.46d), 0, 0);
+        param.setMargins(0, (int) (param1.height * 0.46d), 0, 0);
+        param_2.setMargins(0, (int) (param1.height * 0.46d), 0, 0);
         // The hour formatter prints the whole hours of a duration, and the other two use UTC so
         // no time zone offset shifts the fields.
         SimpleDateFormat formatter = StringUtils.wholeHoursFormat();

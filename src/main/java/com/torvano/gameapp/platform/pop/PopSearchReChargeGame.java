@@ -173,7 +173,7 @@ public class PopSearchReChargeGame {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Choosing a history entry fills the box and runs the search right away. This
                 // moves the entry to the top of history again.
-                String gameName = ((GameHistorysLitePal) gameHistorysAdapter.getData().get(position)).getGameName();
+                String gameName = gameHistorysAdapter.getData().get(position).getGameName();
                 etSearch.setText(gameName);
                 // Puts the cursor at the end of the inserted name.
                 etSearch.setSelection(etSearch.getText().length());
