@@ -35,7 +35,6 @@ import com.torvano.gameapp.platform.utils.NetObserver;
 import com.torvano.gameapp.platform.utils.RetrofitUtils;
 import com.torvano.gameapp.platform.utils.ToastUtil;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -127,8 +126,7 @@ public class PopSearchReChargeGame {
         etSearch = contentView.findViewById(R.id.et_search);
         // The first textChanges subscription only toggles the search button background between
         // active and inactive.
-        rx.Observable<CharSequence> searcListener = RxTextView.textChanges(etSearch);
-        searcListener.subscribe(new Action1<CharSequence>() {
+        RxTextView.textChanges(etSearch).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
                 if (charSequence.length() > 0) {
@@ -184,8 +182,7 @@ public class PopSearchReChargeGame {
 
         // The second subscription restores the history panel whenever the text becomes empty. The
         // search results only reappear after a new search completes.
-        rx.Observable<CharSequence> historyListener = RxTextView.textChanges(etSearch);
-        historyListener.subscribe(new Action1<CharSequence>() {
+        RxTextView.textChanges(etSearch).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
                 // It reads the EditText itself rather than the emitted value, although the two
@@ -264,8 +261,7 @@ public class PopSearchReChargeGame {
         params.put("searchname", gameName);
         // The request always sends encode=1 together with the raw search name.
         params.put("encode", "1");
-        Observable<SearchRechargeBean> observable = rechargeApiService.gamesearch(params);
-        observable.subscribeOn(Schedulers.io())
+        rechargeApiService.gamesearch(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<SearchRechargeBean>() {
                     @Override

@@ -53,8 +53,7 @@ public class PopupRecharge {
         // first.
         List<ReChargeAccountLitePal> reChargeAccountLitePals = LitePal.where("gameName= ?", gameName).find(ReChargeAccountLitePal.class);
         Collections.reverse(reChargeAccountLitePals);
-        final List<ReChargeAccountLitePal> finalReChargeAccountLitePals = reChargeAccountLitePals;
-        final RechargeAccountAdapter rechargeAccountAdapter = new RechargeAccountAdapter(R.layout.item_qq_account_histroy, finalReChargeAccountLitePals);
+        final RechargeAccountAdapter rechargeAccountAdapter = new RechargeAccountAdapter(R.layout.item_qq_account_histroy, reChargeAccountLitePals);
         RecyclerView recyclerView = contentView.findViewById(R.id.rv_open_service);
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(activity)
                 .colorResId(R.color.dialog_line)
@@ -69,7 +68,7 @@ public class PopupRecharge {
                 SelectRechargeAccountEvent event = new SelectRechargeAccountEvent();
                 // Reads from the captured list, which is the same list the adapter holds, so the
                 // position maps to the same account.
-                event.setAccount(finalReChargeAccountLitePals.get(position).getAccount());
+                event.setAccount(reChargeAccountLitePals.get(position).getAccount());
                 // Whoever receives the account must be registered on the default EventBus before
                 // this post, or the event is dropped.
                 EventBus.getDefault().post(event);

@@ -55,8 +55,7 @@ public class PopupWindowCollectionGame {
             return;
         }
         if (TextUtils.isEmpty(MyAPPlication.key)) {
-            Intent intent1 = new Intent(activity, LoginActivity.class);
-            activity.startActivity(intent1);
+            activity.startActivity(new Intent(activity, LoginActivity.class));
             activity.overridePendingTransition(R.anim.bottom_in, R.anim.bottom_silent);
             return;
         }

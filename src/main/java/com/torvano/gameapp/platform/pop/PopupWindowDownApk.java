@@ -52,8 +52,7 @@ public class PopupWindowDownApk {
         }
         if (TextUtils.isEmpty(MyAPPlication.key)) {
             ToastUtil.showText(activity, activity.getResources().getString(R.string.login_wuwan));
-            Intent intent1 = new Intent(activity, LoginActivity.class);
-            activity.startActivity(intent1);
+            activity.startActivity(new Intent(activity, LoginActivity.class));
             activity.overridePendingTransition(R.anim.bottom_in, R.anim.bottom_silent);
             return;
         }
