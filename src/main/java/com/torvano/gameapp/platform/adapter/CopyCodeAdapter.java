@@ -31,8 +31,7 @@ public class CopyCodeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                 ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 // Only the plain code is copied, so pasting gives just the code the user can
                 // redeem.
-                ClipData mClipData = ClipData.newPlainText("Label", item);
-                cm.setPrimaryClip(mClipData);
+                cm.setPrimaryClip(ClipData.newPlainText("Label", item));
                 ToastUtil.showText(mContext,R.string.copy_success);
             }
         });

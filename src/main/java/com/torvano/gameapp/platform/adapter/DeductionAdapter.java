@@ -58,7 +58,7 @@ public class DeductionAdapter extends BaseQuickAdapter<DeductionBean.DataBean.Co
 
         Date date = new Date(Long.parseLong(item.getStart_time()) * 1000);
         Date date2 = new Date(Long.parseLong(item.getEnd_time()) * 1000);
-        helper.setText(R.id.torvano_dikouquan_time, "有效期：" + sdf.format(date) + "" + "至" + sdf.format(date2));//设置时间
+        helper.setText(R.id.torvano_dikouquan_time, "有效期：" + sdf.format(date) + "至" + sdf.format(date2));//设置时间
 
         helper.setText(R.id.torvano_dikouquan_limit, "满" + doubleToString(Double.parseDouble(item.getLimit()))  + "元可用");//设置限制提交
 
@@ -116,6 +116,6 @@ public class DeductionAdapter extends BaseQuickAdapter<DeductionBean.DataBean.Co
     public static String doubleToString(double l)
     {
         DecimalFormat df = new DecimalFormat("######0");
-        return ""+df.format(l);
+        return df.format(l);
     }
 }

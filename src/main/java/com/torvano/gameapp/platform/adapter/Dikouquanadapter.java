@@ -59,7 +59,7 @@ public class Dikouquanadapter extends MyBaseAdapter<Gamevoucherlist> {
 
         Date date = new Date(Long.parseLong(list.get(position).getStart_time()) * 1000);
         Date date2 = new Date(Long.parseLong(list.get(position).getEnd_time()) * 1000);
-        hoder.torvano_dikouquan_time.setText("有效期：" + sdf.format(date) + "" + "至" + sdf.format(date2));
+        hoder.torvano_dikouquan_time.setText("有效期：" + sdf.format(date) + "至" + sdf.format(date2));
         hoder.torvano_dikouquan_money.setText(doubleToString(Double.parseDouble(list.get(position).getPrice())));
         hoder.torvano_dikouquan_limit.setText("满" + doubleToString(Double.parseDouble(list.get(position).getLimit())) + "元可用");
 
@@ -91,7 +91,7 @@ public class Dikouquanadapter extends MyBaseAdapter<Gamevoucherlist> {
 
     public static String doubleToString(double l) {
         DecimalFormat df = new DecimalFormat("######0");
-        return "" + df.format(l);
+        return df.format(l);
     }
 
     private Dikouquanadapter.onItemDeleteListener mOnItemDeleteListener;

@@ -213,6 +213,6 @@ public class GameGiftAdapter extends BaseQuickAdapter<GiftBean.DataBean.Libaoinf
     //保留整数
     public static String doubleToString(double num) {
         DecimalFormat df = new DecimalFormat("######0");
-        return df.format(num) + "";
+        return df.format(num);
     }
 }

@@ -75,7 +75,6 @@ public class GameListAdapter extends MyBaseAdapter<GameList> {
         }
         hoder.item_gamelist_biaoyu.setText("首充低至" + list.get(position).getAd_min_rate() + "折");
         Glide.with(context).load(list.get(position).getMicon()).into(hoder.item_gamelist_icon);
-        ImageView downloadView = hoder.ivDownload;
         RxView.clicks(hoder.ivDownload)
                 .throttleFirst(MyAPPlication.shakeTime, TimeUnit.SECONDS)
                 .subscribe(new Action1<Void>() {

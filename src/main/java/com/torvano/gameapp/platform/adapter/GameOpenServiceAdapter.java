@@ -93,8 +93,7 @@ public class GameOpenServiceAdapter extends BaseQuickAdapter<ServerListBean.Data
                             agent.setDown(agent.getChannelgame_url());
                         } else {
                             if (!agent.getDown().contains("http")) {
-                                String gamedown = agent.getDown();
-                                agent.setDown("http://downloads.example/" + gamedown);
+                                agent.setDown("http://downloads.example/" + agent.getDown());
                             }
                         }
                         for (ApkDownLoadBean apkDownLoadBean : storedDownloads) {

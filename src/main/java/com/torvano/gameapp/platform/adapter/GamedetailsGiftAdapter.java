@@ -282,10 +282,7 @@ public class GamedetailsGiftAdapter extends MyBaseAdapter<GameDetailsGiftC> {
     public static String doubleToString(double s) {
         // No decimal places, using the default rounding mode of DecimalFormat: 74.5 gives "74" and
         // 75.5 gives "76".
-        String typeRule = "######0";
-        DecimalFormat df = new DecimalFormat(typeRule);
-        String str = df.format(s);
-        return str + "";
+        return new DecimalFormat("######0").format(s);
     }
 
     class Hoder {

@@ -52,9 +52,7 @@ public class NewDikouquanadapter extends CommonAdapter<DeductionBean.DataBean.Co
         // Date expects; for example, 1500000000 becomes 1500000000000.
         Date d = new Date(Long.parseLong(item.getStart_time()) * 1000);
         Date d1 = new Date(Long.parseLong(item.getEnd_time()) * 1000);
-        String sd = sdf.format(d);
-        String ed = sdf.format(d1);
-        holder.setText(R.id.torvano_dikouquan_time, "有效期：" + sd + "至" + ed);
+        holder.setText(R.id.torvano_dikouquan_time, "有效期：" + sdf.format(d) + "至" + sdf.format(d1));
 
         holder.setText(R.id.torvano_dikouquan_limit, "满" + doubleToString(Double.parseDouble(item.getLimit())) + "元可用");
         // Isget is compared as text, so any value other than 0 or 1 leaves the button text and
@@ -124,6 +122,6 @@ public class NewDikouquanadapter extends CommonAdapter<DeductionBean.DataBean.Co
      */
     public static String doubleToString(double num) {
         //取整，不保留小数
-        return "" + new DecimalFormat("######0").format(num);
+        return new DecimalFormat("######0").format(num);
     }
 }

@@ -70,8 +70,7 @@ public class NewMyGiftAdapter extends BaseQuickAdapter<MyGiftBean.DataBean.Giftl
             public void onClick(View view) {
                 ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 // The activation code is put on the system clipboard as plain text.
-                ClipData data = ClipData.newPlainText("Label", item.getCode());
-                clipboard.setPrimaryClip(data);
+                clipboard.setPrimaryClip(ClipData.newPlainText("Label", item.getCode()));
                 ToastUtil.showText(mContext, "复制成功");
             }
         });

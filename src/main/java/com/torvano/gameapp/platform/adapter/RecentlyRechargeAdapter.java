@@ -1,8 +1,6 @@
 package com.torvano.gameapp.platform.adapter;
 
-import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
-import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
@@ -90,7 +88,6 @@ public class RecentlyRechargeAdapter extends BaseQuickAdapter<MyGameListBean.Dat
             objectAnimator.start();
         } else {
             helper.setVisible(R.id.iv_del, false);
-            PropertyValuesHolder pvhOnly = PropertyValuesHolder.ofKeyframe(View.ROTATION, Keyframe.ofFloat(0, 0));
             ObjectAnimator nope = (ObjectAnimator) helper.getView(R.id.layout_image).getTag();
             if (nope != null) {
                 nope.cancel();

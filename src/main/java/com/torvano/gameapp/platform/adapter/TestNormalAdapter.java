@@ -66,8 +66,7 @@ public class TestNormalAdapter extends StaticPagerAdapter {
                     Intent intent = new Intent();
                     intent.setClass(context, HomeActivityWebActivity.class);
                     intent.putExtra("url", list.get(position).getAdurl());
-                    String title = list.get(position).getTitlename();
-                    intent.putExtra("title", title);
+                    intent.putExtra("title", list.get(position).getTitlename());
                     context.startActivity(intent);
                 }
             }
