@@ -47,9 +47,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Multi-type adapter for the game details page. Each item's type, 1 to 10, picks one of the
- * section layouts registered in the constructor, and convert fills that section with its own
- * nested list.
+ * Multi-type adapter for the game details page. Each item's type, one of the GameDetailsBean
+ * constants, picks one of the section layouts registered in the constructor, and convert fills
+ * that section with its own nested list.
  */
 public class GameDetailsInfoAdapter extends BaseMultiItemQuickAdapter<GameDetailsBean, BaseViewHolder> {
 
@@ -65,22 +65,22 @@ public class GameDetailsInfoAdapter extends BaseMultiItemQuickAdapter<GameDetail
     private String gameId;
 
     /**
-     * The numbers passed to addItemType must match what GameDetailsBean.getItemType returns. A
+     * The types passed to addItemType must match what GameDetailsBean.getItemType returns. A
      * type with no registered layout has no view to inflate, and it also falls outside the switch
      * in convert.
      */
     public GameDetailsInfoAdapter(List<GameDetailsBean> data) {
         super(data);
-        addItemType(1, R.layout.layout_game_details_label);
-        addItemType(2, R.layout.layout_game_big_image);
-        addItemType(3, R.layout.layout_game_intr);
-        addItemType(4, R.layout.layout_game_info_gift);
-        addItemType(5, R.layout.layout_game_info_vip);
-        addItemType(6, R.layout.layout_game_info_comment);
-        addItemType(7, R.layout.layout_game_info);
-        addItemType(8, R.layout.layout_open_service_info);
-        addItemType(9, R.layout.layout_game_pay_notice);
-        addItemType(10, R.layout.layout_game_welfare);
+        addItemType(GameDetailsBean.GAME_LABEL, R.layout.layout_game_details_label);
+        addItemType(GameDetailsBean.GAME_IMAGE, R.layout.layout_game_big_image);
+        addItemType(GameDetailsBean.GAME_INTR, R.layout.layout_game_intr);
+        addItemType(GameDetailsBean.GAME_GIFT, R.layout.layout_game_info_gift);
+        addItemType(GameDetailsBean.GAME_VIP_TABLE, R.layout.layout_game_info_vip);
+        addItemType(GameDetailsBean.GAME_COMMENT, R.layout.layout_game_info_comment);
+        addItemType(GameDetailsBean.GAME_INFO, R.layout.layout_game_info);
+        addItemType(GameDetailsBean.SERVICE_INFO, R.layout.layout_open_service_info);
+        addItemType(GameDetailsBean.GAME_PAY_NOTICE, R.layout.layout_game_pay_notice);
+        addItemType(GameDetailsBean.GAME_WELFARE, R.layout.layout_game_welfare);
 
     }
 
@@ -92,7 +92,7 @@ public class GameDetailsInfoAdapter extends BaseMultiItemQuickAdapter<GameDetail
         // therefore replaces the nested list rather than updating it.
         switch (item.getItemType()) {
 
-            case 1: {
+            case GameDetailsBean.GAME_LABEL: {
                 RecyclerView view = (RecyclerView) helper.getView(R.id.rv_label);
                 view.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 GameDetailsLabelAdapter labelAdapter = new GameDetailsLabelAdapter(R.layout.item_game_label, item.getLabel());
@@ -112,7 +112,7 @@ public class GameDetailsInfoAdapter extends BaseMultiItemQuickAdapter<GameDetail
                 });
             }
             break;
-            case 2: {
+            case GameDetailsBean.GAME_IMAGE: {
                 RecyclerView view = (RecyclerView) helper.getView(R.id.rv_image);
                 view.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 BigImageShowAdapter bigImageShowAdapter = new BigImageShowAdapter(R.layout.item_big_image_show, item.getBigimage());
@@ -132,12 +132,12 @@ public class GameDetailsInfoAdapter extends BaseMultiItemQuickAdapter<GameDetail
                 });
             }
             break;
-            case 3: {
+            case GameDetailsBean.GAME_INTR: {
                 helper.setText(R.id.tv_game_introduce, Html.fromHtml(item.getDescription()));
             }
             break;
             //礼包
-            case 4: {
+            case GameDetailsBean.GAME_GIFT: {
                 //礼包
                 GameGiftAdapter giftAdapter = new GameGiftAdapter(R.layout.item_gamedetails_gift, item.getLibaoinfo());
                 RecyclerView rv_game_gift = (RecyclerView) helper.getView(R.id.rv_game_gift);
@@ -165,7 +165,7 @@ public class GameDetailsInfoAdapter extends BaseMultiItemQuickAdapter<GameDetail
 
             }
             break;
-            case 5: {
+            case GameDetailsBean.GAME_VIP_TABLE: {
                 VipAdapter vipAdapter = new VipAdapter(R.layout.item_vip, item.getVipdata());
                 RecyclerView rv_vip = (RecyclerView) helper.getView(R.id.rv_vip);
                 rv_vip.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
@@ -173,7 +173,7 @@ public class GameDetailsInfoAdapter extends BaseMultiItemQuickAdapter<GameDetail
             }
             break;
             //评论
-            case 6: {
+            case GameDetailsBean.GAME_COMMENT: {
                 // The adapter, header and RecyclerView are kept in fields because setCommentScore
                 // and the async userevZanList callback reach them later. Only the most recently
                 // bound comment section is tracked.
@@ -216,7 +216,7 @@ public class GameDetailsInfoAdapter extends BaseMultiItemQuickAdapter<GameDetail
             }
 
             break;
-            case 7: {
+            case GameDetailsBean.GAME_INFO: {
 
                 RecyclerView rv = (RecyclerView) helper.getView(R.id.rv_game_info);
 
@@ -227,7 +227,7 @@ public class GameDetailsInfoAdapter extends BaseMultiItemQuickAdapter<GameDetail
 
             }
             break;
-            case 8: {
+            case GameDetailsBean.SERVICE_INFO: {
                 //开服信息
                 RecyclerView rvOpenServiceInfo= (RecyclerView) helper.getView(R.id.rv_open_service);
                 gameOpenServiceInfoAdapter = new GameOpenServiceInfoAdapter(R.layout.item_game_open_service_info, item.getServerdata());
@@ -236,7 +236,7 @@ public class GameDetailsInfoAdapter extends BaseMultiItemQuickAdapter<GameDetail
             }
             break;
 
-            case 9: {
+            case GameDetailsBean.GAME_PAY_NOTICE: {
                 //充值公告
                 RecyclerView rvPayNotice = (RecyclerView) helper.getView(R.id.rv_pay_notice);
 
@@ -263,7 +263,7 @@ public class GameDetailsInfoAdapter extends BaseMultiItemQuickAdapter<GameDetail
                 });
             }
             break;
-            case 10: {
+            case GameDetailsBean.GAME_WELFARE: {
                 RecyclerView rv_welfare = (RecyclerView) helper.getView(R.id.rv_welfare);
                 GameWelfareAdapter welfareAdapter = new GameWelfareAdapter(R.layout.item_game_welfare, item.getWelfareList());
                 rv_welfare.setLayoutManager(new LinearLayoutManager(mContext));
