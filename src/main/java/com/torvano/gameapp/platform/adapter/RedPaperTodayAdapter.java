@@ -139,10 +139,10 @@ public class RedPaperTodayAdapter extends MyBaseAdapter<RedPaperData> {
         // Server times are compared in whole seconds, so the current time is cut to seconds too.
         long nowtime = System.currentTimeMillis() / 1000;
         Date date;
-        // With a single item the right half is hidden. The value 4 is View.INVISIBLE, so it keeps
-        // its space. The list is not shrunk here.
+        // With a single item the right half is hidden. INVISIBLE keeps its space. The list is not
+        // shrunk here.
         if (this.listnew.size() == 1) {
-            holder.torvano_red_paper_right.setVisibility(4);
+            holder.torvano_red_paper_right.setVisibility(View.INVISIBLE);
             // Status "1" counts down to the start time. The gap in seconds is turned back into
             // milliseconds and split into HH/mm/ss fields.
             if ("1".equals(this.listnew.get(0).getEventstatus())) {
@@ -175,10 +175,10 @@ public class RedPaperTodayAdapter extends MyBaseAdapter<RedPaperData> {
                 // hidden and keeps its space. This compares strings, so "5" and "05" are not
                 // equal.
                 if (this.listnew.get(0).getGetnum().equals(this.listnew.get(0).getPacketnum())) {
-                    holder.torvano_red_paper_list_left_shengyu.setVisibility(0);
+                    holder.torvano_red_paper_list_left_shengyu.setVisibility(View.VISIBLE);
                     holder.torvano_red_paper_list_left_shengyu.setText("");
                 } else {
-                    holder.torvano_red_paper_list_left_shengyu.setVisibility(4);
+                    holder.torvano_red_paper_list_left_shengyu.setVisibility(View.INVISIBLE);
                 }
                 holder.torvano_red_paper_list_left_end.setText("已领取 " + this.listnew.get(0).getGetnum() + "/" + this.listnew.get(0).getPacketnum() + "个");
                 holder.torvano_red_paper_list_left_sum.setText("共" + this.listnew.get(0).getGetmoney() + "/" + this.listnew.get(0).getMoney() + "元");
@@ -190,9 +190,9 @@ public class RedPaperTodayAdapter extends MyBaseAdapter<RedPaperData> {
         // Exactly two items remain, so both halves of this row are filled and then both are used
         // up.
         if (this.listnew.size() == 2) {
-            // The value 0 is View.VISIBLE. It undoes the hiding a recycled view may carry from the
-            // single-item case.
-            holder.torvano_red_paper_right.setVisibility(0);
+            // Making it visible undoes the hiding a recycled view may carry from the single-item
+            // case.
+            holder.torvano_red_paper_right.setVisibility(View.VISIBLE);
             if ("1".equals(this.listnew.get(0).getEventstatus())) {
                 holder.torvano_red_paper_list_left_type.setText("即将开始");
                 holder.torvano_red_paper_list_left_shengyu.setText("红包剩余");
@@ -263,7 +263,7 @@ public class RedPaperTodayAdapter extends MyBaseAdapter<RedPaperData> {
         // the end falls to the single-item branch for the last row.
         if (this.listnew.size() > 2) {
             Log.e("listnew.size", this.listnew.size() + "-------");
-            holder.torvano_red_paper_right.setVisibility(0);
+            holder.torvano_red_paper_right.setVisibility(View.VISIBLE);
             if ("1".equals(this.listnew.get(0).getEventstatus())) {
                 holder.torvano_red_paper_list_left_type.setText("即将开始");
                 holder.torvano_red_paper_list_left_shengyu.setText("红包剩余");

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -161,12 +162,12 @@ public class UserToUserCommentAdapter extends BaseQuickAdapter<UserToUserBean.Da
     }
 
     /**
-     * Shows the action strip under the name view. It spans the full width (-1 means match parent)
-     * and is 40dp tall, for example 120px at a density of 3.
+     * Shows the action strip under the name view. It spans the full width and is 40dp tall, for
+     * example 120px at a density of 3.
      */
     private void pop(View anchor, final UserToUserBean.DataBean.ErlistBean item){
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.pop_comment_oper, null, false);
-        int width = -1;
+        int width = ViewGroup.LayoutParams.MATCH_PARENT;
         int height = (int) (mContext.getResources().getDisplayMetrics().density*40);
         final CustomPopWindow popWindow = new CustomPopWindow.PopupWindowBuilder(mContext)
                 .setView(contentView)
