@@ -77,7 +77,7 @@ public class AgentAListdapter extends MyBaseAdapter<Agentgamelist> {
         }
         // setBackground exists only from API 16; older devices need the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             hoder.torvano_agentlist_agent.setBackground(badge);
         } else {
             hoder.torvano_agentlist_agent.setBackgroundDrawable(badge);

@@ -353,7 +353,7 @@ public class AgentAdapter extends MyBaseAdapter<Agent> {
 
     }
 
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       hoder.item_game_agent_text.setBackground(badge);
     } else {
       hoder.item_game_agent_text.setBackgroundDrawable(badge);

@@ -82,7 +82,7 @@ public class DaiJinQListdapter extends MyBaseAdapter<DaiJinQ> {
         }
         // setBackground only exists from API 16 on, so older devices use the older
         // setBackgroundDrawable call.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             hoder.torvano_daijinquan_agent.setBackground(shap);
         } else {
             hoder.torvano_daijinquan_agent.setBackgroundDrawable(shap);

@@ -3,6 +3,7 @@ package com.torvano.gameapp.platform.adapter;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -85,7 +86,7 @@ public class IndexIconAdapter extends BaseQuickAdapter<IndexIconBean, BaseViewHo
     }
 
     //定时刷新红包倒计时
-    private CountDownTimer countDownTimer = new CountDownTimer(1000 * 60 * 60 * 24, 500) {
+    private CountDownTimer countDownTimer = new CountDownTimer(DateUtils.DAY_IN_MILLIS, 500) {
         @Override
         public void onTick(long millisUntilFinished) {
             notifyDataSetChanged();

@@ -67,7 +67,7 @@ public class MainRechangeadapter extends MyBaseAdapter<MainSearchGamelist> {
         }
 
         // setBackground exists from API 16; older devices use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             hoder.torvano_main_rechange_search_agent.setBackground(shapeDrawable);
         } else {
             hoder.torvano_main_rechange_search_agent.setBackgroundDrawable(shapeDrawable);

@@ -95,7 +95,7 @@ public class MainRechangehisadapter extends SlideBaseAdapter {
             shapeDrawable.getPaint().setColor(Color.parseColor(list.get(position).getAgentcolor()));
         }
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             hoder.torvano_main_rechange_search_agent.setBackground(shapeDrawable);
         } else {
             hoder.torvano_main_rechange_search_agent.setBackgroundDrawable(shapeDrawable);
