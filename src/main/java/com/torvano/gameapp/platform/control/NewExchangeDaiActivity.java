@@ -244,9 +244,9 @@ public class NewExchangeDaiActivity extends MyBaseActivity {
                     array.put(redids.get(i));
                 }
                 jsonObject.put("redids", array);
-                String phone = Encrypt.encode(jsonObject.toString());
+                String encodedData = Encrypt.encode(jsonObject.toString());
                 // Passing handler with code 3 routes the server reply to the case 3 branch above.
-                OkHttpUtils.Post(this, phone, ExchangeSuccModel.class, "redpacket/redpackettomib", handler, 3);
+                OkHttpUtils.Post(this, encodedData, ExchangeSuccModel.class, "redpacket/redpackettomib", handler, 3);
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -123,8 +123,8 @@ public class NewExchangeSearchActivity extends MyBaseActivity {
             jsonObject.put("memkey", myapplication.getKey());
             // The initial load uses an empty search text.
             jsonObject.put("searchname", "");
-            String phone = Encrypt.encode(jsonObject.toString());
-            OkHttpUtils.Post(this, phone, Agentlist.class, "redpacket/redpacketgameslist", latestOnly(), 2);
+            String encodedData = Encrypt.encode(jsonObject.toString());
+            OkHttpUtils.Post(this, encodedData, Agentlist.class, "redpacket/redpacketgameslist", latestOnly(), 2);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -202,8 +202,8 @@ public class NewExchangeSearchActivity extends MyBaseActivity {
                     jsonObject.put("username", myapplication.getUsername());
                     jsonObject.put("memkey", myapplication.getKey());
                     jsonObject.put("searchname", torvano_exchange_edit.getText().toString());
-                    String phone = Encrypt.encode(jsonObject.toString());
-                    OkHttpUtils.Post(NewExchangeSearchActivity.this, phone, Agentlist.class, "redpacket/redpacketgameslist", replyHandler, 2);
+                    String encodedData = Encrypt.encode(jsonObject.toString());
+                    OkHttpUtils.Post(NewExchangeSearchActivity.this, encodedData, Agentlist.class, "redpacket/redpacketgameslist", replyHandler, 2);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -112,8 +112,8 @@ public class OpenRedPaperActivity extends MyBaseActivity implements XListView.IX
              demoJson.put("page", page);
              // The JSON text is passed through Encrypt.encode before posting, so the server
              // receives the encoded form, not raw JSON.
-             String postword = Encrypt.encode(demoJson.toString());
-             OkHttpUtils.Post(this, postword, RedPaperGetlist.class, "redpacket/getredpacketuser", handler, 3);
+             String encodedData = Encrypt.encode(demoJson.toString());
+             OkHttpUtils.Post(this, encodedData, RedPaperGetlist.class, "redpacket/getredpacketuser", handler, 3);
        } catch (JSONException e) {
                e.printStackTrace();
          }
@@ -130,8 +130,8 @@ public class OpenRedPaperActivity extends MyBaseActivity implements XListView.IX
             demoJson.put("memkey", MyAPPlication.getKey());
             demoJson.put("eventid", openRedPaper.getEventid());
             demoJson.put("page", page);
-            String postword = Encrypt.encode(demoJson.toString());
-            OkHttpUtils.Post(this, postword, RedPaperGetlist.class, "redpacket/getredpacketuser", handler, 3);
+            String encodedData = Encrypt.encode(demoJson.toString());
+            OkHttpUtils.Post(this, encodedData, RedPaperGetlist.class, "redpacket/getredpacketuser", handler, 3);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -219,9 +219,9 @@ public class RechargeActivity extends MyBaseActivity {
                             json.put("memkey", myAPPlication.getKey());
                             json.put("paytype", "wxpay");
                             json.put("money", recharge_money.getText().toString());
-                            String phone = Encrypt.encode(json.toString());
-                            Log.e("phonephonephone", phone);
-                            OkHttpUtils.Post(RechargeActivity.this, phone, WeiXString.class, "pay/moneypay", handler, 3);
+                            String encodedData = Encrypt.encode(json.toString());
+                            Log.e("phonephonephone", encodedData);
+                            OkHttpUtils.Post(RechargeActivity.this, encodedData, WeiXString.class, "pay/moneypay", handler, 3);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -237,9 +237,9 @@ public class RechargeActivity extends MyBaseActivity {
                                 json.put("memkey", myAPPlication.getKey());
                                 json.put("paytype", "alipay");
                                 json.put("money", recharge_money.getText().toString());
-                                String phone = Encrypt.encode(json.toString());
-                                Log.e("phonephonephone", phone);
-                                OkHttpUtils.Post(RechargeActivity.this, phone, PayString.class, "pay/cashpay", handler, 2);
+                                String encodedData = Encrypt.encode(json.toString());
+                                Log.e("phonephonephone", encodedData);
+                                OkHttpUtils.Post(RechargeActivity.this, encodedData, PayString.class, "pay/cashpay", handler, 2);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -251,9 +251,9 @@ public class RechargeActivity extends MyBaseActivity {
                                 json.put("memkey", myAPPlication.getKey());
                                 json.put("paytype", "alipay");
                                 json.put("money", recharge_money.getText().toString());
-                                String phone = Encrypt.encode(json.toString());
-                                Log.e("phonephonephone", phone);
-                                OkHttpUtils.Post(RechargeActivity.this, phone, PayString.class, "pay/moneypay", handler, 2);
+                                String encodedData = Encrypt.encode(json.toString());
+                                Log.e("phonephonephone", encodedData);
+                                OkHttpUtils.Post(RechargeActivity.this, encodedData, PayString.class, "pay/moneypay", handler, 2);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -333,10 +333,10 @@ public class RechargeActivity extends MyBaseActivity {
                                 json.put("result", payResult.getResult());
                                 json.put("resultStatus", payResult.getResultStatus());
                                 json.put("paytype", "alipay");
-                                String phone = Encrypt.encode(json.toString());
-                                Log.e("phone", phone);
+                                String encodedData = Encrypt.encode(json.toString());
+                                Log.e("phone", encodedData);
                                 Log.e("111", "-充值成功------");
-                                OkHttpUtils.Post(RechargeActivity.this, phone, User.class, "paynotify/cashalipaynotice", handler, 3);
+                                OkHttpUtils.Post(RechargeActivity.this, encodedData, User.class, "paynotify/cashalipaynotice", handler, 3);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -349,8 +349,8 @@ public class RechargeActivity extends MyBaseActivity {
                                 json.put("result", payResult.getResult());
                                 json.put("resultStatus", payResult.getResultStatus());
                                 json.put("paytype", "alipay");
-                                String phone = Encrypt.encode(json.toString());
-                                OkHttpUtils.Post(RechargeActivity.this, phone, User.class, "paynotify/moneyalipaynotice", handler, 3);
+                                String encodedData = Encrypt.encode(json.toString());
+                                OkHttpUtils.Post(RechargeActivity.this, encodedData, User.class, "paynotify/moneyalipaynotice", handler, 3);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -94,9 +94,9 @@ public class RedPaperActivity extends MyBaseActivity {
                         JSONObject param_getnum=new JSONObject();
                         param_getnum.put("username",myapplication.getUsername());
                         param_getnum.put("memkey",myapplication.getKey());
-                        String phone_getnum= Encrypt.encode(param_getnum.toString());
+                        String encodedData= Encrypt.encode(param_getnum.toString());
                         // The count result comes back under code 3, handled below.
-                        OkHttpUtils.Post(RedPaperActivity.this,phone_getnum, RedPaperGetnum.class,"redpacket/getcanbuynum",handler,3);
+                        OkHttpUtils.Post(RedPaperActivity.this,encodedData, RedPaperGetnum.class,"redpacket/getcanbuynum",handler,3);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -139,9 +139,9 @@ public class RedPaperActivity extends MyBaseActivity {
             JSONObject param=new JSONObject();
             param.put("username",myapplication.getUsername());
             param.put("memkey",myapplication.getKey());
-            String phone= Encrypt.encode(param.toString());
+            String encodedData= Encrypt.encode(param.toString());
             // The list result comes back under code 2, which then chains the count request.
-            OkHttpUtils.Post(this,phone,MyRedPaperList.class,"redpacket/memberredlist",handler,2);
+            OkHttpUtils.Post(this,encodedData,MyRedPaperList.class,"redpacket/memberredlist",handler,2);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -236,8 +236,8 @@ public class RedPaperIndexNewActivity extends MyBaseActivity {
                 object.put("memkey", myAPPlication.getKey());
                 // The credentials JSON goes through Encrypt.encode and is posted as one string;
                 // the reply is parsed as RedPaperGetnum and reaches handler as what 3.
-                String phone = Encrypt.encode(object.toString());
-                OkHttpUtils.Post(this, phone, RedPaperGetnum.class, "redpacket/getcanbuynum", handler, 3);
+                String encodedData = Encrypt.encode(object.toString());
+                OkHttpUtils.Post(this, encodedData, RedPaperGetnum.class, "redpacket/getcanbuynum", handler, 3);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -363,8 +363,8 @@ public class RedPaperIndexNewActivity extends MyBaseActivity {
                        // eventid is the event picked by the last list reply. The reply is parsed
                        // as OpenRedPaper and handled by case 6.
                        object.put("eventid", eventid);
-                       String phone = Encrypt.encode(object.toString());
-                       OkHttpUtils.Post(RedPaperIndexNewActivity.this, phone, OpenRedPaper.class, "redpacket/getredpacket", handler, 6);
+                       String encodedData = Encrypt.encode(object.toString());
+                       OkHttpUtils.Post(RedPaperIndexNewActivity.this, encodedData, OpenRedPaper.class, "redpacket/getredpacket", handler, 6);
                    } catch (JSONException e) {
                        e.printStackTrace();
                    }

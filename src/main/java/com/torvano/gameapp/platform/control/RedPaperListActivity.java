@@ -158,9 +158,9 @@ public class RedPaperListActivity extends MyBaseActivity {
                         try {
                             jsonparam.put("username", MyAPPlication.getUsername());
                             jsonparam.put("memkey", MyAPPlication.getKey());
-                            String mp = Encrypt.encode(jsonparam.toString());
+                            String encodedData = Encrypt.encode(jsonparam.toString());
                             // The reply is delivered to handler with what 3.
-                            OkHttpUtils.Post(RedPaperListActivity.this, mp, RedPaperGetnum.class, "redpacket/getcanbuynum", handler, 3);
+                            OkHttpUtils.Post(RedPaperListActivity.this, encodedData, RedPaperGetnum.class, "redpacket/getcanbuynum", handler, 3);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

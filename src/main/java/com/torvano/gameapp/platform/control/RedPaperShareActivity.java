@@ -268,9 +268,9 @@ public class RedPaperShareActivity  extends MyBaseActivity{
                     jsonObject.put("memkey", myAPPlication.getKey());
                     jsonObject.put("username", myAPPlication.getUsername());
                     jsonObject.put("dailytask", "share");
-                    String phone = Encrypt.encode(jsonObject.toString());
-                    Log.e("phone", phone);
-                    OkHttpUtils.Post(RedPaperShareActivity.this, phone, TaskListModel.class, "dailytasks/dodailytask", handler, 5);
+                    String encodedData = Encrypt.encode(jsonObject.toString());
+                    Log.e("phone", encodedData);
+                    OkHttpUtils.Post(RedPaperShareActivity.this, encodedData, TaskListModel.class, "dailytasks/dodailytask", handler, 5);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -236,9 +236,9 @@ public class RedpaperNewMoreActivity extends MyBaseActivity implements XListView
             jsonObject.put("page", page);
             // The JSON is encrypted as one string before posting; the log line prints only the
             // event id and page.
-            String phone = Encrypt.encode(jsonObject.toString());
+            String encodedData = Encrypt.encode(jsonObject.toString());
             Log.e("phone", "eventid=" + eventid + " page=" + page);
-            OkHttpUtils.Post(RedpaperNewMoreActivity.this, phone, RedPaperGetlist.class, "redpacket/getredpacketuser", handler, 3);
+            OkHttpUtils.Post(RedpaperNewMoreActivity.this, encodedData, RedPaperGetlist.class, "redpacket/getredpacketuser", handler, 3);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -256,9 +256,9 @@ public class RedpaperNewMoreActivity extends MyBaseActivity implements XListView
             jsonObject.put("memkey", myAPPlication.getKey());
             jsonObject.put("eventid", eventid);
             jsonObject.put("page", page);
-            String phone = Encrypt.encode(jsonObject.toString());
+            String encodedData = Encrypt.encode(jsonObject.toString());
             Log.e("phone", "eventid=" + eventid + " page=" + page);
-            OkHttpUtils.Post(RedpaperNewMoreActivity.this, phone, RedPaperGetlist.class, "redpacket/getredpacketuser", handler, 3);
+            OkHttpUtils.Post(RedpaperNewMoreActivity.this, encodedData, RedPaperGetlist.class, "redpacket/getredpacketuser", handler, 3);
         } catch (JSONException e) {
             e.printStackTrace();
         }

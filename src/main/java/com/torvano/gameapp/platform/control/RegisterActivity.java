@@ -173,10 +173,10 @@ public class RegisterActivity extends MyBaseActivity{
 						phone = register_username.getText().toString();
 						jsonObject.put("mobile", phone);
 						jsonObject.put("codetype", 1);
-						String aa = Encrypt.encode(jsonObject.toString());
-						Log.e("phone",aa);
+						String encodedData = Encrypt.encode(jsonObject.toString());
+						Log.e("phone",encodedData);
 						Log.e("111", jsonObject.toString() + "-------");
-						OkHttpUtils.Post(RegisterActivity.this, aa, Resultno.class, "auth/sendmobilecode", handler, 5);
+						OkHttpUtils.Post(RegisterActivity.this, encodedData, Resultno.class, "auth/sendmobilecode", handler, 5);
 
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -213,9 +213,9 @@ public class RegisterActivity extends MyBaseActivity{
 							// The channel comes from the application object cast in onCreate.
 							jsonObject.put("channel_id", myAPPlication.getChannel());
 							jsonObject.put("device", 2);
-							String aa = Encrypt.encode(jsonObject.toString());
-							Log.e("phone",aa);
-							OkHttpUtils.Post(RegisterActivity.this, aa, Resultno.class, "auth/regmoible", handler, 2);
+							String encodedData = Encrypt.encode(jsonObject.toString());
+							Log.e("phone",encodedData);
+							OkHttpUtils.Post(RegisterActivity.this, encodedData, Resultno.class, "auth/regmoible", handler, 2);
 
 						} catch (JSONException e) {
 							e.printStackTrace();

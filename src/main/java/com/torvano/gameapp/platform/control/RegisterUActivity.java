@@ -98,9 +98,9 @@ public class RegisterUActivity extends MyBaseActivity {
                     // Device 2 is the same value the phone registration screen sends.
                     jsonObject.put("device", 2);
 
-                    String aa = Encrypt.encode(jsonObject.toString());
-                    Log.e("phone", aa);
-                    OkHttpUtils.Post(RegisterUActivity.this, aa, Resultno.class, "auth/regmoible", handler, 2);
+                    String encodedData = Encrypt.encode(jsonObject.toString());
+                    Log.e("phone", encodedData);
+                    OkHttpUtils.Post(RegisterUActivity.this, encodedData, Resultno.class, "auth/regmoible", handler, 2);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -100,8 +100,8 @@ public class ReportActivity extends MyBaseActivity {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("memkey", myAPPlication.getKey());
                 jsonObject.put("username", myAPPlication.getUsername());
-                String aa = Encrypt.encode(jsonObject.toString());
-                OkHttpUtils.Postnorespone(ReportActivity.this, aa, "sign/usersign", handler, 2);
+                String encodedData = Encrypt.encode(jsonObject.toString());
+                OkHttpUtils.Postnorespone(ReportActivity.this, encodedData, "sign/usersign", handler, 2);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -209,8 +209,8 @@ public class ReportActivity extends MyBaseActivity {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("memkey", myAPPlication.getKey());
             jsonObject.put("username", myAPPlication.getUsername());
-            String aa = Encrypt.encode(jsonObject.toString());
-            OkHttpUtils.Post(ReportActivity.this, aa, ReportModel.class, "sign/signreward", handler, 3);
+            String encodedData = Encrypt.encode(jsonObject.toString());
+            OkHttpUtils.Post(ReportActivity.this, encodedData, ReportModel.class, "sign/signreward", handler, 3);
         } catch (JSONException e) {
             e.printStackTrace();
         }
