@@ -55,7 +55,7 @@ public class RedPaperListActivity extends MyBaseActivity {
     /**
      * Row currently being filled in createText; after the call it holds the last row built.
      */
-    LinearLayout layout1;
+    LinearLayout rowLayout;
     MyAPPlication myAPPlication;
 
     @Override
@@ -226,37 +226,37 @@ public class RedPaperListActivity extends MyBaseActivity {
     }
 
     /**
-     * Lays out the entries of mes two per row inside a new vertical layout and appends it to
-     * layout. num is passed to each RedPView, and a value of 1 also enables tapping. Example: 5
-     * entries give rows of 2, 2 and 1. An empty list still appends an empty vertical layout.
+     * Lays out entries two per row inside a new vertical layout and appends it to layout. type is
+     * passed to each RedPView, and a value of 1 also enables tapping. Example: 5 entries give rows
+     * of 2, 2 and 1. An empty list still appends an empty vertical layout.
      */
-    public void createText(LinearLayout layout, List<RedPaperData> mes, int num) {
+    public void createText(LinearLayout layout, List<RedPaperData> entries, int type) {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        LinearLayout layout2 = new LinearLayout(this);
-        layout2.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout gridLayout = new LinearLayout(this);
+        gridLayout.setOrientation(LinearLayout.VERTICAL);
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
         // Margins are in pixels: 10 above and 10 to the right of each row.
-        lp.setMargins(0, 10, 10, 0);
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-        redview = new RedPView[mes.size()];
+        rowParams.setMargins(0, 10, 10, 0);
+        LinearLayout.LayoutParams tileParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
+        redview = new RedPView[entries.size()];
         // i advances only inside the inner loop, once per tile placed, so the outer loop ends as
         // soon as every entry has a tile.
-        for (int i = 0; i < mes.size(); ) {
-            layout1 = new LinearLayout(this);
-            layout1.setOrientation(LinearLayout.HORIZONTAL);
-            layout1.setLayoutParams(lp);
-            layout1.setBackgroundColor(Color.WHITE);
+        for (int i = 0; i < entries.size(); ) {
+            rowLayout = new LinearLayout(this);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+            rowLayout.setLayoutParams(rowParams);
+            rowLayout.setBackgroundColor(Color.WHITE);
             for (int j = 0; j < 2; j++) {
                 // Leaves the inner loop when the last row is only half filled.
-                if (i < mes.size()) {
-                    redview[i] = new RedPView(RedPaperListActivity.this, mes.get(i), num);
+                if (i < entries.size()) {
+                    redview[i] = new RedPView(RedPaperListActivity.this, entries.get(i), type);
                     // The view id is the entry's index, which the click handler reads back as the
                     // page number.
                     redview[i].getContentView().setId(i);
-                    redview[i].setLayoutParams(lp2);
-                    if (num == 1) {
+                    redview[i].setLayoutParams(tileParams);
+                    if (type == 1) {
                         redview[i].getContentView().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -269,18 +269,18 @@ public class RedPaperListActivity extends MyBaseActivity {
                             }
                         });
                     }
-                    layout1.addView(redview[i].getContentView());
+                    rowLayout.addView(redview[i].getContentView());
                     i++;
                 } else {
                     break;
                 }
 
             }
-            layout2.addView(layout1);
+            gridLayout.addView(rowLayout);
 
         }
 
-        layout.addView(layout2);
+        layout.addView(gridLayout);
     }
 
 

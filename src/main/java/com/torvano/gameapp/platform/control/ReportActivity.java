@@ -113,35 +113,35 @@ public class ReportActivity extends MyBaseActivity {
      * ReportView one fifth of the screen width wide. It also stamps each reward with a state
      * derived from its index and the sign count before the view is built.
      */
-    public void createText(LinearLayout linearLayout, List<Rewardlist> t) {
+    public void createText(LinearLayout linearLayout, List<Rewardlist> rewards) {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        LinearLayout linearLayout1 = new LinearLayout(this);
-        linearLayout1.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout gridLayout = new LinearLayout(this);
+        gridLayout.setOrientation(LinearLayout.VERTICAL);
 
         WindowManager wm = (WindowManager) this
                 .getSystemService(Context.WINDOW_SERVICE);
 
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
-        int flag;
+        int cellsInRow;
 
         LinearLayout.LayoutParams layoutParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         layoutParams.setMargins(0, 10, 10, 0);
 
-        LinearLayout.LayoutParams layoutParams1 =
+        LinearLayout.LayoutParams cellParams =
                 new LinearLayout.LayoutParams(width / 5, LinearLayout.LayoutParams.MATCH_PARENT);
-        reportViews = new ReportView[t.size()];
+        reportViews = new ReportView[rewards.size()];
         // five reward cells per row
-        for (int i = 0, cho = 0; i < t.size(); ) {
-            Log.e("111", Integer.parseInt(reportmodel.getUsersign().getSign_num()) + "--" + reportmodel.getUsersign().isTodaysign() + "---" + t.size() + "---" + i);
-            layout1 = new LinearLayout(this);
-            layout1.setOrientation(LinearLayout.HORIZONTAL);
-            layout1.setLayoutParams(layoutParams);
-            flag = 0;
-            for (; i < t.size() && flag < 5; i++, cho++, flag++) {
+        for (int i = 0, cellId = 0; i < rewards.size(); ) {
+            Log.e("111", Integer.parseInt(reportmodel.getUsersign().getSign_num()) + "--" + reportmodel.getUsersign().isTodaysign() + "---" + rewards.size() + "---" + i);
+            rowLayout = new LinearLayout(this);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+            rowLayout.setLayoutParams(layoutParams);
+            cellsInRow = 0;
+            for (; i < rewards.size() && cellsInRow < 5; i++, cellId++, cellsInRow++) {
 
                 // Worked example with todaysign true and sign_num 3: index 2 gets state 2, indexes
                 // 0 and 1 get 1, index 3 keeps the state it already had, and 4 and above get 4.
@@ -149,34 +149,34 @@ public class ReportActivity extends MyBaseActivity {
                 // throws NumberFormatException here.
                 if (reportmodel.getUsersign().isTodaysign()) {
                     if (i == Integer.parseInt(reportmodel.getUsersign().getSign_num()) - 1) {
-                        t.get(i).setIsreport(2);
+                        rewards.get(i).setIsreport(2);
                     } else if (i < Integer.parseInt(reportmodel.getUsersign().getSign_num())) {
-                        t.get(i).setIsreport(1);
+                        rewards.get(i).setIsreport(1);
                     } else if (i == Integer.parseInt(reportmodel.getUsersign().getSign_num())) {
 
                     } else {
-                        t.get(i).setIsreport(4);
+                        rewards.get(i).setIsreport(4);
                     }
                 } else {
                     // Worked example with todaysign false and sign_num 3: indexes 0 to 2 get state
                     // 1, index 3 gets 3, and the rest get 4.
                     if (i < Integer.parseInt(reportmodel.getUsersign().getSign_num())) {
-                        t.get(i).setIsreport(1);
+                        rewards.get(i).setIsreport(1);
                     } else if (i == Integer.parseInt(reportmodel.getUsersign().getSign_num())) {
-                        t.get(i).setIsreport(3);
+                        rewards.get(i).setIsreport(3);
                     } else {
-                        t.get(i).setIsreport(4);
+                        rewards.get(i).setIsreport(4);
                     }
                 }
 
-                reportViews[i] = new ReportView(this, t.get(i));
-                // cho counts cells across all rows and advances together with i, so the ids run
+                reportViews[i] = new ReportView(this, rewards.get(i));
+                // cellId counts cells across all rows and advances together with i, so the ids run
                 // from 0 to size minus 1.
-                reportViews[i].getContentView().setId(cho);
+                reportViews[i].getContentView().setId(cellId);
                 // This final copy is captured by the click listener, so each cell opens the window
                 // with its own reward.
-                final Rewardlist rewardlist = t.get(i);
-                reportViews[i].getContentView().setLayoutParams(layoutParams1);
+                final Rewardlist rewardlist = rewards.get(i);
+                reportViews[i].getContentView().setLayoutParams(cellParams);
                 reportViews[i].getContentView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -187,18 +187,18 @@ public class ReportActivity extends MyBaseActivity {
                         startActivityForResult(intent, 1);
                     }
                 });
-                layout1.addView(reportViews[i].getContentView());
+                rowLayout.addView(reportViews[i].getContentView());
             }
-            linearLayout1.addView(layout1);
+            gridLayout.addView(rowLayout);
 
         }
-        linearLayout.addView(linearLayout1);
+        linearLayout.addView(gridLayout);
     }
 
     /**
      * Holds the row currently being filled; it is only written and read inside createText.
      */
-    LinearLayout layout1;
+    LinearLayout rowLayout;
 
     @Override
     public void initData() {
