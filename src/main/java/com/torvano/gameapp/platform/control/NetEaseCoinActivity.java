@@ -278,7 +278,7 @@ public class NetEaseCoinActivity extends MyBaseActivity {
                     loginDialog();
                     return;
                 } else
-                    saveQQAccount();
+                    saveAccount();
                 payPop();
                 break;
         }
@@ -289,15 +289,15 @@ public class NetEaseCoinActivity extends MyBaseActivity {
      * rows, the first row it returned is deleted; the current text is saved only if no row still
      * loaded after that deletion holds the same account.
      */
-    private void saveQQAccount() {
-        String s = etAccount.getText().toString();
+    private void saveAccount() {
+        String account = etAccount.getText().toString();
         List<WYAccountBean> all = LitePal.findAll(WYAccountBean.class);
         if (all.size() > 3) {
             all.remove(0).delete();
         }
         boolean isExit = false;
         for (WYAccountBean bean : all) {
-            if (s.equals(bean.getAccount())) {
+            if (account.equals(bean.getAccount())) {
                 isExit = true;
             }
         }
@@ -625,11 +625,11 @@ public class NetEaseCoinActivity extends MyBaseActivity {
                 .create()
                 .showAtLocation(layoutRoot, Gravity.BOTTOM, 0, 0);
 
-        final List<WYAccountBean> qqAccountBeans = LitePal.findAll(WYAccountBean.class);
+        final List<WYAccountBean> accounts = LitePal.findAll(WYAccountBean.class);
         // findAll returns rows in storage order; reversing the list puts the most recently saved
         // account on top.
-        Collections.reverse(qqAccountBeans);
-        WYAccountAdapter adapter = new WYAccountAdapter(R.layout.item_qq_account_histroy, qqAccountBeans);
+        Collections.reverse(accounts);
+        WYAccountAdapter adapter = new WYAccountAdapter(R.layout.item_qq_account_histroy, accounts);
         RecyclerView recyclerView = inflate.findViewById(R.id.rv_open_service);
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(NetEaseCoinActivity.this).colorResId(R.color.dialog_line).sizeResId(R.dimen.divider).marginResId(R.dimen.dp_15, R.dimen.dp_15).build());
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -641,7 +641,7 @@ public class NetEaseCoinActivity extends MyBaseActivity {
                 hide(tvSumbit);
                 // The adapter shows this same reversed list, so the tapped position selects the
                 // matching account.
-                etAccount.setText(qqAccountBeans.get(position).getAccount());
+                etAccount.setText(accounts.get(position).getAccount());
                 mCustomPopWindow.dissmiss();
             }
         });

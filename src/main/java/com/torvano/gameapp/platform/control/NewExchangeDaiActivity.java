@@ -188,15 +188,15 @@ public class NewExchangeDaiActivity extends MyBaseActivity {
             torvano_commodity_agent.setText(agentgamelist.getAgentname());
             // Radius 6 is used for all eight corner values, which are an x and a y radius for each
             // of the four corners.
-            int R = 6;  //Radii
-            float icon_size = 0;
-            float[] outerR = new float[]{R, R, R, R, R, R, R, R};  //外框
+            int radius = 6;  //Radii
+            float inset = 0;
+            float[] outerR = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};  //外框
             float[] innerRadii = new float[8];  //内框
             for (int i = 0; i < 8; i++) {
-                outerR[i] = R;
-                innerRadii[i] = R;
+                outerR[i] = radius;
+                innerRadii[i] = radius;
             }
-            RoundRectShape roundRect = new RoundRectShape(outerR, new RectF(icon_size, icon_size, icon_size, icon_size), innerRadii);
+            RoundRectShape roundRect = new RoundRectShape(outerR, new RectF(inset, inset, inset, inset), innerRadii);
             ShapeDrawable shapeDraw = new ShapeDrawable(roundRect);
 
             // The color is applied only when the agent color is non-empty; Color.parseColor throws

@@ -785,8 +785,8 @@ public class NewGameDetailsActivity extends MyBaseActivity {
                     super.onSuccess(comData);
                     String decode = OkHttpUtils.decode(comData.getData());
                     try {
-                        JSONObject length = new JSONObject(decode);
-                        if (length.optJSONObject("data") == null) {
+                        JSONObject reply = new JSONObject(decode);
+                        if (reply.optJSONObject("data") == null) {
                             ivComment.setImageResource(R.drawable.game_details_commet);
                             tvComment.setTextColor(getResources().getColor(R.color.text_color_title));
                             layoutComment.setEnabled(true);

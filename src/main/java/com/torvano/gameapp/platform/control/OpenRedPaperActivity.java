@@ -103,16 +103,16 @@ public class OpenRedPaperActivity extends MyBaseActivity implements XListView.IX
     public void getUserList(){
          listuser=null;
          openUserListadapter=null;
-         JSONObject demoJson = null;
+         JSONObject requestJson = null;
          try {
-             demoJson = new JSONObject();
-             demoJson.put("username", MyAPPlication.getUsername());
-             demoJson.put("memkey", MyAPPlication.getKey());
-             demoJson.put("eventid", openRedPaper.getEventid());
-             demoJson.put("page", page);
+             requestJson = new JSONObject();
+             requestJson.put("username", MyAPPlication.getUsername());
+             requestJson.put("memkey", MyAPPlication.getKey());
+             requestJson.put("eventid", openRedPaper.getEventid());
+             requestJson.put("page", page);
              // The JSON text is passed through Encrypt.encode before posting, so the server
              // receives the encoded form, not raw JSON.
-             String encodedData = Encrypt.encode(demoJson.toString());
+             String encodedData = Encrypt.encode(requestJson.toString());
              OkHttpUtils.Post(this, encodedData, RedPaperGetlist.class, "redpacket/getredpacketuser", handler, 3);
        } catch (JSONException e) {
                e.printStackTrace();
@@ -123,14 +123,14 @@ public class OpenRedPaperActivity extends MyBaseActivity implements XListView.IX
      * the new page to the rows already shown.
      */
     public void getUserListmore(){
-        JSONObject demoJson = null;
+        JSONObject requestJson = null;
         try {
-            demoJson = new JSONObject();
-            demoJson.put("username", MyAPPlication.getUsername());
-            demoJson.put("memkey", MyAPPlication.getKey());
-            demoJson.put("eventid", openRedPaper.getEventid());
-            demoJson.put("page", page);
-            String encodedData = Encrypt.encode(demoJson.toString());
+            requestJson = new JSONObject();
+            requestJson.put("username", MyAPPlication.getUsername());
+            requestJson.put("memkey", MyAPPlication.getKey());
+            requestJson.put("eventid", openRedPaper.getEventid());
+            requestJson.put("page", page);
+            String encodedData = Encrypt.encode(requestJson.toString());
             OkHttpUtils.Post(this, encodedData, RedPaperGetlist.class, "redpacket/getredpacketuser", handler, 3);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -245,11 +245,11 @@ public class OpenServiceFragment extends Fragment implements XListView.IXListVie
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<KaiJuIndexSortModel>() {
                     @Override
-                    public void onNext(KaiJuIndexSortModel message) {
+                    public void onNext(KaiJuIndexSortModel sortModel) {
                         // Only a sendstatus of "200" fills the option lists; otherwise
                         // kaiJuIndexSortModel stays null and the two filter headers ignore taps.
-                        if ("200".equals(message.getSendstatus())) {
-                            kaiJuIndexSortModel=message;
+                        if ("200".equals(sortModel.getSendstatus())) {
+                            kaiJuIndexSortModel=sortModel;
 
                             ///游戏列表赋值
                             gamebean=new ArrayList<>();

@@ -142,7 +142,7 @@ public class PartnerCenterActivity extends MyBaseActivity implements View.OnClic
                             // Rows are copied field by field from the partner-center type into
                             // PartnerRankBean entries the adapter accepts. A null toplist yields
                             // an empty list, which clears any rows shown before.
-                            List<PartnerRankBean.DataBean.ToplistBean> list1= new ArrayList<>();
+                            List<PartnerRankBean.DataBean.ToplistBean> rows= new ArrayList<>();
                             if(dataBean.getToplist()!=null){
                                 for (PartnerCenterBean.DataBean.ToplistBean toplistBean : dataBean.getToplist()) {
                                     PartnerRankBean.DataBean.ToplistBean bean = new PartnerRankBean.DataBean.ToplistBean();
@@ -153,11 +153,11 @@ public class PartnerCenterActivity extends MyBaseActivity implements View.OnClic
                                     bean.setTopmoney(toplistBean.getTopmoney());
                                     // The adapter's score column reads allcashmoney.
                                     bean.setAllcashmoney(toplistBean.getTopmoney());
-                                    list1.add(bean);
+                                    rows.add(bean);
                                 }
                             }
                             // setNewData replaces the whole list instead of appending to it.
-                            adapter.setNewData(list1);
+                            adapter.setNewData(rows);
                         }
                     }
 

@@ -194,16 +194,15 @@ public class PartnerCertificationActivity extends MyBaseActivity {
 
 
     private void setNickName() {
-        // This local shadows the nickName field, which keeps the value read from the intent.
-        final String nickName = etNickName.getText().toString();
+        final String enteredNickName = etNickName.getText().toString();
         // Empty input only shows a toast; no request or dialog is started.
-        if(TextUtils.isEmpty(nickName)){
+        if(TextUtils.isEmpty(enteredNickName)){
             ToastUtil.showText(getApplicationContext(),"昵称不能为空");
             return;
         }
         final ProgressDialog progressDialog = ProgressDialogUtil.show(this, getString(R.string.sumbiting));
         Map<String, String> data = new HashMap<>();
-        data.put("nickname", nickName);
+        data.put("nickname", enteredNickName);
         data.put("encode", "1");
         // delay holds each emission back by MyAPPlication.delayTime seconds while the progress
         // dialog stays up.
@@ -288,17 +287,17 @@ public class PartnerCertificationActivity extends MyBaseActivity {
      */
     private void sumbit() {
         final String name = etName.getText().toString();
-        String code = etIdCard.getText().toString();
+        String idCard = etIdCard.getText().toString();
         if(TextUtils.isEmpty(name)){
             ToastUtil.showText(getApplicationContext(),"姓名不能为空");
             return;
         }
-        if(TextUtils.isEmpty(code)){
+        if(TextUtils.isEmpty(idCard)){
             ToastUtil.showText(getApplicationContext(),"身份证号不能为空");
             return;
         }
         Map<String, String> data = new HashMap<>();
-        data.put("idcard", code);
+        data.put("idcard", idCard);
         data.put("truename", name);
         data.put("encode", "1");
         final ProgressDialog progressDialog = ProgressDialogUtil.show(this, getString(R.string.sumbiting));

@@ -278,7 +278,7 @@ public class QQCoinActivity extends MyBaseActivity {
         // before the new one is added. With four stored, one goes and one comes, leaving four;
         // with three, none is deleted, also giving four. An account equal by exact string to a row
         // still in the list after that deletion is not saved again.
-        boolean isAdd = false;
+        boolean alreadySaved = false;
         String account = etAccount.getText().toString();
         List<QQAccountBean> mAccounts = LitePal.findAll(QQAccountBean.class);
         if (mAccounts.size() > 3) {
@@ -286,10 +286,10 @@ public class QQCoinActivity extends MyBaseActivity {
         }
         for (QQAccountBean mAccount : mAccounts) {
             if (account.equals(mAccount.getAccount())) {
-                isAdd = true;
+                alreadySaved = true;
             }
         }
-        if (isAdd) {
+        if (alreadySaved) {
             return;
         } else {
             QQAccountBean qqAccountBean = new QQAccountBean();
@@ -635,14 +635,14 @@ public class QQCoinActivity extends MyBaseActivity {
         // The stored rows are reversed from the order LitePal returns them before display.
         Collections.reverse(mAccounts);
         QQAccountAdapter accountAdapter = new QQAccountAdapter(R.layout.item_qq_account_histroy, mAccounts);
-        RecyclerView recycler = popview.findViewById(R.id.rv_open_service);
-        recycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+        RecyclerView historyRecycler = popview.findViewById(R.id.rv_open_service);
+        historyRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .colorResId(R.color.dialog_line)
                 .sizeResId(R.dimen.divider)
                 .marginResId(R.dimen.dp_15, R.dimen.dp_15)
                 .build());
-        recycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        recycler.setAdapter(accountAdapter);
+        historyRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        historyRecycler.setAdapter(accountAdapter);
         // The same reversed list that feeds the adapter, so a click position indexes the right
         // account.
         final List<QQAccountBean> finalMAccounts = mAccounts;

@@ -99,7 +99,7 @@ public class RankIntegralActivity extends MyBaseActivity {
     TextView tvOneName;
     TextView tvOneScore;
     TextView tvTwoName;
-    CircleImageView tvTwoPhoto;
+    CircleImageView ivTwoPhoto;
     TextView tvTwoScore;
     CircleImageView ivThreePhoto;
     TextView tvThreeName;
@@ -221,7 +221,7 @@ public class RankIntegralActivity extends MyBaseActivity {
         tvOneScore = headView.findViewById(R.id.tv_one_score);
 
         tvTwoName = headView.findViewById(R.id.tv_two_name);
-        tvTwoPhoto = headView.findViewById(R.id.tv_two_photo);
+        ivTwoPhoto = headView.findViewById(R.id.tv_two_photo);
         tvTwoScore = headView.findViewById(R.id.tv_two_score);
 
         ivThreePhoto = headView.findViewById(R.id.iv_three_photo);
@@ -283,12 +283,12 @@ public class RankIntegralActivity extends MyBaseActivity {
                     if (toplist.size() > 0) {
                         tvTwoName.setText(toplist.get(0).getNickname());
                         tvTwoScore.setText(toplist.get(0).getMonth_points() + "积分");
-                        Glide.with(MyAPPlication.mContext).load(toplist.get(0).getFace()).into(tvTwoPhoto);
+                        Glide.with(MyAPPlication.mContext).load(toplist.get(0).getFace()).into(ivTwoPhoto);
                         toplist.remove(0);
                     } else {
                         tvTwoName.setText("");
                         tvTwoScore.setText("");
-                        tvTwoPhoto.setImageDrawable(null);
+                        ivTwoPhoto.setImageDrawable(null);
                     }
                     if (toplist.size() > 0) {
                         tvThreeName.setText(toplist.get(0).getNickname());

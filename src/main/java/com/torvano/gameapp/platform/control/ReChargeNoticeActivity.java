@@ -199,33 +199,33 @@ public class ReChargeNoticeActivity extends MyBaseActivity implements SwipeRefre
     }
 
     /**
-     * b is the replace flag and s the converted page; page is advanced first, so the next
-     * load-more asks for the following page. Example: page 1 returns 10 items, so they replace the
-     * list, loadMoreComplete keeps paging open and page becomes 2; page 2 returns 4 items, which
-     * are appended, and because 4 < 10 loadMoreEnd(false) shows the end footer and no more
-     * requests follow.
+     * replace says whether rows, the converted page, replace the list or are appended; page is
+     * advanced first, so the next load-more asks for the following page. Example: page 1 returns
+     * 10 items, so they replace the list, loadMoreComplete keeps paging open and page becomes 2;
+     * page 2 returns 4 items, which are appended, and because 4 < 10 loadMoreEnd(false) shows the
+     * end footer and no more requests follow.
      */
-    private void setData(boolean b, List<RechargeCenterBean.DataBean.PayindexnoticeBean> s) {
+    private void setData(boolean replace, List<RechargeCenterBean.DataBean.PayindexnoticeBean> rows) {
         page += 1;
         refresh.setRefreshing(false);
         // A null list counts as zero items, which ends paging.
-        int size = s != null ? s.size() : 0;
-        if (b) {
-            adapter.setNewData(s);
+        int size = rows != null ? rows.size() : 0;
+        if (replace) {
+            adapter.setNewData(rows);
         } else {
             if (size > 0) {
-                adapter.addData(s);
+                adapter.addData(rows);
             }
         }
         // Fewer than 10 items means this is the last page; on a refresh, loadMoreEnd(true) hides
         // the end footer instead of showing it.
         if (size < 10) {
-            adapter.loadMoreEnd(b);
+            adapter.loadMoreEnd(replace);
         } else {
             adapter.loadMoreComplete();
         }
         if (size < 10) {
-            adapter.loadMoreEnd(b);
+            adapter.loadMoreEnd(replace);
         } else {
             adapter.loadMoreComplete();
         }

@@ -63,8 +63,8 @@ public class RechangeSearchActivity extends MyBaseActivity {
 	 */
 	MainSearchList mainsearchlist;
 	MainRechangeadapter mainRechangeadapter;
-	private MainRechangehisadapter oldmainRechangeadapter=null;
-	List<MainSearchGamelist> mainlist = null;
+	private MainRechangehisadapter historyAdapter=null;
+	List<MainSearchGamelist> historyList = null;
 	private int searchSeq = 0;
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -97,9 +97,9 @@ public class RechangeSearchActivity extends MyBaseActivity {
 	public void initData() {
 		// Reloads the history rows from MyAPPlication.db and builds a new adapter on each call;
 		// the handler calls this again when the query is cleared.
-		mainlist = DBUtil.querygameList(MyAPPlication.db);
-		oldmainRechangeadapter = new MainRechangehisadapter(mainlist,this);
-		torvano_main_search_my_listview.setAdapter(oldmainRechangeadapter);
+		historyList = DBUtil.querygameList(MyAPPlication.db);
+		historyAdapter = new MainRechangehisadapter(historyList,this);
+		torvano_main_search_my_listview.setAdapter(historyAdapter);
 	}
 
 	@Override
@@ -180,8 +180,8 @@ public class RechangeSearchActivity extends MyBaseActivity {
 				finish();
 			}
 		});
-		oldmainRechangeadapter.setupListView(torvano_main_search_my_listview);
-		oldmainRechangeadapter.setOnClickSlideItemListener(new OnClickSlideItemListener() {
+		historyAdapter.setupListView(torvano_main_search_my_listview);
+		historyAdapter.setOnClickSlideItemListener(new OnClickSlideItemListener() {
 			@Override
 			public void onClick(ISlide iSlide, View v, int position) {
 

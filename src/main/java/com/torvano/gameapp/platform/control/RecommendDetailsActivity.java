@@ -95,7 +95,7 @@ public class RecommendDetailsActivity extends MyBaseActivity {
     @BindView(R.id.rv_label)
     RecyclerView rvLabel;
     @BindView(R.id.tv_download)
-    TextView ivDownload;
+    TextView tvDownload;
     @BindView(R.id.layout_root)
     CoordinatorLayout layoutRoot;
     /**
@@ -285,7 +285,7 @@ public class RecommendDetailsActivity extends MyBaseActivity {
 
         // throttleFirst lets the first tap through and ignores further taps for 2 seconds, so the
         // popup is not opened repeatedly.
-        RxView.clicks(ivDownload).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(tvDownload).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 mainHomePopupWindowDownApk.showPopUpWindow(RecommendDetailsActivity.this, layoutRoot, gameinfoBean.getGameid());

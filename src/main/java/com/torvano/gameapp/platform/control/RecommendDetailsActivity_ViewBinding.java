@@ -56,7 +56,7 @@ public class RecommendDetailsActivity_ViewBinding implements Unbinder {
         target.tvDiscount = Utils.findRequiredViewAsType(source, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
         target.indexGamelistIgameDownNum = Utils.findRequiredViewAsType(source, R.id.index_gamelist_igame_down_num, "field 'indexGamelistIgameDownNum'", TextView.class);
         target.rvLabel = Utils.findRequiredViewAsType(source, R.id.rv_label, "field 'rvLabel'", RecyclerView.class);
-        target.ivDownload = Utils.findRequiredViewAsType(source, R.id.tv_download, "field 'ivDownload'", TextView.class);
+        target.tvDownload = Utils.findRequiredViewAsType(source, R.id.tv_download, "field 'tvDownload'", TextView.class);
         target.layoutRoot = Utils.findRequiredViewAsType(source, R.id.layout_root, "field 'layoutRoot'", CoordinatorLayout.class);
         // The description names both the field and the click method, so a lookup failure reports
         // both uses of this id.
@@ -97,7 +97,7 @@ public class RecommendDetailsActivity_ViewBinding implements Unbinder {
         target.tvDiscount = null;
         target.indexGamelistIgameDownNum = null;
         target.rvLabel = null;
-        target.ivDownload = null;
+        target.tvDownload = null;
         target.layoutRoot = null;
         target.ivClose = null;
 

@@ -160,14 +160,14 @@ public class RedPaperGoOpenActivity extends MyBaseActivity {
                     }
                     break;
                 case 3:
-                    OpenRedPaper result2 = (OpenRedPaper) msg.obj;
+                    OpenRedPaper openRedPaper = (OpenRedPaper) msg.obj;
                     Intent intent = new Intent();
                     intent.setClass(RedPaperGoOpenActivity.this, OpenRedPaperActivity.class);
                     // The id of the page last selected is attached, so the opened screen receives
                     // the entry it belongs to.
-                    result2.setEventid(Eventid);
-                    intent.putExtra("openRedPaper", result2);
-                    Log.e("Eventid", result2.getEventid() + "----");
+                    openRedPaper.setEventid(Eventid);
+                    intent.putExtra("openRedPaper", openRedPaper);
+                    Log.e("Eventid", openRedPaper.getEventid() + "----");
                     startActivity(intent);
                     break;
                 default:

@@ -123,7 +123,7 @@ public class RedPaperIndexNewActivity extends MyBaseActivity {
      * Seconds left on the current countdown: an event's start or end time minus the server nowtime
      * from the list reply.
      */
-    private  long time1;
+    private  long countdownSeconds;
 
     SimpleDateFormat sdf =new SimpleDateFormat("yyyy-MM-dd HH:mm" );
 
@@ -479,12 +479,12 @@ public class RedPaperIndexNewActivity extends MyBaseActivity {
                                     // money and getmoney.
                                     torvano_redpaper_index_new_havenum.setText("当前剩余"+(Integer.parseInt(redpaperlist.getForenotice().getData().get(0).getPacketnum())-Integer.parseInt(redpaperlist.getForenotice().getData().get(0).getGetnum()))+"个，合计"+ DoubleUtil.sub(Double.parseDouble(redpaperlist.getForenotice().getData().get(0).getMoney()),Double.parseDouble(redpaperlist.getForenotice().getData().get(0).getGetmoney()))+"元");
 
-                                    time1=Long.parseLong(redpaperlist.getForenotice().getData().get(0).getStart_time())-Long.parseLong(redpaperlist.getNowtime());
+                                    countdownSeconds=Long.parseLong(redpaperlist.getForenotice().getData().get(0).getStart_time())-Long.parseLong(redpaperlist.getNowtime());
 
                                     // CountDownTimer takes milliseconds, so the seconds are
-                                    // multiplied by 1000, with one tick per second. A time1 of
+                                    // multiplied by 1000, with one tick per second. A countdownSeconds of
                                     // zero or less makes it call onFinish at once.
-                                    timer=new CountDownTimer(time1*1000,1000) {
+                                    timer=new CountDownTimer(countdownSeconds*1000,1000) {
                                         @Override
                                         public void onTick(long l) {
                                             torvano_redpaper_index_time_new.setText( sdfHour.format(new Date(l)) + ":"+sdfMinute.format(new Date(l))+":"+sdfSecond.format(new Date(l)));
@@ -519,9 +519,9 @@ public class RedPaperIndexNewActivity extends MyBaseActivity {
                                     // Seconds to start by the server clock; a start of 1000 and a
                                     // nowtime of 400 give 600 s, so the display starts near
                                     // 00:10:00.
-                                    time1=Long.parseLong(redpaperlist.getTodayredpacket().getData().get(0).getStart_time())-Long.parseLong(redpaperlist.getNowtime());
+                                    countdownSeconds=Long.parseLong(redpaperlist.getTodayredpacket().getData().get(0).getStart_time())-Long.parseLong(redpaperlist.getNowtime());
 
-                                    timer=new CountDownTimer(time1*1000,1000) {
+                                    timer=new CountDownTimer(countdownSeconds*1000,1000) {
                                         @Override
                                         public void onTick(long l) {
                                             torvano_redpaper_index_time_new.setText( sdfHour.format(new Date(l)) + ":"+sdfMinute.format(new Date(l))+":"+sdfSecond.format(new Date(l)));
@@ -541,14 +541,14 @@ public class RedPaperIndexNewActivity extends MyBaseActivity {
                                     // Once started, the time left runs to end_time by the server
                                     // clock. When it ends, initData reloads and the next list
                                     // reply decides what to show.
-                                    time1=Long.parseLong(redpaperlist.getTodayredpacket().getData().get(0).getEnd_time())-Long.parseLong(redpaperlist.getNowtime());
+                                    countdownSeconds=Long.parseLong(redpaperlist.getTodayredpacket().getData().get(0).getEnd_time())-Long.parseLong(redpaperlist.getNowtime());
                                     torvano_redpaper_index_new_sumnum.setText("共"+redpaperlist.getTodayredpacket().getData().get(0).getPacketnum()+"个，合计"+redpaperlist.getTodayredpacket().getData().get(0).getMoney()+"元");
                                     torvano_redpaper_index_new_havenum.setText("当前剩余"+(Integer.parseInt(redpaperlist.getTodayredpacket().getData().get(0).getPacketnum())-Integer.parseInt(redpaperlist.getTodayredpacket().getData().get(0).getGetnum()))+"个，合计"+
                                             DoubleUtil.sub(Double.parseDouble(redpaperlist.getTodayredpacket().getData().get(0).getMoney()),Double.parseDouble(redpaperlist.getTodayredpacket().getData().get(0).getGetmoney()))+"元");
 
                                     SimpleDateFormat sdf=new SimpleDateFormat("HH:mm:ss");
                                     sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-                                    timer=new CountDownTimer(time1*1000,1000) {
+                                    timer=new CountDownTimer(countdownSeconds*1000,1000) {
                                         @Override
                                         public void onTick(long l) {
                                             torvano_redpaper_index_time_new.setText( sdfHour.format(new Date(l)) + ":"+sdfMinute.format(new Date(l))+":"+sdfSecond.format(new Date(l)));

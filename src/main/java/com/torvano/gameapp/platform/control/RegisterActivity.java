@@ -112,8 +112,8 @@ public class RegisterActivity extends MyBaseActivity{
 	};
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
 		myAPPlication= (MyAPPlication) getApplicationContext();
 		initUI();
@@ -254,9 +254,9 @@ public class RegisterActivity extends MyBaseActivity{
 	public static void compress(InputStream in, OutputStream out) throws Exception {
 		GZIPOutputStream gout = new GZIPOutputStream(out);
 		byte[] buffer = new byte[1024];
-		int offset = -1;
-		while ((offset = in.read(buffer, 0, buffer.length)) != -1) {
-			gout.write(buffer, 0, offset);
+		int count = -1;
+		while ((count = in.read(buffer, 0, buffer.length)) != -1) {
+			gout.write(buffer, 0, count);
 		}
 		gout.finish();
 		gout.close();
