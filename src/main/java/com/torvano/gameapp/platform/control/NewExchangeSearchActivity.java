@@ -31,7 +31,6 @@ import com.torvano.gameapp.platform.utils.Encrypt;
 import com.torvano.gameapp.platform.utils.OkHttpUtils;
 import com.torvano.gameapp.platform.utils.ToastUtil;
 
-import java.io.Serializable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -179,7 +178,7 @@ public class NewExchangeSearchActivity extends MyBaseActivity {
                     Intent intent = new Intent();
                     // Position i maps straight into agentlist's list; result code 1 is the value
                     // the exchange screen checks for.
-                    intent.putExtra("gameinfo", (Serializable) agentlist.getAgentlist().get(i));
+                    intent.putExtra("gameinfo", agentlist.getAgentlist().get(i));
                     setResult(1, intent);
                     finish();
                 }

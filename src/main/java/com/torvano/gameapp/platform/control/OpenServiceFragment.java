@@ -50,7 +50,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -253,16 +252,15 @@ public class OpenServiceFragment extends Fragment implements XListView.IXListVie
 
                             ///游戏列表赋值
                             gamebean=new ArrayList<>();
-                            // Search entry 0 holds the game options and entry 1 the sort options,
-                            // both cast from a raw Collection.
-                            gamebean.addAll((Collection) kaiJuIndexSortModel.getData().getSearch().get(0));
+                            // Search entry 0 holds the game options and entry 1 the sort options.
+                            gamebean.addAll(kaiJuIndexSortModel.getData().getSearch().get(0));
                             ///如果游戏id没选择就选第一个
                             if("".equals(gameid)){
                                 gamebean.get(0).setIscheck(true);
                             }
                             ///筛选列表赋值
                             sortbean=new ArrayList<>();
-                            sortbean.addAll((Collection) kaiJuIndexSortModel.getData().getSearch().get(1));
+                            sortbean.addAll(kaiJuIndexSortModel.getData().getSearch().get(1));
 
                         }
                     }

@@ -189,8 +189,8 @@ public class QQCoinActivity extends MyBaseActivity {
                             tvMoney.setText(goodscommonBeanList.get(0).getGoods_price());
                             common_id = goodscommonBeanList.get(0).getComm_id();
                         }
-                        // The adapter now holds GoodscommonBean items; the casts in payPop and the
-                        // click handler rely on that.
+                        // The adapter now holds GoodscommonBean items, which payPop and the click
+                        // handler read by selectPostion.
                         adapter.setNewData(goodscommonBeanList);
                     }
 
@@ -465,7 +465,7 @@ public class QQCoinActivity extends MyBaseActivity {
                 .create()
                 .showAtLocation(layoutRoot, Gravity.BOTTOM, 0, 0);
         tvPopMoney = popview.findViewById(R.id.tv_money);
-        tvPopMoney.setText(((QQCoinListModel.DataBean.GoodscommonBean) adapter.getData().get(selectPostion)).getGoods_price());
+        tvPopMoney.setText(adapter.getData().get(selectPostion).getGoods_price());
         // Tapping the pay-method row first checks the login and loads the balance; only then does
         // getMiCoin open the method picker.
         popview.findViewById(R.id.layout_game_pay).setOnClickListener(new View.OnClickListener() {
@@ -497,7 +497,7 @@ public class QQCoinActivity extends MyBaseActivity {
                     // doubles. Price "10" against miCoin "8.5" gives 10 > 8.5, which shows the
                     // low-balance toast and stops; otherwise the password screen opens.
                     mCustomPopWindow.dissmiss();
-                    if (Double.parseDouble(((QQCoinListModel.DataBean.GoodscommonBean) adapter.getData().get(selectPostion)).getGoods_price()) > Double.parseDouble(miCoin)) {
+                    if (Double.parseDouble(adapter.getData().get(selectPostion).getGoods_price()) > Double.parseDouble(miCoin)) {
                         ToastUtil.showText(getApplication(), "米币余额不足");
                         return;
                     }

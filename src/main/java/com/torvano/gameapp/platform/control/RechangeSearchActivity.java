@@ -43,7 +43,6 @@ import com.torvano.gameapp.platform.utils.ToastUtil;
 import com.solo.library.ISlide;
 import com.solo.library.OnClickSlideItemListener;
 
-import java.io.Serializable;
 import java.util.List;
 
 import org.json.JSONException;
@@ -204,9 +203,7 @@ public class RechangeSearchActivity extends MyBaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent=new Intent();
-				// The extra is cast to Serializable, so MainSearchGamelist must implement it or
-				// this click throws.
-				intent.putExtra("data", (Serializable)mainsearchlist.getGamelist().get(position));
+				intent.putExtra("data", mainsearchlist.getGamelist().get(position));
 				Log.e("agentname",String.valueOf(mainsearchlist.getGamelist().get(position).getAgentname()));
 				// The caller receives result code 1, with the chosen game under the key data.
 				setResult(1, intent);
