@@ -72,8 +72,7 @@ public class NewExchangeSearchActivity extends MyBaseActivity {
             super.handleMessage(message);
             switch (message.what) {
                 case 1:
-                    String msg = (String) message.obj;
-                    ToastUtil.showText(NewExchangeSearchActivity.this, msg);
+                    ToastUtil.showText(NewExchangeSearchActivity.this, (String) message.obj);
                     break;
                 case 2:
                     // A null reply also clears agentlist, so row taps do nothing until a later

@@ -124,8 +124,7 @@ public class OpenServiceFragment extends Fragment implements XListView.IXListVie
             switch (msg.what) {
                 case 1:
                     // Cases 1 and 8 expect msg.obj to be a String and show it as is.
-                    String content = (String) msg.obj;
-                    Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
                 case 3://开局号请求
                     // Both indicators are stopped because a message 3 can answer a refresh, a

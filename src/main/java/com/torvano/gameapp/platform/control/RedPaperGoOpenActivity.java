@@ -109,8 +109,7 @@ public class RedPaperGoOpenActivity extends MyBaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    String result = (String) msg.obj;
-                    ToastUtil.showText(RedPaperGoOpenActivity.this, result);
+                    ToastUtil.showText(RedPaperGoOpenActivity.this, (String) msg.obj);
                     break;
                 case 2:
                     redpaperlist = (RedPaperList) msg.obj;

@@ -104,8 +104,7 @@ public class RedPaperListActivity extends MyBaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    String result = (String) msg.obj;
-                    ToastUtil.showText(RedPaperListActivity.this, result);
+                    ToastUtil.showText(RedPaperListActivity.this, (String) msg.obj);
                     break;
                 case 2:
                     redpaperlist = (RedPaperList) msg.obj;

@@ -69,8 +69,7 @@ public class RegisterActivity extends MyBaseActivity{
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 1:
-					String s=(String)msg.obj;
-					Toast.makeText(RegisterActivity.this,s,Toast.LENGTH_SHORT).show();
+					Toast.makeText(RegisterActivity.this,(String)msg.obj,Toast.LENGTH_SHORT).show();
 					break;
 				case 2:
 					Toast.makeText(RegisterActivity.this, "注册成功！", Toast.LENGTH_SHORT).show();

@@ -53,8 +53,7 @@ public class RegisterUActivity extends MyBaseActivity {
                     Toast.makeText(RegisterUActivity.this, "网络不稳定请求超时!", Toast.LENGTH_SHORT).show();
                     break;
                 case 1:
-                    String s = (String) msg.obj;
-                    Toast.makeText(RegisterUActivity.this, s, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterUActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
                     break;
             }
         }
