@@ -743,7 +743,6 @@ public class NetEaseCoinActivity extends MyBaseActivity {
             switch (msg.what) {
                 case 1:
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.getResult();
                     // Only result status 9000 opens the success screen and shows a toast; any
                     // other status is dropped without a message.
                     if (TextUtils.equals(payResult.getResultStatus(), "9000")) {

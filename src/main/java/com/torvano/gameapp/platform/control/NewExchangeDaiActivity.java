@@ -123,10 +123,8 @@ public class NewExchangeDaiActivity extends MyBaseActivity {
      * separator follows the default locale.
      */
     public static String doubleToString(double d) {
-        String toString = null;
         DecimalFormat df = new DecimalFormat("######0.00");
-        toString = df.format(d);
-        return toString + "";
+        return df.format(d);
     }
 
     /**
@@ -139,8 +137,7 @@ public class NewExchangeDaiActivity extends MyBaseActivity {
             super.handleMessage(message);
             switch (message.what) {
                 case 1:
-                    String msg = (String) message.obj;
-                    ToastUtil.showText(NewExchangeDaiActivity.this, msg);
+                    ToastUtil.showText(NewExchangeDaiActivity.this, (String) message.obj);
                     break;
                 case 3:
                     ExchangeSuccModel model = (ExchangeSuccModel) message.obj;

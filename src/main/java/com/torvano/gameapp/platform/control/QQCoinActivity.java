@@ -643,15 +643,14 @@ public class QQCoinActivity extends MyBaseActivity {
                 .build());
         historyRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         historyRecycler.setAdapter(accountAdapter);
-        // The same reversed list that feeds the adapter, so a click position indexes the right
-        // account.
-        final List<QQAccountBean> finalMAccounts = mAccounts;
+        // mAccounts is the same reversed list that feeds the adapter, so a click position indexes
+        // the right account.
         accountAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
                 hide(etAccount);
                 // Fills the account field with the chosen history entry and closes the popup.
-                etAccount.setText(finalMAccounts.get(position).getAccount());
+                etAccount.setText(mAccounts.get(position).getAccount());
                 mCustomPopWindow.dissmiss();
             }
         });
@@ -752,7 +751,6 @@ public class QQCoinActivity extends MyBaseActivity {
                     /**
                      * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
                      */
-                    String resultInfo = payResult.getResult();// 同步返回需要验证的信息
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {

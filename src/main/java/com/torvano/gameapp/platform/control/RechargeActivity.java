@@ -273,9 +273,7 @@ public class RechargeActivity extends MyBaseActivity {
 
         @Override
         public void onClick(View v) {
-            v.getId();
-            TextView textView = (TextView) v;
-            changebg(textView);
+            changebg((TextView) v);
         }
     }
 

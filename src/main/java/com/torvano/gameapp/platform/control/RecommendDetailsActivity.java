@@ -181,8 +181,7 @@ public class RecommendDetailsActivity extends MyBaseActivity {
                         if (data != null) {
                             tvTitle.setText(data.getTitle());
                             tvTime.setText(StringUtils.formatTime(data.getCreate_time()));
-                            final RecommendDetailsBean.DataBean.GameinfoBean gameinfoBean = data.getGameinfo();
-                            setGameInfo(gameinfoBean);
+                            setGameInfo(data.getGameinfo());
 
                             // Html.fromHtml calls the ImageGetter synchronously for every img tag,
                             // and each call blocks on a network download, so the whole parse has
