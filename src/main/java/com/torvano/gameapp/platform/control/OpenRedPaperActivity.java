@@ -145,9 +145,8 @@ public class OpenRedPaperActivity extends MyBaseActivity implements XListView.IX
         initActionBar(true, "限时抢红包", null);
         torvano_open_xlist.setXListViewListener(this);
         torvano_open_xlist.setPullLoadEnable(true);
-        // Footer visibility values 0 and 8 equal View.VISIBLE and View.GONE; they are paired with
-        // enabling and disabling pull-load throughout.
-        torvano_open_xlist.setFooterVis(0);
+        // The footer is shown and hidden together with enabling and disabling pull-load throughout.
+        torvano_open_xlist.setFooterVis(View.VISIBLE);
 
 
         // Compares the money text exactly with "0". A value such as "0.00" would therefore show
@@ -220,13 +219,13 @@ public class OpenRedPaperActivity extends MyBaseActivity implements XListView.IX
                     torvano_open_xlist.stopLoadMore();
                     torvano_open_xlist.setVisibility(View.VISIBLE);
                     torvano_open_xlist.setPullLoadEnable(true);
-                    torvano_open_xlist.setFooterVis(0);
+                    torvano_open_xlist.setFooterVis(View.VISIBLE);
                     redPaperGetlist=(RedPaperGetlist)msg.obj;
                     // When the current page equals the total, this is the last page, so pull-load
                     // is disabled and the footer hidden, even though rows are still added below.
                     if (redPaperGetlist.getPage().getTotal()==redPaperGetlist.getPage().getNow()){
                         torvano_open_xlist.setPullLoadEnable(false);
-                        torvano_open_xlist.setFooterVis(8);
+                        torvano_open_xlist.setFooterVis(View.GONE);
                    }
                      // An empty page also ends loading, and shows a toast saying there is no more
                      // data.
@@ -253,7 +252,7 @@ public class OpenRedPaperActivity extends MyBaseActivity implements XListView.IX
                              torvano_open_xlist.setAdapter(openUserListadapter);
                          }
                          torvano_open_xlist.setPullLoadEnable(false);
-                         torvano_open_xlist.setFooterVis(8);
+                         torvano_open_xlist.setFooterVis(View.GONE);
                          Toast.makeText(OpenRedPaperActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                           }
                     break;
@@ -272,7 +271,7 @@ public class OpenRedPaperActivity extends MyBaseActivity implements XListView.IX
           // the rows instead of appending to them.
           page=1;
           torvano_open_xlist.setPullLoadEnable(true);
-          torvano_open_xlist.setFooterVis(0);
+          torvano_open_xlist.setFooterVis(View.VISIBLE);
           SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
           torvano_open_xlist.setRefreshTime(format.format(new Date()));
           getUserList();
@@ -288,7 +287,7 @@ public class OpenRedPaperActivity extends MyBaseActivity implements XListView.IX
         }
         if (page >=redPaperGetlist.getPage().getTotal()){
             torvano_open_xlist.setPullLoadEnable(false);
-            torvano_open_xlist.setFooterVis(8);
+            torvano_open_xlist.setFooterVis(View.GONE);
             ToastUtil.showText(OpenRedPaperActivity.this,"没有更多数据了");
        }else{
             page++;
