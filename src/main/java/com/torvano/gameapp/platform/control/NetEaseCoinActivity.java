@@ -137,7 +137,7 @@ public class NetEaseCoinActivity extends MyBaseActivity {
     private String miCoin;
     private PayTask alipay;
     /**
-     * What value aliPay posts; mHandlerPay matches the literal 1, which equals it.
+     * What value aliPay posts; mHandlerPay matches on it.
      */
     private static final int SDK_PAY_FLAG = 1;
     /**
@@ -319,9 +319,8 @@ public class NetEaseCoinActivity extends MyBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so a cancelled or failed password entry stops here and no
-        // payment is sent.
-        if (resultCode != -1) {
+        // A cancelled or failed password entry stops here and no payment is sent.
+        if (resultCode != RESULT_OK) {
             return;
         }
         switch (requestCode) {
@@ -741,7 +740,7 @@ public class NetEaseCoinActivity extends MyBaseActivity {
     private Handler mHandlerPay = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case SDK_PAY_FLAG:
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     // Only result status 9000 opens the success screen and shows a toast; any
                     // other status is dropped without a message.

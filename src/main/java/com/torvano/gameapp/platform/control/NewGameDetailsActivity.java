@@ -651,7 +651,7 @@ public class NewGameDetailsActivity extends MyBaseActivity {
                 if (platform.getName().equalsIgnoreCase(QQ.NAME)) {
                     paramsToShare.setTitleUrl(url);
                 }
-                paramsToShare.setShareType(4);
+                paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
 
             }
         });

@@ -193,10 +193,10 @@ public class OpenServiceFragment extends Fragment implements XListView.IXListVie
         // layout.
         actionbar_text=(TextView) getView().findViewById(R.id.actionbar_text);
         actionbar_text.setText("开局号");
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT >= 23) { //设置白色状态栏字体为黑色
-            getActivity().getWindow().getDecorView().setSystemUiVisibility(0x00002000);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { //设置白色状态栏字体为黑色
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        if (Build.VERSION.SDK_INT >= 21) { //设置白色状态栏
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //设置白色状态栏
             getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
 

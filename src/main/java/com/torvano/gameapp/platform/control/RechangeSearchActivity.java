@@ -138,9 +138,8 @@ public class RechangeSearchActivity extends MyBaseActivity {
 				torvano_main_search_edit.findFocus();
 
 				InputMethodManager inputManager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-				// 2 is InputMethodManager.SHOW_FORCED, which keeps the keyboard open until it is
-				// hidden explicitly.
-				inputManager.showSoftInput(torvano_main_search_edit, 2);
+				// SHOW_FORCED keeps the keyboard open until it is hidden explicitly.
+				inputManager.showSoftInput(torvano_main_search_edit, InputMethodManager.SHOW_FORCED);
 			}
 		});
 		torvano_mainrechange_edit_lin.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -257,8 +256,8 @@ public class RechangeSearchActivity extends MyBaseActivity {
 		// On API 21 and up the status bar is painted white, and on 23 and up the light-status-bar
 		// flag turns its icons dark so they stay visible. setSystemUiVisibility replaces any other
 		// system UI flags on the decor view.
-		if (Build.VERSION.SDK_INT >= 21) {
-			if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 			}
 			getWindow().setStatusBarColor(getResources().getColor(R.color.white));

@@ -144,7 +144,7 @@ public class RecommendDetailsActivity extends MyBaseActivity {
             window.setStatusBarColor(Color.TRANSPARENT);
         }
         // 改变 状态栏字体颜色为黑色
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             // setSystemUiVisibility replaces the earlier value rather than adding to it, so on API
             // 23+ the flags end up as LIGHT_STATUS_BAR plus LAYOUT_FULLSCREEN, without

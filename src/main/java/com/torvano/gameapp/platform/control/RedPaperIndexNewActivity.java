@@ -201,7 +201,7 @@ public class RedPaperIndexNewActivity extends MyBaseActivity {
         torvano_redpaper_title_close_new = (RelativeLayout) findViewById(R.id.torvano_redpaper_title_close_new);
         // setStatusBarColor needs API 21, and the light status bar flag, which draws dark icons,
         // needs API 23 (M), so that flag sits in a nested check.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }

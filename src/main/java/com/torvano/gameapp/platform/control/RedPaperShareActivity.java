@@ -71,9 +71,9 @@ public class RedPaperShareActivity  extends MyBaseActivity{
      */
     private static final int THUMB_SIZE = 150;
     /*微信好友分享*/
-    private int mTargetScene = 0;
+    private int mTargetScene = SendMessageToWX.Req.WXSceneSession;
     /*朋友圈分享*/
-    private int mTargetScenefrendc = 1;
+    private int mTargetScenefrendc = SendMessageToWX.Req.WXSceneTimeline;
     //分享图片
     private LinearLayout torvano_fenxiang_lin;
     /**
@@ -190,8 +190,8 @@ public class RedPaperShareActivity  extends MyBaseActivity{
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransaction("webpage");
             req.message = msg;
-            // mTargetScene is 0, the friend-chat scene; the Moments branch below differs only in
-            // sending mTargetScenefrendc, which is 1.
+            // mTargetScene is the friend-chat scene; the Moments branch below differs only in
+            // sending mTargetScenefrendc.
             req.scene = mTargetScene;
             api.sendReq(req);
             }
@@ -247,12 +247,12 @@ public class RedPaperShareActivity  extends MyBaseActivity{
         oks.setShareContentCustomizeCallback(new ShareContentCustomizeCallback() {
             @Override
             public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
-                // For QQ the title link is set to the invite URL, and share type 4 is set whatever
-                // the platform.
+                // For QQ the title link is set to the invite URL, and the web-page share type is
+                // set whatever the platform.
                 if (platform.getName().equalsIgnoreCase(QQ.NAME)) {
                     paramsToShare.setTitleUrl(torvaNoShareReqest.getUrl());
                 }
-                paramsToShare.setShareType(4);
+                paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
             }
         });
         //响应分享回调的代码
