@@ -37,7 +37,7 @@ public class GameClassificationActivity extends MyBaseActivity implements XListV
 	LinearLayout layout1;
 	int page=1;
 	private XListView classification_xlistview;
-	Gameclassification gamecla,gamecla1;
+	Gameclassification gamecla,nextPage;
 	GameListAdapter adapter;
 	String type="";
 	List<GameList> gamelist = new ArrayList<GameList>();
@@ -168,12 +168,12 @@ public class GameClassificationActivity extends MyBaseActivity implements XListV
 					classification_xlistview.stopLoadMore();
 					break;
 				case 3:
-					gamecla1 = (Gameclassification)msg.obj;
-					if (gamecla1 != null && gamecla1.getGamelist().size() > 0){
-						gamelist.addAll(gamecla1.getGamelist());
+					nextPage = (Gameclassification)msg.obj;
+					if (nextPage != null && nextPage.getGamelist().size() > 0){
+						gamelist.addAll(nextPage.getGamelist());
 						// The page counter follows the page number the server reports, so the next
 						// load-more request continues from there.
-						page = gamecla1.getPage().getNow();
+						page = nextPage.getPage().getNow();
 						Log.e("gamecla3",""+gamelist.size());
 						if (adapter == null){
 							adapter = new GameListAdapter(gamelist,GameClassificationActivity.this);

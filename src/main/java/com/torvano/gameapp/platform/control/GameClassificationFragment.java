@@ -312,11 +312,11 @@ public class GameClassificationFragment extends Fragment implements XListView.IX
                 @Override
 
                 public void onClick(View v) {
-                    TextView num = (TextView) v;
+                    TextView clickedTab = (TextView) v;
                     // Walks every tab: all but the clicked one turn gray, and the clicked one is
                     // highlighted and starts a reload.
                     for (int i = 0; i < text.length; i++) {
-                        if (text[i].getId() != num.getId()) {
+                        if (text[i].getId() != clickedTab.getId()) {
                             text[i].setTextColor(getResources().getColor(R.color.classification_text_color_gray));
                         } else {
                             classification_xlistview.setXListViewListener(GameClassificationFragment.this);
@@ -324,7 +324,7 @@ public class GameClassificationFragment extends Fragment implements XListView.IX
                             // page and turned load-more off.
                             classification_xlistview.setPullLoadEnable(true);
                             classification_xlistview.setFooterVis(View.VISIBLE);
-                            num.setTextColor(getResources().getColor(R.color.text_color_title));
+                            clickedTab.setTextColor(getResources().getColor(R.color.text_color_title));
                             // i is both the tab index and its view id, so list.get(i) is the
                             // clicked category.
                             type = list.get(i).getId();

@@ -128,7 +128,7 @@ public class GameDetailsActivity extends MyBaseActivity {
     String gamedown;
 
 
-    int isdowning = 0;
+    int downloadState = 0;
     PopAgent popAgent;
     Appidanddown appidanddown;
     AgentS agents;
@@ -136,7 +136,7 @@ public class GameDetailsActivity extends MyBaseActivity {
     private CommentAdapter hotCommentAdapter;
     MainSearchGamelist mainSearchGamelist;
     private CommentAdapter commentAdapter;
-    private ImageView[] redview;
+    private ImageView[] screenshotViews;
     int page = 1;
     OSSAsyncTask task;
     DownloadTask downloadTask = null;
@@ -161,8 +161,8 @@ public class GameDetailsActivity extends MyBaseActivity {
     private ProgressBar progressBarOneStar;
     private RecyclerView hotRecyclerView;
     String progress;
-    final  String name= GetSDpath.getpath()+"/huwangame/down";
-    final File downloadDir = new File(name);
+    final  String downloadDirPath= GetSDpath.getpath()+"/huwangame/down";
+    final File downloadDir = new File(downloadDirPath);
     private DownloadManager downloadManager;
     @BindView(R.id.torvano_gamedatails_comment_text)
     TextView torvanoGamedatailsCommentText;
@@ -488,13 +488,13 @@ public class GameDetailsActivity extends MyBaseActivity {
         RxView.clicks(game_details_down).throttleFirst(MyAPPlication.shakeTime, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                if (isdowning == 1) {
+                if (downloadState == 1) {
                     Intent intent=new Intent();
                     intent.setAction("com.excample.stopService");
                     sendBroadcast(intent);
                     game_details_down.setText("继续");
-                    isdowning = 2;
-                } else if ((isdowning == 2)) {
+                    downloadState = 2;
+                } else if ((downloadState == 2)) {
                     if (!(myAPPlication.getGamedown() == null)) {
                         game_details_down.setText(progress);
                         Intent intent = new Intent();
@@ -503,20 +503,20 @@ public class GameDetailsActivity extends MyBaseActivity {
                         intent.putExtra("gamedown", myAPPlication.getGamedown());
                         intent.putExtra("gameid", gamedetails.getGameid());
                         startService(intent);
-                        isdowning = 1;
+                        downloadState = 1;
                     }
-                } else if ((isdowning == 3)){
+                } else if ((downloadState == 3)){
                     ToastUtil.showText(GameDetailsActivity.this, "已下载");
-                }else if (isdowning == 5) {
+                }else if (downloadState == 5) {
                     ToastUtil.showText(GameDetailsActivity.this, "正在进行其他下载任务");
                 }
-                else if (isdowning == 7) {
+                else if (downloadState == 7) {
                     downloadTask.pause();
-                    isdowning=8;
+                    downloadState=8;
                     game_details_down.setText("继续");
-                }  else if (isdowning == 8) {
+                }  else if (downloadState == 8) {
                     downloadTask = (DownloadTask) FileDownloader.getImpl().create(appidanddown.getGamedown());
-                    downloadTask.setPath(name+"/"+gamedetails.getName()+appidanddown.getAgentname()+".apk").setForceReDownload(true)
+                    downloadTask.setPath(downloadDirPath+"/"+gamedetails.getName()+appidanddown.getAgentname()+".apk").setForceReDownload(true)
                             .setListener(new FileDownloadListener() {
                                 @Override
                                 protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -525,7 +525,7 @@ public class GameDetailsActivity extends MyBaseActivity {
                                 @Override
                                 protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                                     Log.e("onDownloading", "onDownloading");
-                                    isdowning = 7;
+                                    downloadState = 7;
                                     double v = new Double(soFarBytes);
                                     double v1 = new Double(totalBytes);
                                     double v2 = (v * 100 / v1);
@@ -535,7 +535,7 @@ public class GameDetailsActivity extends MyBaseActivity {
 
                                 @Override
                                 protected void completed(BaseDownloadTask task) {
-                                    isdowning = 9;
+                                    downloadState = 9;
                                     game_details_down.setText("下载");
                                     Uri uri = null;
                                     if (Build.VERSION.SDK_INT >= 24) {
@@ -556,7 +556,7 @@ public class GameDetailsActivity extends MyBaseActivity {
                                 @Override
                                 protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                                     Log.e("onPaused", "onPaused");
-                                    isdowning = 8;
+                                    downloadState = 8;
 
                                 }
 
@@ -570,7 +570,7 @@ public class GameDetailsActivity extends MyBaseActivity {
 
                                 }
                             }).start();
-                    isdowning = 7;
+                    downloadState = 7;
                 }else {
                     if (gamedetails != null) {
                         String gameid = gamedetails.getGameid();
@@ -743,15 +743,15 @@ public class GameDetailsActivity extends MyBaseActivity {
                     downLoadBean.setApkName(gamedetails.getName() + "  " + appidanddown.getAgentname());
                     downLoadBean.setDownloadProgress(4);
                     downLoadBean.setStart(true);
-                    List<ApkDownLoadBean> bean = LitePal.findAll(ApkDownLoadBean.class);
-                    boolean b = false;
-                    for (ApkDownLoadBean downLoadBean1 : bean) {
+                    List<ApkDownLoadBean> savedDownloads = LitePal.findAll(ApkDownLoadBean.class);
+                    boolean alreadySaved = false;
+                    for (ApkDownLoadBean downLoadBean1 : savedDownloads) {
                         if (downLoadBean1.getUrl().equals(downLoadBean.getUrl())) {
-                            b = true;
+                            alreadySaved = true;
                             break;
                         }
                     }
-                    if (b == false) {
+                    if (alreadySaved == false) {
                         downLoadBean.save();
                     }
                     ToastUtil.showText(GameDetailsActivity.this.getApplicationContext(), downLoadBean.getApkName() + "开始下载");
@@ -834,18 +834,18 @@ public class GameDetailsActivity extends MyBaseActivity {
         int y = systemService.getDefaultDisplay().getHeight();
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) linearLayout.getLayoutParams();
         linearLayout.removeAllViews();
-        redview = new ImageView[stringArrayList.size()];
+        screenshotViews = new ImageView[stringArrayList.size()];
         for (int i = 0; i < stringArrayList.size(); i++) {
-            redview[i] = new ImageView(this);
-            redview[i].setId(i);
+            screenshotViews[i] = new ImageView(this);
+            screenshotViews[i].setId(i);
             ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(x / 2,x *3/ 4);
-            redview[i].setLayoutParams(layoutParams1);
-            redview[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
-            redview[i].setPadding(20, 20, 0, 20);
+            screenshotViews[i].setLayoutParams(layoutParams1);
+            screenshotViews[i].setScaleType(ImageView.ScaleType.CENTER_CROP);
+            screenshotViews[i].setPadding(20, 20, 0, 20);
 
-            Glide.with(MyAPPlication.mContext).load(stringArrayList.get(i)).into(redview[i]);
+            Glide.with(MyAPPlication.mContext).load(stringArrayList.get(i)).into(screenshotViews[i]);
             int postion = i;
-            redview[i].setOnClickListener(new View.OnClickListener() {
+            screenshotViews[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(GameDetailsActivity.this, WatchPhotoActivity.class);
@@ -854,7 +854,7 @@ public class GameDetailsActivity extends MyBaseActivity {
                     GameDetailsActivity.this.startActivity(intent);
                 }
             });
-            linearLayout.addView(redview[i]);
+            linearLayout.addView(screenshotViews[i]);
         }
     }
 
@@ -874,7 +874,7 @@ public class GameDetailsActivity extends MyBaseActivity {
         public void onReceive(Context context, Intent intent) {
             String progress = intent.getStringExtra("data");
             if (progress.equals("已下载")) {
-                isdowning=0;
+                downloadState=0;
                 String url = intent.getStringExtra("url");
                 game_details_down.setText("下载");
                 Uri uri = null;
@@ -896,15 +896,15 @@ public class GameDetailsActivity extends MyBaseActivity {
                 if (gamedetails!=null){
                 if (gameid.equals(gamedetails.getGameid())) {
                     if (progress.equals("100%")){
-                        isdowning=3;
+                        downloadState=3;
                         game_details_down.setText(progress);
                     }else {
-                    isdowning = 1;
+                    downloadState = 1;
                     game_details_down.setText(progress);
                     GameDetailsActivity.this.progress = game_details_down.getText().toString();
                     }
                 } else {
-                    isdowning = 5;
+                    downloadState = 5;
                 }
             }}
         }
@@ -969,12 +969,12 @@ public class GameDetailsActivity extends MyBaseActivity {
         if (gamedata == null) {
             return;
         }
-        int i = Integer.parseInt(gamedata.getStar_one()) + Integer.parseInt(gamedata.getStar_two()) + Integer.parseInt(gamedata.getStar_three()) + Integer.parseInt(gamedata.getStar_four()) + Integer.parseInt(gamedata.getStar_five());
+        int ratingCount = Integer.parseInt(gamedata.getStar_one()) + Integer.parseInt(gamedata.getStar_two()) + Integer.parseInt(gamedata.getStar_three()) + Integer.parseInt(gamedata.getStar_four()) + Integer.parseInt(gamedata.getStar_five());
         // no ratings yet: nothing to average
-        if (i == 0) {
+        if (ratingCount == 0) {
             return;
         }
-        float score = 1f * (Integer.parseInt(gamedata.getStar_one()) * 1 + Integer.parseInt(gamedata.getStar_two()) * 2 + Integer.parseInt(gamedata.getStar_three()) * 3 + Integer.parseInt(gamedata.getStar_four()) * 4 + Integer.parseInt(gamedata.getStar_five()) * 5) / i;
+        float score = 1f * (Integer.parseInt(gamedata.getStar_one()) * 1 + Integer.parseInt(gamedata.getStar_two()) * 2 + Integer.parseInt(gamedata.getStar_three()) * 3 + Integer.parseInt(gamedata.getStar_four()) * 4 + Integer.parseInt(gamedata.getStar_five()) * 5) / ratingCount;
         DecimalFormat df = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
         String format = df.format(score);
         tvScore.setText(format + "");
@@ -983,19 +983,19 @@ public class GameDetailsActivity extends MyBaseActivity {
         int ratingBarProgress = (int) (10.0f * Float.parseFloat(format));
         ratingBar.setProgress(ratingBarProgress);
 
-        int pFour = Integer.parseInt(gamedata.getStar_four()) * 100 / i;
+        int pFour = Integer.parseInt(gamedata.getStar_four()) * 100 / ratingCount;
         tvFourStar.setText(pFour + "%");
         progressBarFourStar.setProgress(pFour);
 
-        int pThree = Integer.parseInt(gamedata.getStar_three()) * 100 / i;
+        int pThree = Integer.parseInt(gamedata.getStar_three()) * 100 / ratingCount;
         tvThreeStar.setText(pThree + "%");
         progressBarThreeStar.setProgress(pThree);
 
-        int pTwo = Integer.parseInt(gamedata.getStar_two()) * 100 / i;
+        int pTwo = Integer.parseInt(gamedata.getStar_two()) * 100 / ratingCount;
         tvTwoStar.setText(pTwo + "%");
         progressBarTwoStar.setProgress(pTwo);
 
-        int pOne = Integer.parseInt(gamedata.getStar_one()) * 100 / i;
+        int pOne = Integer.parseInt(gamedata.getStar_one()) * 100 / ratingCount;
         tvOneStar.setText(pOne + "%");
         progressBarOneStar.setProgress(pOne);
 

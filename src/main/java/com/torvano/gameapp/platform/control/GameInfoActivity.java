@@ -137,11 +137,11 @@ public class GameInfoActivity extends MyBaseActivity {
     private GameApiService apiService = RetrofitUtils.createService(GameApiService.class);
     private UserApiService userApiService = RetrofitUtils.createService(UserApiService.class);
     /**
-     * MyPagerAdapter reads mFragments2 and tabBeans by the same index, so both lists must hold the
+     * MyPagerAdapter reads tabFragments and tabBeans by the same index, so both lists must hold the
      * same number of entries in the same order; gameInfs is the section list shared with
      * gameDetailsInfoAdapter.
      */
-    private List<Fragment> mFragments2 = new ArrayList<>();
+    private List<Fragment> tabFragments = new ArrayList<>();
     private List<GameDetailsBean> gameInfs = new ArrayList<>();
     private List<GameTabBean> tabBeans = new ArrayList<>();
     /**
@@ -362,112 +362,112 @@ public class GameInfoActivity extends MyBaseActivity {
                 // text below.
                 GameInfoBean.DataBean.EvaluatedataBean evaluatedata = dataBean != null ? dataBean.getEvaluatedata() : null;
                 if (dataBean != null) {
-                    // Only the section list is cleared here; tabBeans and mFragments2 are appended
+                    // Only the section list is cleared here; tabBeans and tabFragments are appended
                     // to on every call.
                     gameInfs.clear();
                     gameDetailsInfoAdapter.setGameId(game_id);
-                    int integer = 0;
+                    int tabIndex = 0;
                     // The counter holds the tab index of the next titled section; the fixed "顶部"
                     // tab always takes index 0.
-                    GameTabBean gameTabBean = new GameTabBean("顶部", integer);
+                    GameTabBean gameTabBean = new GameTabBean("顶部", tabIndex);
                     tabBeans.add(gameTabBean);
                     // Open-server data becomes a section of view type 8 but gets no tab and does
                     // not advance the counter.
                     if (dataBean.getServerdata() != null && dataBean.getServerdata().size() > 0) {
-                        GameDetailsBean bean3 = new GameDetailsBean(8);
-                        bean3.setServerdata(dataBean.getServerdata());
-                        gameInfs.add(bean3);
+                        GameDetailsBean section = new GameDetailsBean(8);
+                        section.setServerdata(dataBean.getServerdata());
+                        gameInfs.add(section);
                     }
                     // Each titled section below follows one pattern. It is added only when its
                     // data is non-empty, carries its numeric view type, advances the counter and
                     // adds a tab with that index. Example: with only images and a description, the
                     // tabs are 顶部 0, 图片简介 1 and 游戏简介 2.
                     if (dataBean.getBigimage() != null && dataBean.getBigimage().size() > 0) {
-                        GameDetailsBean bean3 = new GameDetailsBean(2);
-                        bean3.setBigimage(dataBean.getBigimage());
-                        gameInfs.add(bean3);
-                        integer++;
-                        GameTabBean gameTabBean2 = new GameTabBean("图片简介", integer);
+                        GameDetailsBean section = new GameDetailsBean(2);
+                        section.setBigimage(dataBean.getBigimage());
+                        gameInfs.add(section);
+                        tabIndex++;
+                        GameTabBean gameTabBean2 = new GameTabBean("图片简介", tabIndex);
                         tabBeans.add(gameTabBean2);
                     }
                     if (dataBean.getLabel() != null && dataBean.getLabel().size() > 0) {
-                        GameDetailsBean bean3 = new GameDetailsBean(1);
-                        bean3.setLabel(dataBean.getLabel());
-                        gameInfs.add(bean3);
-                        integer++;
-                        GameTabBean gameTabBean2 = new GameTabBean("游戏标签", integer);
+                        GameDetailsBean section = new GameDetailsBean(1);
+                        section.setLabel(dataBean.getLabel());
+                        gameInfs.add(section);
+                        tabIndex++;
+                        GameTabBean gameTabBean2 = new GameTabBean("游戏标签", tabIndex);
                         tabBeans.add(gameTabBean2);
                     }
                     if (dataBean.getDescription() != null) {
-                        GameDetailsBean bean3 = new GameDetailsBean(3);
-                        bean3.setDescription(dataBean.getDescription());
-                        gameInfs.add(bean3);
-                        integer++;
-                        GameTabBean gameTabBean2 = new GameTabBean("游戏简介", integer);
+                        GameDetailsBean section = new GameDetailsBean(3);
+                        section.setDescription(dataBean.getDescription());
+                        gameInfs.add(section);
+                        tabIndex++;
+                        GameTabBean gameTabBean2 = new GameTabBean("游戏简介", tabIndex);
                         tabBeans.add(gameTabBean2);
                     }
                     if (dataBean.getLibaoinfo() != null && dataBean.getLibaoinfo().size() > 0) {
-                        GameDetailsBean bean3 = new GameDetailsBean(4);
+                        GameDetailsBean section = new GameDetailsBean(4);
                         // Every gift entry is stamped with the current game id before the list is
                         // handed to the section.
                         for (GiftBean.DataBean.LibaoinfoBean beans : dataBean.getLibaoinfo()) {
                             beans.setGameid(game_id);
                         }
-                        bean3.setLibaoinfo(dataBean.getLibaoinfo());
-                        gameInfs.add(bean3);
-                        integer++;
-                        GameTabBean gameTabBean2 = new GameTabBean("游戏礼包", integer);
+                        section.setLibaoinfo(dataBean.getLibaoinfo());
+                        gameInfs.add(section);
+                        tabIndex++;
+                        GameTabBean gameTabBean2 = new GameTabBean("游戏礼包", tabIndex);
                         tabBeans.add(gameTabBean2);
                     }
                     if (dataBean.getVipdata() != null && dataBean.getVipdata().size() > 0) {
-                        GameDetailsBean bean3 = new GameDetailsBean(5);
-                        bean3.setVipdata(dataBean.getVipdata());
-                        gameInfs.add(bean3);
-                        integer++;
-                        GameTabBean gameTabBean2 = new GameTabBean("Vip等级表", integer);
+                        GameDetailsBean section = new GameDetailsBean(5);
+                        section.setVipdata(dataBean.getVipdata());
+                        gameInfs.add(section);
+                        tabIndex++;
+                        GameTabBean gameTabBean2 = new GameTabBean("Vip等级表", tabIndex);
                         tabBeans.add(gameTabBean2);
                     }
                     if (dataBean.getEvlist() != null && dataBean.getEvlist().size() > 0) {
-                        GameDetailsBean bean3 = new GameDetailsBean(6);
-                        bean3.setEvlist(dataBean.getEvlist());
+                        GameDetailsBean section = new GameDetailsBean(6);
+                        section.setEvlist(dataBean.getEvlist());
                         // The review section also carries the aggregate rating data next to the
                         // review list.
-                        bean3.setEvaluatedata(dataBean.getEvaluatedata());
-                        gameInfs.add(bean3);
-                        integer++;
-                        GameTabBean gameTabBean2 = new GameTabBean("评分及评论", integer);
+                        section.setEvaluatedata(dataBean.getEvaluatedata());
+                        gameInfs.add(section);
+                        tabIndex++;
+                        GameTabBean gameTabBean2 = new GameTabBean("评分及评论", tabIndex);
                         tabBeans.add(gameTabBean2);
                     }
                     if (dataBean.getWelfare() != null && dataBean.getWelfare().size() > 0) {
-                        GameDetailsBean bean3 = new GameDetailsBean(10);
-                        bean3.setWelfareList(dataBean.getWelfare());
-                        gameInfs.add(bean3);
-                        integer++;
-                        GameTabBean gameTabBean2 = new GameTabBean("充值福利申请", integer);
+                        GameDetailsBean section = new GameDetailsBean(10);
+                        section.setWelfareList(dataBean.getWelfare());
+                        gameInfs.add(section);
+                        tabIndex++;
+                        GameTabBean gameTabBean2 = new GameTabBean("充值福利申请", tabIndex);
                         tabBeans.add(gameTabBean2);
                     }
                     if (dataBean.getPaynotice() != null && dataBean.getPaynotice().size() > 0) {
-                        GameDetailsBean bean3 = new GameDetailsBean(9);
-                        bean3.setPaynotice(dataBean.getPaynotice());
-                        gameInfs.add(bean3);
-                        integer++;
-                        GameTabBean gameTabBean2 = new GameTabBean("充值须知", integer);
+                        GameDetailsBean section = new GameDetailsBean(9);
+                        section.setPaynotice(dataBean.getPaynotice());
+                        gameInfs.add(section);
+                        tabIndex++;
+                        GameTabBean gameTabBean2 = new GameTabBean("充值须知", tabIndex);
                         tabBeans.add(gameTabBean2);
                     }
                         // The basic-info section is always built, but it is added only if
-                        // setGameInfo produced at least one row. Its tab takes integer + 1 without
+                        // setGameInfo produced at least one row. Its tab takes tabIndex + 1 without
                         // advancing the counter, because it is the last one. Example: after 顶部 0
                         // and 游戏简介 1 it becomes 基础信息 2.
-                        GameDetailsBean bean3 = new GameDetailsBean(7);
+                        GameDetailsBean section = new GameDetailsBean(7);
                         List<GameDetailInfoBean> infoList = new ArrayList<>();
                         // setGameInfo also fills the header's voucher line as a side effect,
                         // whether or not any info rows result.
                         setGameInfo(dataBean, infoList);
-                        bean3.setGameInfos(infoList);
+                        section.setGameInfos(infoList);
 
                     if (infoList.size() > 0){
-                        gameInfs.add(bean3);
-                        GameTabBean gameTabBean2 = new GameTabBean("基础信息", integer + 1);
+                        gameInfs.add(section);
+                        GameTabBean gameTabBean2 = new GameTabBean("基础信息", tabIndex + 1);
                         tabBeans.add(gameTabBean2);
                     }
                     gameDetailsInfoAdapter.setNewData(gameInfs);
@@ -511,7 +511,7 @@ public class GameInfoActivity extends MyBaseActivity {
                     // One placeholder fragment is created per tab; the pager supplies the tab
                     // strip titles, and the page content is the same fragment type for every tab.
                     for (int i = 0; i < tabBeans.size(); i++) {
-                        mFragments2.add(new GameHotSearchFragment());
+                        tabFragments.add(new GameHotSearchFragment());
                     }
                     viewpager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
                     // Keeps every page alive. With 4 tabs the limit is 3; with a single tab it is
@@ -855,7 +855,7 @@ public class GameInfoActivity extends MyBaseActivity {
 
 
     /**
-     * Count and items come from mFragments2 and titles from tabBeans, which relies on the two
+     * Count and items come from tabFragments and titles from tabBeans, which relies on the two
      * lists matching in length and order.
      */
     private class MyPagerAdapter extends FragmentPagerAdapter {
@@ -867,7 +867,7 @@ public class GameInfoActivity extends MyBaseActivity {
 
         @Override
         public int getCount() {
-            return mFragments2.size();
+            return tabFragments.size();
         }
 
 
@@ -878,7 +878,7 @@ public class GameInfoActivity extends MyBaseActivity {
 
         @Override
         public Fragment getItem(int arg0) {
-            return mFragments2.get(arg0);
+            return tabFragments.get(arg0);
         }
     }
 

@@ -264,7 +264,7 @@ public class GiftIndexActivity extends MyBaseActivity {
      * Adds one clickable tile per game to the given strip. Every tile shares the same LayoutParams
      * instance: wrap-content width, full height and a 30-pixel right margin.
      */
-    public void createGame(LinearLayout laygame, List<Giftdata> gamelist) {
+    public void createGame(LinearLayout container, List<Giftdata> gamelist) {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int screenWidth = wm.getDefaultDisplay().getWidth();
         int screenHeight = wm.getDefaultDisplay().getHeight();
@@ -290,7 +290,7 @@ public class GiftIndexActivity extends MyBaseActivity {
                     startActivity(intent);
                 }
             });
-            laygame.addView(giftIndexViews[i].getContentView());
+            container.addView(giftIndexViews[i].getContentView());
         }
 
     }
@@ -312,13 +312,13 @@ public class GiftIndexActivity extends MyBaseActivity {
      * Appends one gift row per item. Each row gets the handler so it can post messages into the
      * same switch.
      */
-    public void createGift(LinearLayout laygame, List<Giftdata> gamelist) {
+    public void createGift(LinearLayout container, List<Giftdata> gamelist) {
         giftIndexdownViews = new GiftIndexdownView[gamelist.size()];
         for (int i = 0; i < gamelist.size(); i++) {
             giftIndexdownViews[i] = new GiftIndexdownView(this, gamelist.get(i), handler);
             giftIndexdownViews[i].getContentView().setId(i);
             final String infid = gamelist.get(i).getInfoid();
-            laygame.addView(giftIndexdownViews[i].getContentView());
+            container.addView(giftIndexdownViews[i].getContentView());
         }
 
     }
@@ -326,9 +326,9 @@ public class GiftIndexActivity extends MyBaseActivity {
     /**
      * Adds the heading view for one section. The field keeps only the most recent heading.
      */
-    public void createText(LinearLayout laygame, GiftIndexChild gamelist) {
-        indextypeView = new GiftIndexTypeView(this, gamelist);
-        laygame.addView(indextypeView.getContentView());
+    public void createText(LinearLayout container, GiftIndexChild section) {
+        indextypeView = new GiftIndexTypeView(this, section);
+        container.addView(indextypeView.getContentView());
     }
 
     public void loginDialog() {

@@ -65,7 +65,7 @@ public class IndexFragment extends Fragment  {
     private IndextypeView indextypeView;
 
     private SearchGameHotView[] searchGameHotViews;
-    private IndextypGameView[] redview;
+    private IndextypGameView[] typeGameViews;
     private IndexAgentGameView[] indexagentgames;
 
     private GifView torvano_main_redpaper;
@@ -132,7 +132,7 @@ public class IndexFragment extends Fragment  {
 
     private PtrClassicFrameLayout torvano_index_ptrlayout;
     private SmartRefreshLayout refresh;
-    long time1 ;
+    long countdownSeconds ;
     CountDownTimer timer = null;
     @Override
     public void onAttach(Context context) {
@@ -334,15 +334,15 @@ public class IndexFragment extends Fragment  {
                     timer= null;
                 }
                 initData();
-                // This local java.util.Timer shadows the CountDownTimer field. It runs on a
-                // background thread, and finishRefresh is called from there after 3 s.
-                final java.util.Timer timer = new java.util.Timer();
-                timer.schedule(new TimerTask() {
+                // This local java.util.Timer runs on a background thread, and finishRefresh is
+                // called from there after 3 s.
+                final java.util.Timer fallbackTimer = new java.util.Timer();
+                fallbackTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // This closes the refresh animation even if the index request never
                         // answers.
-                        timer.cancel();
+                        fallbackTimer.cancel();
                         refresh.finishRefresh();
                         //重要 传入等待关闭时间 例如3秒后自动关闭刷新收缩动画
                         refreshlayout.finishRefresh(3000);
@@ -487,14 +487,14 @@ public class IndexFragment extends Fragment  {
     public void createtypegame(LinearLayout parent, List<IndexTypeData> list) {
         // Each call appends below the existing content of parent. Repeated pages accumulate in
         // index_more.
-        redview = new IndextypGameView[list.size()];
+        typeGameViews = new IndextypGameView[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            redview[i] = new IndextypGameView(context, list.get(i));
+            typeGameViews[i] = new IndextypGameView(context, list.get(i));
 
-            redview[i].getContentView().setId(i);
+            typeGameViews[i].getContentView().setId(i);
             final String gameid = list.get(i).getGameid();
             final String game_name = list.get(i).getName();
-            redview[i].getContentView().setOnClickListener(new View.OnClickListener() {
+            typeGameViews[i].getContentView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -506,7 +506,7 @@ public class IndexFragment extends Fragment  {
 
                 }
             });
-            parent.addView(redview[i].getContentView());
+            parent.addView(typeGameViews[i].getContentView());
         }
     }
 
@@ -593,11 +593,11 @@ public class IndexFragment extends Fragment  {
                             // clock, so device clock skew does not change it. Example: start_time
                             // 1000 and nowtime 940 give a 60 s countdown. The device clock still
                             // decides which branch is taken.
-                            time1 = shuffling.getIndexredevent().getData().getStart_time() - shuffling.getIndexredevent().getData().getNowtime();
+                            countdownSeconds = shuffling.getIndexredevent().getData().getStart_time() - shuffling.getIndexredevent().getData().getNowtime();
                             // The countdown is seconds times 1000, ticking once a second. The
                             // instance is kept in the field so refresh and onDestroy can cancel
                             // it.
-                            timer =new CountDownTimer(time1*1000, 1000) {
+                            timer =new CountDownTimer(countdownSeconds*1000, 1000) {
                                 @Override
                                 public void onTick(long l) {
                                     // The remaining millis are formatted as a Date in GMT so that
@@ -618,7 +618,7 @@ public class IndexFragment extends Fragment  {
                                 }
                             }.start();
                         }else if((System.currentTimeMillis()/1000)>shuffling.getIndexredevent().getData().getStart_time()){
-                            time1 = shuffling.getIndexredevent().getData().getEnd_time() - shuffling.getIndexredevent().getData().getNowtime();
+                            countdownSeconds = shuffling.getIndexredevent().getData().getEnd_time() - shuffling.getIndexredevent().getData().getNowtime();
                             ViewGroup.LayoutParams layoutParams = torvano_red_paper_up_lin.getLayoutParams();
                             // The filled bar width is the full bar width times getnum over
                             // packetnum. getnum is parsed as a double and truncated to an int
@@ -633,7 +633,7 @@ public class IndexFragment extends Fragment  {
                             final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
                             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
 
-                            timer =new CountDownTimer(time1*1000, 1000) {
+                            timer =new CountDownTimer(countdownSeconds*1000, 1000) {
                                 @Override
                                 public void onTick(long l) {
                                     torvano_index_redpaper_h.setText(simpleDateFormath.format(new Date(l)));
