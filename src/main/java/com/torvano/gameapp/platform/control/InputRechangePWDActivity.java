@@ -167,8 +167,8 @@ public class InputRechangePWDActivity extends MyBaseActivity {
 
 			// The whole JSON string is passed to Encrypt.encode and then posted to "pay/mibpay",
 			// with PayString as the response type and 4 as the message code.
-			String phone= Encrypt.encode(params.toString());
-			OkHttpUtils.Post(InputRechangePWDActivity.this, phone, PayString.class, "pay/mibpay", handler, 4);
+			String encoded= Encrypt.encode(params.toString());
+			OkHttpUtils.Post(InputRechangePWDActivity.this, encoded, PayString.class, "pay/mibpay", handler, 4);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -112,7 +112,7 @@ public class InputSmsLoginActivity extends MyBaseActivity {
     private void login(String code) {
 
         // The progress dialog is closed in onComplete or onError.
-        ProgressDialog show = ProgressDialogUtil.show(InputSmsLoginActivity.this, getString(R.string.logining));
+        ProgressDialog progressDialog = ProgressDialogUtil.show(InputSmsLoginActivity.this, getString(R.string.logining));
         Map<String, String> data = new HashMap<>();
         data.put("username", phone);
         data.put("fromflag", MyAPPlication.fromtype);
@@ -166,12 +166,12 @@ public class InputSmsLoginActivity extends MyBaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 Log.e("error", String.valueOf(e.getMessage()));
-                show.cancel();
+                progressDialog.cancel();
             }
 
             @Override
             public void onComplete() {
-                show.cancel();
+                progressDialog.cancel();
             }
         });
     }

@@ -264,8 +264,8 @@ public class KaiJuDetailsActivity
                     Toast.makeText(KaiJuDetailsActivity.this, error, Toast.LENGTH_SHORT).show();
                     break;
                 case 8:
-                    String netbc = (String) msg.obj;
-                    Toast.makeText(KaiJuDetailsActivity.this, netbc, Toast.LENGTH_SHORT).show();
+                    String message = (String) msg.obj;
+                    Toast.makeText(KaiJuDetailsActivity.this, message, Toast.LENGTH_SHORT).show();
                     break;
 
                 case 2:

@@ -194,13 +194,13 @@ public class KaiJuIndexActivity extends MyBaseActivity implements XListView.IXLi
                 // Single-choice selection: checks the tapped row, unchecks every other one, and
                 // copies its searchval into gameid for the next request. For example, tapping
                 // position 2 of 5 leaves only index 2 checked.
-                for (int kz = 0; kz < gamebean.size(); kz++) {
-                    if (position == kz) {
-                        gamebean.get(kz).setIscheck(true);
-                        gameid = gamebean.get(kz).getSearchval();
-                        torvano_kaiju_index_gamename.setText(gamebean.get(kz).getShowname());
+                for (int i = 0; i < gamebean.size(); i++) {
+                    if (position == i) {
+                        gamebean.get(i).setIscheck(true);
+                        gameid = gamebean.get(i).getSearchval();
+                        torvano_kaiju_index_gamename.setText(gamebean.get(i).getShowname());
                     } else {
-                        gamebean.get(kz).setIscheck(false);
+                        gamebean.get(i).setIscheck(false);
                     }
                 }
                 // The adapter exists here because the list only gets rows after the header click
@@ -218,13 +218,13 @@ public class KaiJuIndexActivity extends MyBaseActivity implements XListView.IXLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Same single-choice pattern for the sort options, storing the picked searchval in
                 // ordertype.
-                for (int kz = 0; kz < sortbean.size(); kz++) {
-                    if (position == kz) {
-                        sortbean.get(kz).setIscheck(true);
-                        ordertype = sortbean.get(kz).getSearchval();
-                        torvano_kaiju_index_sort.setText(sortbean.get(kz).getShowname());
+                for (int i = 0; i < sortbean.size(); i++) {
+                    if (position == i) {
+                        sortbean.get(i).setIscheck(true);
+                        ordertype = sortbean.get(i).getSearchval();
+                        torvano_kaiju_index_sort.setText(sortbean.get(i).getShowname());
                     } else {
-                        sortbean.get(kz).setIscheck(false);
+                        sortbean.get(i).setIscheck(false);
                     }
                 }
                 kaiJusortAdapter.notifyDataSetChanged();
@@ -379,8 +379,8 @@ public class KaiJuIndexActivity extends MyBaseActivity implements XListView.IXLi
                     kaiJuIndexSortModel = (KaiJuIndexSortModel) msg.obj;
                     break;
                 case 8:
-                    String listerr = (String) msg.obj;
-                    Toast.makeText(KaiJuIndexActivity.this, listerr, Toast.LENGTH_SHORT).show();
+                    String message = (String) msg.obj;
+                    Toast.makeText(KaiJuIndexActivity.this, message, Toast.LENGTH_SHORT).show();
                     break;
                 case 10:
                     Toast.makeText(KaiJuIndexActivity.this, "网络不稳定请求超时!", Toast.LENGTH_SHORT).show();

@@ -163,9 +163,9 @@ public class KaiJuOrderDetailspayActivity extends MyBaseActivity {
                 jsonObject.put("appid", kaiJuOrder.getAppid());
                 jsonObject.put("servicename", kaiJuOrder.getOrder_servicename());
                 jsonObject.put("goods_id", kaiJuOrder.getGoods_id());
-                String phonephonephone = Encrypt.encode(jsonObject.toString());
+                String encoded = Encrypt.encode(jsonObject.toString());
                 Log.e("phonephonephone", "pay/goodspay moneypay");
-                OkHttpUtils.Post(this, phonephonephone, PayString.class, "pay/goodspay", handler, 7);
+                OkHttpUtils.Post(this, encoded, PayString.class, "pay/goodspay", handler, 7);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -183,9 +183,9 @@ public class KaiJuOrderDetailspayActivity extends MyBaseActivity {
                     jsonObject.put("username", myapplication.getUsername());
                     jsonObject.put("memkey", myapplication.getKey());
                     jsonObject.put("order_id", kaiJuOrder.getOrder_sn());
-                    String phonephonephone = Encrypt.encode(jsonObject.toString());
-                    Log.e("phonephonephone", phonephonephone);
-                    OkHttpUtils.Post(KaiJuOrderDetailspayActivity.this, phonephonephone, WeiXString.class, "goods/cancelorder", handler, 3);
+                    String encoded = Encrypt.encode(jsonObject.toString());
+                    Log.e("phonephonephone", encoded);
+                    OkHttpUtils.Post(KaiJuOrderDetailspayActivity.this, encoded, WeiXString.class, "goods/cancelorder", handler, 3);
                 }catch (JSONException e){
                     e.printStackTrace();
                 }
@@ -206,9 +206,9 @@ public class KaiJuOrderDetailspayActivity extends MyBaseActivity {
                         jsonObject.put("appid", kaiJuOrder.getAppid());
                         jsonObject.put("servicename", kaiJuOrder.getOrder_servicename());
                         jsonObject.put("goods_id", kaiJuOrder.getGoods_id());
-                        String phonephonephone = Encrypt.encode(jsonObject.toString());
-                        Log.e("phonephonephone", phonephonephone);
-                        OkHttpUtils.Post(KaiJuOrderDetailspayActivity.this, phonephonephone, WeiXString.class, "pay/goodspay", handler, 4);
+                        String encoded = Encrypt.encode(jsonObject.toString());
+                        Log.e("phonephonephone", encoded);
+                        OkHttpUtils.Post(KaiJuOrderDetailspayActivity.this, encoded, WeiXString.class, "pay/goodspay", handler, 4);
                     }catch(JSONException e){
                         e.printStackTrace();
                     }
@@ -224,9 +224,9 @@ public class KaiJuOrderDetailspayActivity extends MyBaseActivity {
                         jsonObject.put("appid", kaiJuOrder.getAppid());
                         jsonObject.put("servicename", kaiJuOrder.getOrder_servicename());
                         jsonObject.put("goods_id", kaiJuOrder.getGoods_id());
-                        String phonephonephone = Encrypt.encode(jsonObject.toString());
-                        Log.e("phonephonephone", phonephonephone);
-                        OkHttpUtils.Post(KaiJuOrderDetailspayActivity.this, phonephonephone, PayString.class, "pay/goodspay", handler, 5);
+                        String encoded = Encrypt.encode(jsonObject.toString());
+                        Log.e("phonephonephone", encoded);
+                        OkHttpUtils.Post(KaiJuOrderDetailspayActivity.this, encoded, PayString.class, "pay/goodspay", handler, 5);
                     } catch(JSONException e){
                         e.printStackTrace();
                     }
@@ -414,8 +414,8 @@ public class KaiJuOrderDetailspayActivity extends MyBaseActivity {
 
     private double getTwoDecimal(double num){
         DecimalFormat dFormat=new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
-        String yearString=dFormat.format(num);
-        Double temp = Double.valueOf(yearString);
+        String formatted=dFormat.format(num);
+        Double temp = Double.valueOf(formatted);
         return temp;
     }
 }

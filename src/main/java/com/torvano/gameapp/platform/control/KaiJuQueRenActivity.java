@@ -117,12 +117,13 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
      */
     Wallet wallet;
     /**
-     * Set to 1 once a game is picked; flag2 is set when the server-name screen returns and flag3
-     * when a channel is picked, and goods type "2" needs all three before submitting.
+     * gamePicked is set to 1 once a game is picked, serverEntered when the server-name screen
+     * returns and channelPicked when a channel is picked; goods type "2" needs all three before
+     * submitting.
      */
-    int flag1 = 0;
-    int flag2 = 0;
-    int flag3 = 0;
+    int gamePicked = 0;
+    int serverEntered = 0;
+    int channelPicked = 0;
 
     MyAPPlication myapplication = null;
 
@@ -131,12 +132,12 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
      * Index into both gamelist and kaiJuGameModelList.getData(), which are built in the same
      * order, so one index reads the name and the gameid of the same entry.
      */
-    private int selectPostion = 0;
+    private int selectedGameIndex = 0;
     /**
-     * Index into list3 and agentlist, which share their order; its appid is sent with type "2"
+     * Index into channelList and agentlist, which share their order; its appid is sent with type "2"
      * orders.
      */
-    private int selectPostion1;
+    private int selectedChannelIndex;
     /**
      * Null until goodsGameList answers with sendstatus "200"; the game picker iterates it without
      * a null check.
@@ -150,7 +151,7 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
      * Null until a game is chosen and case 2 gets sendstatus "200"; the channel picker treats null
      * as "no game chosen yet".
      */
-    List<KaijuAgentModelc> list3 = null;
+    List<KaijuAgentModelc> channelList = null;
 
 
     @Override
@@ -309,18 +310,18 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                 }
                 // On selection, stores the index, shows the name, takes the gameid from the same
                 // index and asks goods/getappidbygameid for that game's channels, which handler
-                // case 2 stores in list3.
+                // case 2 stores in channelList.
                 OptionsPickerView pvOptions = new OptionsPickerBuilder(KaiJuQueRenActivity.this, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                        flag1 = 1;
-                        flag3 = 0;
-                        selectPostion1 = 0;
-                        list3 = null;
-                        selectPostion = options1;
-                        torvano_queren_gamename.setText(gamelist.get(selectPostion) + " >");
+                        gamePicked = 1;
+                        channelPicked = 0;
+                        selectedChannelIndex = 0;
+                        channelList = null;
+                        selectedGameIndex = options1;
+                        torvano_queren_gamename.setText(gamelist.get(selectedGameIndex) + " >");
                         torvano_queren_gamename.setTextColor(getResources().getColor(R.color.text_color_title));
-                        gameid = kaiJuGameModelList.getData().get(selectPostion).getGameid();
+                        gameid = kaiJuGameModelList.getData().get(selectedGameIndex).getGameid();
                         //获取渠道信息
                         OkHttpUtils.Post66(KaiJuQueRenActivity.this, gameid,
                                 KaijuAgentModel.class, "goods/getappidbygameid", handler, 2);
@@ -328,7 +329,7 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                 }).build();
                 // gamelist is rebuilt from kaiJuGameModelList on every open, before setPicker, so
                 // the selection callback indexes the list that was shown.
-                pvOptions.setSelectOptions(selectPostion);
+                pvOptions.setSelectOptions(selectedGameIndex);
                 gamelist = new ArrayList<>();
                 for (int i = 0; i < kaiJuGameModelList.getData().size(); i++) {
                     gamelist.add(kaiJuGameModelList.getData().get(i).getGamename());
@@ -344,24 +345,24 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
             public void onClick(View v) {
 
 
-                // list3 becomes non-null only after a game was chosen and case 2 succeeded, so the
+                // channelList becomes non-null only after a game was chosen and case 2 succeeded, so the
                 // channel picker is blocked until then.
-                if (list3 != null) {
+                if (channelList != null) {
                     OptionsPickerView pvOptions = new OptionsPickerBuilder(KaiJuQueRenActivity.this, new OnOptionsSelectListener() {
                         @Override
                         public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                            flag3 = 1;
-                            selectPostion1 = options1;
-                            torvano_queren_agent.setText(agentlist.get(selectPostion1) + " >");
+                            channelPicked = 1;
+                            selectedChannelIndex = options1;
+                            torvano_queren_agent.setText(agentlist.get(selectedChannelIndex) + " >");
                             torvano_queren_agent.setTextColor(getResources().getColor(R.color.text_color_title));
                         }
                     }).build();
-                    pvOptions.setSelectOptions(selectPostion1);
-                    // Channel labels come from getBeizhu in list3 order, keeping selectPostion1
-                    // valid for list3.get(...).getAppid() at submit time.
+                    pvOptions.setSelectOptions(selectedChannelIndex);
+                    // Channel labels come from getBeizhu in channelList order, keeping selectedChannelIndex
+                    // valid for channelList.get(...).getAppid() at submit time.
                     agentlist = new ArrayList<>();
-                    for (int i = 0; i < list3.size(); i++) {
-                        agentlist.add(list3.get(i).getBeizhu());
+                    for (int i = 0; i < channelList.size(); i++) {
+                        agentlist.add(channelList.get(i).getBeizhu());
                     }
                     Log.e("agent", agentlist.size() + "");
                     pvOptions.setPicker(agentlist);
@@ -377,7 +378,7 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
             @Override
             public void onClick(View view) {
                 // Request code 2 is handled in onActivityResult, which shows the returned "str"
-                // and sets flag2.
+                // and sets serverEntered.
                 Intent intent = new Intent(KaiJuQueRenActivity.this, KaiJuInputService.class);
                 startActivityForResult(intent, 2);
             }
@@ -391,15 +392,15 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                 // first missing one; all other types skip these checks and send no gameid, appid
                 // or servicename.
                 if ("2".equals(kaiJuDetailsModel.getGoods_type())) {
-                    if (flag1 != 1) {
+                    if (gamePicked != 1) {
                         ToastUtil.showText(KaiJuQueRenActivity.this, "请选择游戏");
                         return;
                     }
-                    if (flag3 != 1) {
+                    if (channelPicked != 1) {
                         ToastUtil.showText(KaiJuQueRenActivity.this, "请选择渠道");
                         return;
                     }
-                    if (flag2 != 1) {
+                    if (serverEntered != 1) {
                         ToastUtil.showText(KaiJuQueRenActivity.this, "请输入服务器性息");
                         return;
                     }
@@ -415,15 +416,15 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                             json.put("fromtype", "1");
                             json.put("goods_num", num);
                             json.put("gameid", gameid);
-                            // Reads the channel the user picked; flag3 == 1 guarantees a picker
-                            // selection was made from list3.
-                            json.put("appid", list3.get(selectPostion1).getAppid());
+                            // Reads the channel the user picked; channelPicked == 1 guarantees a picker
+                            // selection was made from channelList.
+                            json.put("appid", channelList.get(selectedChannelIndex).getAppid());
                             json.put("servicename", torvano_queren_service.getText().toString());
                             json.put("goods_id", kaiJuDetailsModel.getGoods_id());
                             json.put("beizhu", beizhu);
 
-                            String phone = Encrypt.encode(json.toString());
-                            OkHttpUtils.Post(KaiJuQueRenActivity.this, phone, WeiXString.class
+                            String encoded = Encrypt.encode(json.toString());
+                            OkHttpUtils.Post(KaiJuQueRenActivity.this, encoded, WeiXString.class
                                     , "pay/goodspay", handler, 4);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -439,12 +440,12 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                             json.put("fromtype", "1");
                             json.put("goods_num", num);
                             json.put("gameid", gameid);
-                            json.put("appid", list3.get(selectPostion1).getAppid());
+                            json.put("appid", channelList.get(selectedChannelIndex).getAppid());
                             json.put("servicename", torvano_queren_service.getText().toString());
                             json.put("goods_id", kaiJuDetailsModel.getGoods_id());
                             json.put("beizhu", beizhu);
-                            String phone = Encrypt.encode(json.toString());
-                            OkHttpUtils.Post(KaiJuQueRenActivity.this, phone, PayString.class
+                            String encoded = Encrypt.encode(json.toString());
+                            OkHttpUtils.Post(KaiJuQueRenActivity.this, encoded, PayString.class
                                     , "pay/goodspay", handler, 5);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -498,8 +499,8 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                             json.put("goods_id", kaiJuDetailsModel.getGoods_id());
                             json.put("beizhu", beizhu);
 
-                            String phone = Encrypt.encode(json.toString());
-                            OkHttpUtils.Post(KaiJuQueRenActivity.this, phone, WeiXString.class
+                            String encoded = Encrypt.encode(json.toString());
+                            OkHttpUtils.Post(KaiJuQueRenActivity.this, encoded, WeiXString.class
                                     , "pay/goodspay", handler, 4);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -516,8 +517,8 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                             json.put("goods_num", num);
                             json.put("goods_id", kaiJuDetailsModel.getGoods_id());
                             json.put("beizhu", beizhu);
-                            String phone = Encrypt.encode(json.toString());
-                            OkHttpUtils.Post(KaiJuQueRenActivity.this, phone, PayString.class
+                            String encoded = Encrypt.encode(json.toString());
+                            OkHttpUtils.Post(KaiJuQueRenActivity.this, encoded, PayString.class
                                     , "pay/goodspay", handler, 5);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -707,12 +708,12 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
             torvano_kaiju_orderq_leavingmessage.setText(msg);
             torvano_kaiju_orderq_leavingmessage.setTextColor(getResources().getColor(R.color.text_color_title));
         }
-        // Setting flag2 here is the only way the type "2" server check can pass.
+        // Setting serverEntered here is the only way the type "2" server check can pass.
         if (requestCode == 2 && resultCode == 1) {
             String msg = data.getStringExtra("str");
             torvano_queren_service.setText(msg);
             torvano_queren_service.setTextColor(getResources().getColor(R.color.text_color_title));
-            flag2 = 1;
+            serverEntered = 1;
         }
         // Runs after the password screen returns the password; the request matches the
         // online-payment ones plus paytype "moneypay" and "paypasswd", with handler code 7.
@@ -727,19 +728,19 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                 json.put("goods_num", num);
                 json.put("paypasswd", pwd);
 
-                // The game, channel and server fields are added only for type "2", so list3 and
-                // selectPostion1 were already checked by the submit validation.
+                // The game, channel and server fields are added only for type "2", so channelList and
+                // selectedChannelIndex were already checked by the submit validation.
                 if ("2".equals(kaiJuDetailsModel.getGoods_type())) {
                     json.put("gameid", gameid);
-                    json.put("appid", list3.get(selectPostion1).getAppid());
+                    json.put("appid", channelList.get(selectedChannelIndex).getAppid());
                     json.put("servicename", torvano_queren_service.getText().toString());
                 }
                 json.put("goods_id", kaiJuDetailsModel.getGoods_id());
                 json.put("beizhu", beizhu);
 
-                String phone = Encrypt.encode(json.toString());
+                String encoded = Encrypt.encode(json.toString());
                 //米币支付下单
-                OkHttpUtils.Post(KaiJuQueRenActivity.this, phone, PayString.class
+                OkHttpUtils.Post(KaiJuQueRenActivity.this, encoded, PayString.class
                         , "pay/goodspay", handler, 7);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -820,12 +821,12 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
 
                 //获取游戏对应的渠道列表
                 case 2:
-                    // A non-"200" status leaves list3 null, so the channel picker stays
+                    // A non-"200" status leaves channelList null, so the channel picker stays
                     // blocked.
                     kaijuAgentModel = (KaijuAgentModel) msg.obj;
                     if ("200".equals(kaijuAgentModel.getSendstatus())) {
-                        list3 = new ArrayList<>();
-                        list3.addAll(kaijuAgentModel.getData());
+                        channelList = new ArrayList<>();
+                        channelList.addAll(kaijuAgentModel.getData());
                     }
 
                     break;
