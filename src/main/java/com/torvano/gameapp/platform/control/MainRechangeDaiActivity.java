@@ -289,7 +289,7 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
         int inputMoney = Integer.parseInt(torvano_main_rechange_money.getText().toString());
         //使用最优惠的券的序号  0 没选中任何优惠券
         selectReduce = 0;
-        String desc = "";
+        String payUsername = "";
         String id = "";
         //使用限制的钱数（最后一张参与比较的券）
         String limitMoneyStr = "";
@@ -331,7 +331,7 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
                     //优惠券ID
                     id = vourcherEvery.getVoucher_id();
                     //优惠券使用名称
-                    desc = vourcherEvery.getPay_username();
+                    payUsername = vourcherEvery.getPay_username();
                     selectLimit = limitMoneyStr;
                 }
 
@@ -341,7 +341,7 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
             unSelectReduce();
         } else {
             // maxMoney+"" turns the int face value into the text form that dikoumoney holds.
-            selectReduce(id,desc,maxMoney+"",selectLimit);
+            selectReduce(id,payUsername,maxMoney+"",selectLimit);
         }
 
     }
@@ -595,7 +595,7 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
     /**
      * Set in handler case 2 to the largest threshold in the voucher list.
      */
-    Double minmoney;
+    Double maxVoucherLimit;
     /**
      * 抵扣券
      */
@@ -650,11 +650,11 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
                         }
                         if (agentdiscount.getVoucherlist().size()>0){
                             // Starts at the first threshold and only ever rises, so thresholds 50,
-                            // 80 and 30 leave minmoney at 80.
-                            minmoney = Double.parseDouble(agentdiscount.getVoucherlist().get(0).getLimit());
+                            // 80 and 30 leave maxVoucherLimit at 80.
+                            maxVoucherLimit = Double.parseDouble(agentdiscount.getVoucherlist().get(0).getLimit());
                             for (int i=0;i<agentdiscount.getVoucherlist().size();i++) {
-                                if (minmoney < Double.parseDouble(agentdiscount.getVoucherlist().get(i).getLimit())) {
-                                    minmoney = Double.parseDouble(agentdiscount.getVoucherlist().get(i).getLimit());
+                                if (maxVoucherLimit < Double.parseDouble(agentdiscount.getVoucherlist().get(i).getLimit())) {
+                                    maxVoucherLimit = Double.parseDouble(agentdiscount.getVoucherlist().get(i).getLimit());
                                 }
                             }
                         }
@@ -732,8 +732,8 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
                 case 7:
                     // The history popup reports the chosen account; the cursor moves to the end of
                     // the text and the popup closes.
-                    String usernameuser = (String) msg.obj;
-                    torvano_main_rechange_dai_username.setText(usernameuser);
+                    String pickedAccount = (String) msg.obj;
+                    torvano_main_rechange_dai_username.setText(pickedAccount);
                     torvano_main_rechange_dai_username.setSelection(torvano_main_rechange_dai_username.length());
                     pop.dismiss();
                     break;
@@ -883,20 +883,20 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
             @Override
             public void onClick(View v) {
                 // Before the checks on account, amount and pay method, the chosen game joins the
-                // local game list when no stored row has its appid: a counts the rows that do not
-                // match, so a equal to the size means there is no match.
+                // local game list when no stored row has its appid: otherGameCount counts the rows
+                // that do not match, so otherGameCount equal to the size means there is no match.
                 if (mainSearchGamelist != null) {
                     int i = 0;
-                    int a = 0;
+                    int otherGameCount = 0;
                     List<MainSearchGamelist> mainSearchGamelists = DBUtil.querygameList(myapplication.db);
                     if (mainSearchGamelists != null && mainSearchGamelists.size() != 0) {
                         for (i = 0; i < mainSearchGamelists.size(); i++) {
                             if (!mainSearchGamelists.get(i).getAppid().equals(mainSearchGamelist.getAppid())) {
-                                a++;
+                                otherGameCount++;
                             }
                         }
                     }
-                    if (a == mainSearchGamelists.size()) {
+                    if (otherGameCount == mainSearchGamelists.size()) {
                         DBUtil.addgame(myapplication.db, mainSearchGamelist);
                     }
                     if (torvano_main_rechange_dai_username.getText().toString().length() == 0) {
@@ -921,13 +921,13 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
                                     DBUtil.adduser(myapplication.db, stringList.get(j));
                                 }
                             } else {
-                                int l = 0;
+                                int alreadySaved = 0;
                                 for (int j = 0; j < stringList.size(); j++) {
                                     if (stringList.get(j).equals(torvano_main_rechange_dai_username.getText().toString())) {
-                                        l = 1;
+                                        alreadySaved = 1;
                                     }
                                 }
-                                if (l == 0) {
+                                if (alreadySaved == 0) {
                                     DBUtil.adduser(myapplication.db, torvano_main_rechange_dai_username.getText().toString());
                                 }
                             }
@@ -1152,8 +1152,8 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
      */
     private double getTwoDecimal(double num) {
         DecimalFormat dFormat = new DecimalFormat("#.00");
-        String yearString = dFormat.format(num);
-        Double temp = Double.valueOf(yearString);
+        String formatted = dFormat.format(num);
+        Double temp = Double.valueOf(formatted);
         return temp;
     }
 

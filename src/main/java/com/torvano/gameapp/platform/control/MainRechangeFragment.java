@@ -70,7 +70,7 @@ public class MainRechangeFragment extends Fragment{
     private EditText torvano_main_rechange_money;
     private CheckBox amrd_weixin, amrd_zhifubao, amrd_huwan;
     private LinearLayout amrd_weixin_lin, torvano_mainrechange_select_game, torvano_main_rechange_dikouquan_lin, amrd_zhifubao_lin, amrd_huwan_lin;
-    Double minmoney;
+    Double maxVoucherLimit;
      MainSearchGamelist mainSearchGamelist;
      Agentdiscount agentdiscount;
     IsFirst isFirst;
@@ -149,13 +149,13 @@ public class MainRechangeFragment extends Fragment{
         float[] innerR = new float[]{6, 6, 6, 6, 6, 6, 6, 6};
         RectF inset2 = new RectF(inset, inset, inset, inset);
         RoundRectShape roundRect = new RoundRectShape(outerR, inset2, innerR);
-        ShapeDrawable shapeDescription = new ShapeDrawable(roundRect);
+        ShapeDrawable agentBackground = new ShapeDrawable(roundRect);
         // setBackground exists only from API 16; older devices use the deprecated
         // setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16) {
-            torvano_main_rechange_search_dai_agent.setBackground(shapeDescription);
+            torvano_main_rechange_search_dai_agent.setBackground(agentBackground);
         } else {
-            torvano_main_rechange_search_dai_agent.setBackgroundDrawable(shapeDescription);
+            torvano_main_rechange_search_dai_agent.setBackgroundDrawable(agentBackground);
         }
     }
 
@@ -165,8 +165,8 @@ public class MainRechangeFragment extends Fragment{
             jsonobject.put("username", myapplication.getUsername());
             jsonobject.put("memkey", myapplication.getKey());
             jsonobject.put("appid", "");
-            String phone = Encrypt.encode(jsonobject.toString());
-            OkHttpUtils.Post(context, phone, Agentdiscount.class, "mibpay/getRateByAppid", handler, 2);
+            String encoded = Encrypt.encode(jsonobject.toString());
+            OkHttpUtils.Post(context, encoded, Agentdiscount.class, "mibpay/getRateByAppid", handler, 2);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -289,16 +289,16 @@ public class MainRechangeFragment extends Fragment{
                 // game differs (including an empty list), the selected game is new and gets
                 // stored.
                 List<MainSearchGamelist> listmainlist = DBUtil.querygameList(myapplication.db);
-                int num = 0;
+                int otherGameCount = 0;
                 if (listmainlist != null && listmainlist.size() != 0) {
                     for (int i = 0; i < listmainlist.size(); i++) {
                         if (!listmainlist.get(i).getAppid().equals(mainSearchGamelist.getAppid())) {
-                            num++;
+                            otherGameCount++;
                         }
                     }
                 }
                 // the selected game is stored only when no saved game has its appid
-                if (listmainlist == null || num == listmainlist.size()) {
+                if (listmainlist == null || otherGameCount == listmainlist.size()) {
                     DBUtil.addgame(myapplication.db, mainSearchGamelist);
                 }
 
@@ -328,13 +328,13 @@ public class MainRechangeFragment extends Fragment{
                                         DBUtil.adduser(myapplication.db, list.get(i));
                                     }
                                 } else {
-                                    int num1 = 0;
+                                    int matchCount = 0;
                                     for (int i = 0; i < list.size(); i++) {
                                         if (list.get(i).equals(torvano_main_rechange_dai_username.getText().toString())) {
-                                            num1++;
+                                            matchCount++;
                                         }
                                     }
-                                    if (num1 == 0) {
+                                    if (matchCount == 0) {
                                         DBUtil.adduser(myapplication.db, torvano_main_rechange_dai_username.getText().toString());
                                     }
                                 }
@@ -387,8 +387,8 @@ public class MainRechangeFragment extends Fragment{
                                         jsonobject.put("appid", mainSearchGamelist.getAppid());
                                         jsonobject.put("money", torvano_main_rechange_money.getText().toString());
                                         jsonobject.put("voucher_id", "");
-                                        String phonephone = Encrypt.encode(jsonobject.toString());
-                                        OkHttpUtils.Post(context, phonephone, WeiXString.class, "pay/mibpay", handler, 4);
+                                        String encoded = Encrypt.encode(jsonobject.toString());
+                                        OkHttpUtils.Post(context, encoded, WeiXString.class, "pay/mibpay", handler, 4);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -403,8 +403,8 @@ public class MainRechangeFragment extends Fragment{
                                         jsonobject.put("appid", mainSearchGamelist.getAppid());
                                         jsonobject.put("money", torvano_main_rechange_money.getText().toString());
                                         jsonobject.put("voucher_id", "");
-                                        String phonephone = Encrypt.encode(jsonobject.toString());
-                                        OkHttpUtils.Post(context, phonephone, PayString.class, "pay/mibpay", handler, 5);
+                                        String encoded = Encrypt.encode(jsonobject.toString());
+                                        OkHttpUtils.Post(context, encoded, PayString.class, "pay/mibpay", handler, 5);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -466,8 +466,8 @@ public class MainRechangeFragment extends Fragment{
                         jsonobject.put("memkey", myapplication.getKey());
                         jsonobject.put("payusername", torvano_main_rechange_dai_username.getText().toString());
                         jsonobject.put("appid", mainSearchGamelist.getAppid());
-                        String url = Encrypt.encode(jsonobject.toString());
-                        OkHttpUtils.Post(context, url, IsFirst.class, "mibpay/CheckUsernameFirstBuyBean", handler, 3);
+                        String encoded = Encrypt.encode(jsonobject.toString());
+                        OkHttpUtils.Post(context, encoded, IsFirst.class, "mibpay/CheckUsernameFirstBuyBean", handler, 3);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -520,14 +520,14 @@ public class MainRechangeFragment extends Fragment{
                             torvano_main_rechange_dai_username.setHint("请输入" + agentdiscount.getPayname_content());
                         }
 
-                        // minmoney ends up as the largest voucher limit in the list. For example,
-                        // limits 50, 200 and 100 give 200. An empty list leaves minmoney
+                        // maxVoucherLimit ends up as the largest voucher limit in the list. For example,
+                        // limits 50, 200 and 100 give 200. An empty list leaves maxVoucherLimit
                         // unchanged.
                         if (agentdiscount.getVoucherlist().size() > 0) {
-                            minmoney = Double.parseDouble(agentdiscount.getVoucherlist().get(0).getLimit());
+                            maxVoucherLimit = Double.parseDouble(agentdiscount.getVoucherlist().get(0).getLimit());
                             for (int i = 0; i < agentdiscount.getVoucherlist().size(); i++) {
-                                if (minmoney < Double.parseDouble(agentdiscount.getVoucherlist().get(i).getLimit())) {
-                                    minmoney = Double.parseDouble(agentdiscount.getVoucherlist().get(i).getLimit());
+                                if (maxVoucherLimit < Double.parseDouble(agentdiscount.getVoucherlist().get(i).getLimit())) {
+                                    maxVoucherLimit = Double.parseDouble(agentdiscount.getVoucherlist().get(i).getLimit());
                                 }
 
                             }
@@ -538,8 +538,8 @@ public class MainRechangeFragment extends Fragment{
                                 JSONObject jsonobject = new JSONObject();
                                 jsonobject.put("username", myapplication.getUsername());
                                 jsonobject.put("memkey", myapplication.getKey());
-                                String phone = Encrypt.encode(jsonobject.toString());
-                                OkHttpUtils.Post(context, phone, Wallet.class, "auth/islogin", handler, 6);
+                                String encoded = Encrypt.encode(jsonobject.toString());
+                                OkHttpUtils.Post(context, encoded, Wallet.class, "auth/islogin", handler, 6);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

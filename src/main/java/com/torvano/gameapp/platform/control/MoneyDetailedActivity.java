@@ -134,10 +134,10 @@ public class MoneyDetailedActivity extends MyBaseActivity implements XListView.I
             object.put("memkey", myapplication.getKey());
             // The JSON text is passed through Encrypt.encode before posting; if put throws, the
             // exception is only logged, no request is sent and the screen stays empty.
-            String a = Encrypt.encode(object.toString());
+            String encoded = Encrypt.encode(object.toString());
             // The reply comes back as what 3, which alone starts the ledger request; a reply with
             // any other code ends the chain without loading the ledger.
-            OkHttpUtils.Post(MoneyDetailedActivity.this, a, Wallet.class, "auth/islogin", handler, 3);
+            OkHttpUtils.Post(MoneyDetailedActivity.this, encoded, Wallet.class, "auth/islogin", handler, 3);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -187,8 +187,8 @@ public class MoneyDetailedActivity extends MyBaseActivity implements XListView.I
                     // A null or empty page counts as the end of the ledger; for example, if page 3
                     // returns zero entries, load-more is switched off and no further pages are
                     // requested.
-                    boolean b = moneyloglist != null && moneyloglist.getMoneylist().size() != 0;
-                    if (b) {
+                    boolean hasEntries = moneyloglist != null && moneyloglist.getMoneylist().size() != 0;
+                    if (hasEntries) {
                         if (list == null) {
                             list = new ArrayList<>();
                             Log.e("listweikong", "listweinull");
@@ -231,8 +231,8 @@ public class MoneyDetailedActivity extends MyBaseActivity implements XListView.I
                         // page is read when this request is sent; after one onLoadMore it is 2, so
                         // the second page is fetched and appended.
                         object.put("page", page);
-                        String b1 = Encrypt.encode(object.toString());
-                        OkHttpUtils.Post(MoneyDetailedActivity.this, b1, Moneyloglist.class, "wallet/moneyloglist", handler, 2);
+                        String encoded = Encrypt.encode(object.toString());
+                        OkHttpUtils.Post(MoneyDetailedActivity.this, encoded, Moneyloglist.class, "wallet/moneyloglist", handler, 2);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -253,8 +253,8 @@ public class MoneyDetailedActivity extends MyBaseActivity implements XListView.I
                     amd_xlist.setFooterVis(View.GONE);
                     amd_xlist.stopRefresh();
                     amd_xlist.stopLoadMore();
-                    String a = (String) msg.obj;
-                    Toast.makeText(MoneyDetailedActivity.this, a, Toast.LENGTH_SHORT).show();
+                    String message = (String) msg.obj;
+                    Toast.makeText(MoneyDetailedActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         }
     };

@@ -141,10 +141,10 @@ public class MoneyTDetailedActivity extends MyBaseActivity implements XListView.
         try {
             object.put("username", myapplication.getUsername());
             object.put("memkey", myapplication.getKey());
-            String a = Encrypt.encode(object.toString());
+            String encoded = Encrypt.encode(object.toString());
             // The reply arrives as what 3, which alone sends the log request; any other reply code
             // ends the chain there.
-            OkHttpUtils.Post(MoneyTDetailedActivity.this, a, Wallet.class, "auth/islogin", handler, 3);
+            OkHttpUtils.Post(MoneyTDetailedActivity.this, encoded, Wallet.class, "auth/islogin", handler, 3);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -272,8 +272,8 @@ public class MoneyTDetailedActivity extends MyBaseActivity implements XListView.
                         // page is read when this request is sent, so a value raised by onLoadMore,
                         // such as 2, fetches and appends the second page.
                         object.put("page", page);
-                        String b1 = Encrypt.encode(object.toString());
-                        OkHttpUtils.Post(MoneyTDetailedActivity.this, b1, MoneyloglistT.class, "wallet/cashloglist", handler, 2);
+                        String encoded = Encrypt.encode(object.toString());
+                        OkHttpUtils.Post(MoneyTDetailedActivity.this, encoded, MoneyloglistT.class, "wallet/cashloglist", handler, 2);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -295,8 +295,8 @@ public class MoneyTDetailedActivity extends MyBaseActivity implements XListView.
                     amd_xlist.setFooterVis(View.GONE);
                     amd_xlist.stopRefresh();
                     amd_xlist.stopLoadMore();
-                    String a = (String) msg.obj;
-                    Toast.makeText(MoneyTDetailedActivity.this, a, Toast.LENGTH_SHORT).show();
+                    String message = (String) msg.obj;
+                    Toast.makeText(MoneyTDetailedActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         }
     };

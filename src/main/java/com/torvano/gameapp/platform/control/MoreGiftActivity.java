@@ -166,11 +166,9 @@ public class MoreGiftActivity extends MyBaseActivity implements XListView.IXList
                 jsonObject.put("datakey", data.getDatakey());
                 jsonObject.put("page", page);
                 jsonObject.put("fromtype", 1);
-                // This local String shadows the `data` field; the field's datakey has already been
-                // read above, so only the request body uses the local.
-                String data = Encrypt.encode(jsonObject.toString());
+                String encoded = Encrypt.encode(jsonObject.toString());
                 // The response comes back to `handler` under code 3, the list case.
-                OkHttpUtils.Post(MoreGiftActivity.this, data, GiftMoreModel.class, "libao/moregamegiftlist", handler, 3);
+                OkHttpUtils.Post(MoreGiftActivity.this, encoded, GiftMoreModel.class, "libao/moregamegiftlist", handler, 3);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -188,8 +186,8 @@ public class MoreGiftActivity extends MyBaseActivity implements XListView.IXList
             jsonObject.put("datakey", data.getDatakey());
             jsonObject.put("page", page);
             jsonObject.put("fromtype", 1);
-            String data = Encrypt.encode(jsonObject.toString());
-            OkHttpUtils.Post(MoreGiftActivity.this, data, GiftMoreModel.class, "libao/moregamegiftlist", handler, 3);
+            String encoded = Encrypt.encode(jsonObject.toString());
+            OkHttpUtils.Post(MoreGiftActivity.this, encoded, GiftMoreModel.class, "libao/moregamegiftlist", handler, 3);
         } catch (JSONException e) {
             e.printStackTrace();
         }

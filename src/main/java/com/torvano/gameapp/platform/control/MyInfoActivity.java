@@ -140,8 +140,8 @@ public class MyInfoActivity extends MyBaseActivity {
             switch (msg.what) {
 
                 case 1:
-                    String dadta = (String) msg.obj;
-                    Toast.makeText(MyInfoActivity.this, dadta, Toast.LENGTH_SHORT).show();
+                    String message = (String) msg.obj;
+                    Toast.makeText(MyInfoActivity.this, message, Toast.LENGTH_SHORT).show();
                     break;
                 // Server confirmed the logout. Finishing after starting the login screen keeps
                 // back navigation from returning to a profile with no session.
