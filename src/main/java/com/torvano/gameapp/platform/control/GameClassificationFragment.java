@@ -298,7 +298,7 @@ public class GameClassificationFragment extends Fragment implements XListView.IX
         LinearLayout layout1 = new LinearLayout(context);
         layout1.setOrientation(LinearLayout.VERTICAL);
         layout1.setPadding(10, 10, 10, 10);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) dm.widthPixels / 8, LinearLayout.LayoutParams.MATCH_PARENT, 1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dm.widthPixels / 8, LinearLayout.LayoutParams.MATCH_PARENT, 1);
         layoutParams.setMargins(10, 10, 10, 10);
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
         layoutParams1.setMargins(10, 0, 10, 0);

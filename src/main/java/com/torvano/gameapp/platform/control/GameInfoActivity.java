@@ -224,7 +224,7 @@ public class GameInfoActivity extends MyBaseActivity {
                 int distancey = getScollYDistance();
                 if (distancey < maxScoller) {
                     //滑动距离小于最大值时，按比例设置标题栏背景透明度
-                    int alpha = (int) ((distancey * 1.0f / (float) maxScoller) * 255);
+                    int alpha = (int) ((distancey * 1.0f / maxScoller) * 255);
                     if (alpha > 255) {
                         alpha = 255;
                     }

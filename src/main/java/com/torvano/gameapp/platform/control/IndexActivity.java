@@ -23,8 +23,6 @@ import com.torvano.gameapp.platform.R;
 import com.torvano.gameapp.platform.adapter.HorizontalListViewAdapter;
 import com.torvano.gameapp.platform.adapter.TestNormalAdapter;
 import com.torvano.gameapp.platform.event.UpDataInfoEvent;
-import com.torvano.gameapp.platform.model.CarouselC;
-import com.torvano.gameapp.platform.model.NewGame;
 import com.torvano.gameapp.platform.model.Resultno;
 import com.torvano.gameapp.platform.model.Shuffling;
 import com.torvano.gameapp.platform.utils.Encrypt;
@@ -127,7 +125,7 @@ public class IndexActivity extends MyBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent();
                 intent.setClass(IndexActivity.this,GameDetailsActivity.class);
-                intent.putExtra("game_id",((NewGame) shuffling.getNewgame().get(position)).getGame_id());
+                intent.putExtra("game_id",shuffling.getNewgame().get(position).getGame_id());
                 startActivity(intent);
             }
         });
@@ -138,7 +136,7 @@ public class IndexActivity extends MyBaseActivity {
                 intent.setClass(IndexActivity.this,GameDetailsActivity.class);
                 // Same lookup for the hot row, whose adapter is built over getHotgame in the same
                 // order.
-                intent.putExtra("game_id",((NewGame) shuffling.getHotgame().get(position)).getGame_id());
+                intent.putExtra("game_id",shuffling.getHotgame().get(position).getGame_id());
                 startActivity(intent);
 
             }
@@ -168,7 +166,7 @@ public class IndexActivity extends MyBaseActivity {
                 case 2: {
                     shuffling = (Shuffling) msg.obj;
                     if (shuffling.getCarousel().size() > 0) {
-                        Log.e("shuffling", String.valueOf(((CarouselC) shuffling.getCarousel().get(0)).getAdurl()));
+                        Log.e("shuffling", String.valueOf(shuffling.getCarousel().get(0).getAdurl()));
                     }
                     // The slide animation takes 500, half of the 1000 play delay between slides.
                     roll_view_pager.setPlayDelay(1000);

@@ -17,7 +17,6 @@ import android.widget.ListView;
 
 import com.torvano.gameapp.platform.R;
 import com.torvano.gameapp.platform.adapter.IndexTypeGameListAdapter;
-import com.torvano.gameapp.platform.model.IndexTypeData;
 import com.torvano.gameapp.platform.model.IndexTypeGameList;
 import com.torvano.gameapp.platform.model.Indextypearr;
 import com.torvano.gameapp.platform.utils.OkHttpUtils;
@@ -72,8 +71,8 @@ public class IndexTypeGameActivity extends MyBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions index the same list the adapter was built from in the handler, so a
                 // row can only be tapped after indextypegamelist has been set.
-                String game_id = ((IndexTypeData) indextypegamelist.getDatalist().get(position)).getGameid();
-                String game_name = ((IndexTypeData) indextypegamelist.getDatalist().get(position)).getName();
+                String game_id = indextypegamelist.getDatalist().get(position).getGameid();
+                String game_name = indextypegamelist.getDatalist().get(position).getName();
 
                 Intent i = new Intent();
                 i.setClass(IndexTypeGameActivity.this, GameInfoActivity.class);
