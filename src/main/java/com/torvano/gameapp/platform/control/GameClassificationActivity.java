@@ -307,9 +307,7 @@ public class GameClassificationActivity extends MyBaseActivity implements XListV
 		if ("".equals(type)){
 			OkHttpUtils.get(this,Gameclassification.class,"stat/gamelist",handler,4);
 		}else {
-			int pages = page;
-			String types = type;
-			String request = "stat/gamelist?page="+pages+"&type="+types;
+			String request = "stat/gamelist?page="+page+"&type="+type;
 			OkHttpUtils.get(this,Gameclassification.class,request,handler,4);
 		}
 	}
@@ -319,9 +317,7 @@ public class GameClassificationActivity extends MyBaseActivity implements XListV
 		// The counter is raised before the request is sent. The reply, code 3, is appended to
 		// gamelist, which a code 2 or 4 reply must already have created.
 		page++;
-		int pages = page;
-		String types = type;
-		String request = "stat/gamelist?page="+pages+"&type="+types;
+		String request = "stat/gamelist?page="+page+"&type="+type;
 		OkHttpUtils.get(this,Gameclassification.class,request,handler,3);
 	}
 

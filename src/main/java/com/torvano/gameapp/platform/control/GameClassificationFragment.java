@@ -93,8 +93,7 @@ public class GameClassificationFragment extends Fragment implements XListView.IX
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflating with a null parent means the root's layout_* attributes are not applied
         // against the container.
-        View view = inflater.inflate(R.layout.activity_classification, null);
-        return view;
+        return inflater.inflate(R.layout.activity_classification, null);
     }
 
     @Override

@@ -301,7 +301,6 @@ public class GameDetailsActivity extends MyBaseActivity {
         }
         downloadManager = DownloadService.getDownloadManager(getApplicationContext());
         mainSearchGamelist=new MainSearchGamelist();
-        String game_id = this.game_id;
         OkHttpUtils.get(this, GameDetails.class, "stat/gameinfo?gameid=" + game_id, handler, 2);
 
         userevZanList();
@@ -977,7 +976,7 @@ public class GameDetailsActivity extends MyBaseActivity {
         float score = 1f * (Integer.parseInt(gamedata.getStar_one()) * 1 + Integer.parseInt(gamedata.getStar_two()) * 2 + Integer.parseInt(gamedata.getStar_three()) * 3 + Integer.parseInt(gamedata.getStar_four()) * 4 + Integer.parseInt(gamedata.getStar_five()) * 5) / ratingCount;
         DecimalFormat df = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
         String format = df.format(score);
-        tvScore.setText(format + "");
+        tvScore.setText(format);
         ratingBar.setMax(50);
         ratingBar.setStepSize(0.1f);
         int ratingBarProgress = (int) (10.0f * Float.parseFloat(format));

@@ -369,8 +369,7 @@ public class GameInfoActivity extends MyBaseActivity {
                     int tabIndex = 0;
                     // The counter holds the tab index of the next titled section; the fixed "顶部"
                     // tab always takes index 0.
-                    GameTabBean gameTabBean = new GameTabBean("顶部", tabIndex);
-                    tabBeans.add(gameTabBean);
+                    tabBeans.add(new GameTabBean("顶部", tabIndex));
                     // Open-server data becomes a section of view type 8 but gets no tab and does
                     // not advance the counter.
                     if (dataBean.getServerdata() != null && dataBean.getServerdata().size() > 0) {
@@ -387,24 +386,21 @@ public class GameInfoActivity extends MyBaseActivity {
                         section.setBigimage(dataBean.getBigimage());
                         gameInfs.add(section);
                         tabIndex++;
-                        GameTabBean gameTabBean2 = new GameTabBean("图片简介", tabIndex);
-                        tabBeans.add(gameTabBean2);
+                        tabBeans.add(new GameTabBean("图片简介", tabIndex));
                     }
                     if (dataBean.getLabel() != null && dataBean.getLabel().size() > 0) {
                         GameDetailsBean section = new GameDetailsBean(1);
                         section.setLabel(dataBean.getLabel());
                         gameInfs.add(section);
                         tabIndex++;
-                        GameTabBean gameTabBean2 = new GameTabBean("游戏标签", tabIndex);
-                        tabBeans.add(gameTabBean2);
+                        tabBeans.add(new GameTabBean("游戏标签", tabIndex));
                     }
                     if (dataBean.getDescription() != null) {
                         GameDetailsBean section = new GameDetailsBean(3);
                         section.setDescription(dataBean.getDescription());
                         gameInfs.add(section);
                         tabIndex++;
-                        GameTabBean gameTabBean2 = new GameTabBean("游戏简介", tabIndex);
-                        tabBeans.add(gameTabBean2);
+                        tabBeans.add(new GameTabBean("游戏简介", tabIndex));
                     }
                     if (dataBean.getLibaoinfo() != null && dataBean.getLibaoinfo().size() > 0) {
                         GameDetailsBean section = new GameDetailsBean(4);
@@ -416,16 +412,14 @@ public class GameInfoActivity extends MyBaseActivity {
                         section.setLibaoinfo(dataBean.getLibaoinfo());
                         gameInfs.add(section);
                         tabIndex++;
-                        GameTabBean gameTabBean2 = new GameTabBean("游戏礼包", tabIndex);
-                        tabBeans.add(gameTabBean2);
+                        tabBeans.add(new GameTabBean("游戏礼包", tabIndex));
                     }
                     if (dataBean.getVipdata() != null && dataBean.getVipdata().size() > 0) {
                         GameDetailsBean section = new GameDetailsBean(5);
                         section.setVipdata(dataBean.getVipdata());
                         gameInfs.add(section);
                         tabIndex++;
-                        GameTabBean gameTabBean2 = new GameTabBean("Vip等级表", tabIndex);
-                        tabBeans.add(gameTabBean2);
+                        tabBeans.add(new GameTabBean("Vip等级表", tabIndex));
                     }
                     if (dataBean.getEvlist() != null && dataBean.getEvlist().size() > 0) {
                         GameDetailsBean section = new GameDetailsBean(6);
@@ -435,24 +429,21 @@ public class GameInfoActivity extends MyBaseActivity {
                         section.setEvaluatedata(dataBean.getEvaluatedata());
                         gameInfs.add(section);
                         tabIndex++;
-                        GameTabBean gameTabBean2 = new GameTabBean("评分及评论", tabIndex);
-                        tabBeans.add(gameTabBean2);
+                        tabBeans.add(new GameTabBean("评分及评论", tabIndex));
                     }
                     if (dataBean.getWelfare() != null && dataBean.getWelfare().size() > 0) {
                         GameDetailsBean section = new GameDetailsBean(10);
                         section.setWelfareList(dataBean.getWelfare());
                         gameInfs.add(section);
                         tabIndex++;
-                        GameTabBean gameTabBean2 = new GameTabBean("充值福利申请", tabIndex);
-                        tabBeans.add(gameTabBean2);
+                        tabBeans.add(new GameTabBean("充值福利申请", tabIndex));
                     }
                     if (dataBean.getPaynotice() != null && dataBean.getPaynotice().size() > 0) {
                         GameDetailsBean section = new GameDetailsBean(9);
                         section.setPaynotice(dataBean.getPaynotice());
                         gameInfs.add(section);
                         tabIndex++;
-                        GameTabBean gameTabBean2 = new GameTabBean("充值须知", tabIndex);
-                        tabBeans.add(gameTabBean2);
+                        tabBeans.add(new GameTabBean("充值须知", tabIndex));
                     }
                         // The basic-info section is always built, but it is added only if
                         // setGameInfo produced at least one row. Its tab takes tabIndex + 1 without
@@ -467,8 +458,7 @@ public class GameInfoActivity extends MyBaseActivity {
 
                     if (infoList.size() > 0){
                         gameInfs.add(section);
-                        GameTabBean gameTabBean2 = new GameTabBean("基础信息", tabIndex + 1);
-                        tabBeans.add(gameTabBean2);
+                        tabBeans.add(new GameTabBean("基础信息", tabIndex + 1));
                     }
                     gameDetailsInfoAdapter.setNewData(gameInfs);
 
@@ -499,8 +489,7 @@ public class GameInfoActivity extends MyBaseActivity {
                         layoutGameTitle.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                ViewGroup.LayoutParams params = ivTitleBackround.getLayoutParams();
-                                FrameLayout.LayoutParams framelayout_params = (FrameLayout.LayoutParams) params;
+                                FrameLayout.LayoutParams framelayout_params = (FrameLayout.LayoutParams) ivTitleBackround.getLayoutParams();
                                 framelayout_params.height = layoutGameTitle.getHeight();
                                 ivTitleBackround.setLayoutParams(framelayout_params);
                                 Glide.with(MyAPPlication.mContext).load(dataBean.getBigimage().get(0)).bitmapTransform(new BlurTransformation(getApplicationContext(), 50)).into(ivTitleBackround);
@@ -541,8 +530,7 @@ public class GameInfoActivity extends MyBaseActivity {
             }
         }
         if (type.length() > 0) {
-            int integer = type.length() - 1;
-            type = type.substring(0, integer);
+            type = type.substring(0, type.length() - 1);
             tvGameType.setText(type);
         } else
             tvGameType.setText(type);

@@ -173,10 +173,8 @@ public class IndexActivity extends MyBaseActivity {
                     roll_view_pager.setAnimationDurtion(500);
                     roll_view_pager.setAdapter(new TestNormalAdapter(shuffling.getCarousel(), IndexActivity.this));
                     // Each row gets its own adapter over its own list from the same reply.
-                    HorizontalListViewAdapter adapter = new HorizontalListViewAdapter(shuffling.getNewgame(), IndexActivity.this);
-                    horizontallistview.setAdapter(adapter);
-                    HorizontalListViewAdapter adapter1=new HorizontalListViewAdapter(shuffling.getHotgame(),IndexActivity.this);
-                    horizontallistview_hot.setAdapter(adapter1);
+                    horizontallistview.setAdapter(new HorizontalListViewAdapter(shuffling.getNewgame(), IndexActivity.this));
+                    horizontallistview_hot.setAdapter(new HorizontalListViewAdapter(shuffling.getHotgame(),IndexActivity.this));
                 }
                 // Case 2 runs on into default, which only breaks, so no other code follows it.
                 default:

@@ -148,8 +148,7 @@ public class IndexFragment extends Fragment  {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_index, null);
-        return view;
+        return inflater.inflate(R.layout.activity_index, null);
     }
 
     @Override
@@ -544,7 +543,7 @@ public class IndexFragment extends Fragment  {
      * and 0.5 becomes "0.50". The separator follows the default locale.
      */
     public static String doubleToString(double d) {
-        return  ""+ new DecimalFormat("######0.00").format(d);
+        return new DecimalFormat("######0.00").format(d);
     }
 
     /**
@@ -656,10 +655,8 @@ public class IndexFragment extends Fragment  {
                     roll_view_pager.setPlayDelay(3000);
                     roll_view_pager.setAnimationDurtion(500);
                     roll_view_pager.setAdapter(new TestNormalAdapter(shuffling.getCarousel(), context));
-                    HorizontalListViewAdapter horizontalListViewAdapter = new HorizontalListViewAdapter(shuffling.getNewgame(), context);
-                    horizontallistview.setAdapter(horizontalListViewAdapter);
-                    HorizontalListViewAdapter horizontalListViewAdapter_hot = new HorizontalListViewAdapter(shuffling.getHotgame(), context);
-                    horizontallistview_hot.setAdapter(horizontalListViewAdapter_hot);
+                    horizontallistview.setAdapter(new HorizontalListViewAdapter(shuffling.getNewgame(), context));
+                    horizontallistview_hot.setAdapter(new HorizontalListViewAdapter(shuffling.getHotgame(), context));
                     // The classification list is requested only after the main index data arrives,
                     // so it always follows case 2. It uses fenpage, which initData reset to 1.
                     String s = "index/indextypegamelist?fromtype="+1+"&page="+fenpage;

@@ -52,12 +52,11 @@ public class IndexTypeGameActivity extends MyBaseActivity {
         super.initData();
         if(data!=null){
             initActionBar(true, data.getTypename(), null);
-            String d = data.getId();
             // The category id is appended to the query as it stands; the reply comes back through
             // handler with code 2.
             OkHttpUtils.get(IndexTypeGameActivity.this,
                     IndexTypeGameList.class,
-                    "index/getoneindextypegame?fromtype=1&indextype=" + d ,
+                    "index/getoneindextypegame?fromtype=1&indextype=" + data.getId(),
                     handler, 2);
         }
 

@@ -258,8 +258,7 @@ public class IntegralGoodActivity extends MyBaseActivity {
         if (point == null) {
             return;
         }
-        String s = "确定使用" + point + "积分兑换该商品？";
-        SpannableString spannableString = new SpannableString(s);
+        SpannableString spannableString = new SpannableString("确定使用" + point + "积分兑换该商品？");
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ffff253e")), 4, (4 + point.length()), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         new CommomDialog(this, R.style.dialog, spannableString, new CommomDialog.OnCloseListener() {
             @Override
