@@ -134,7 +134,6 @@ public class InputSmsLoginActivity extends MyBaseActivity {
                 // every response, success or not.
                 if ("200".equals(model.getSendstatus())) {
                     SharedPreferences sp = getSharedPreferences("preferences", MODE_PRIVATE);
-                    sp.getInt("count", 0);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putInt("count", 1);
                     editor.putString("key", model.getData().getMemkey());

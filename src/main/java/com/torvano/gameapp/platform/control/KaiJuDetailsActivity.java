@@ -16,7 +16,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -282,8 +281,7 @@ public class KaiJuDetailsActivity
 
                     // Html.fromHtml turns the server's HTML description into styled text, so tags
                     // are not shown literally.
-                    Spanned removeHtml = Html.fromHtml(kaiJuDetailsModel.getGoods_content());
-                    torvano_kaiju_details_text.setText(removeHtml);
+                    torvano_kaiju_details_text.setText(Html.fromHtml(kaiJuDetailsModel.getGoods_content()));
                     // The image carousel advances every 3000 ms with a 500 ms transition.
                     roll_view_img.setPlayDelay(3000);
                     roll_view_img.setAnimationDurtion(500);

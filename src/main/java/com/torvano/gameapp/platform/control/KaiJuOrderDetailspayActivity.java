@@ -415,7 +415,6 @@ public class KaiJuOrderDetailspayActivity extends MyBaseActivity {
     private double getTwoDecimal(double num){
         DecimalFormat dFormat=new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         String formatted=dFormat.format(num);
-        Double temp = Double.valueOf(formatted);
-        return temp;
+        return Double.valueOf(formatted);
     }
 }

@@ -632,8 +632,7 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
             public void onClick(View v) {
                 // Request code 1 returns the message as the "msg" extra, which onActivityResult
                 // writes into this label.
-                Intent lea_Intent = new Intent(KaiJuQueRenActivity.this, KaiJuLeavingmsgActivity.class);
-                startActivityForResult(lea_Intent, 1);
+                startActivityForResult(new Intent(KaiJuQueRenActivity.this, KaiJuLeavingmsgActivity.class), 1);
             }
         });
 
@@ -858,8 +857,7 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                     // The server's data string is passed unchanged to PayTask.pay in payRunnable.
                     orderInfo = payString.getData();
                     System.out.println(orderInfo);
-                    Thread payThread = new Thread(payRunnable);
-                    payThread.start();
+                    new Thread(payRunnable).start();
                     break;
                 //获取米币余额
                 case 6:
@@ -894,7 +892,6 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                     // PayResult parses the raw Alipay string; only the status code is used to
                     // choose the toast and the navigation.
                     PayResult payResult = new PayResult((String) msg.obj);
-                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {

@@ -717,8 +717,7 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
                     PayString payString = (PayString) msg.obj;
                     orderInfo = payString.getData();
                     System.out.println(orderInfo);
-                    Thread payThread = new Thread(payRunnable);
-                    payThread.start();
+                    new Thread(payRunnable).start();
                     break;
                 case 6:
                     // Keeps the wallet for the coin balance check at submit and records the
@@ -807,7 +806,7 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
      */
     public static String doubleToString(double num) {
         //保留两位小数，不足位补0
-        return "" + new DecimalFormat("######0.00").format(num);
+        return new DecimalFormat("######0.00").format(num);
 
     }
 
@@ -1153,8 +1152,7 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
     private double getTwoDecimal(double num) {
         DecimalFormat dFormat = new DecimalFormat("#.00");
         String formatted = dFormat.format(num);
-        Double temp = Double.valueOf(formatted);
-        return temp;
+        return Double.valueOf(formatted);
     }
 
 }

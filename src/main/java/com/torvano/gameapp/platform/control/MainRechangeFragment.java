@@ -99,8 +99,7 @@ public class MainRechangeFragment extends Fragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_main_rechange_dai, null);
-        return view;
+        return inflater.inflate(R.layout.activity_main_rechange_dai, null);
     }
 
     /**
@@ -204,7 +203,7 @@ public class MainRechangeFragment extends Fragment{
      */
     public static String doubleToString(double num) {
 
-        return "" + new DecimalFormat("######0.00").format(num);
+        return new DecimalFormat("######0.00").format(num);
 
     }
 
@@ -602,8 +601,7 @@ public class MainRechangeFragment extends Fragment{
                     // PayTask.pay blocks, so it runs on its own thread.
                     orderInfo = payString.getData();
                     System.out.println(orderInfo);
-                    Thread pay = new Thread(payRunnable);
-                    pay.start();
+                    new Thread(payRunnable).start();
                 break;
                 case 6:
                     wallet = (Wallet) msg.obj;

@@ -398,7 +398,7 @@ public class MemberRechargeActivity extends MyBaseActivity {
                             } else {
                                 first_buy = "0";
                             }
-                            if ("1".equals(first_buy + "")) {//首充
+                            if ("1".equals(first_buy)) {//首充
                                 etDiscount.setText("首充" + MemberRechargeActivity.this.data.getFirstrate() + "折");
                                 discount = Double.parseDouble(MemberRechargeActivity.this.data.getFirstrate());
                             } else {
@@ -1066,8 +1066,7 @@ public class MemberRechargeActivity extends MyBaseActivity {
                 mHandlerPay.sendMessage(msg);
             }
         };
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
     }
 
     /**
@@ -1126,8 +1125,7 @@ public class MemberRechargeActivity extends MyBaseActivity {
                 iwxapi.sendReq(req);
             }
         };
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
     }
 
     /**

@@ -242,8 +242,7 @@ public class MonthCardActivity extends MyBaseActivity {
         tvPopPayType = view.findViewById(R.id.tv_pay_type);
         // Sets the label from paytype so a method chosen in an earlier popup is shown again.
         modifyPayType();
-        View payView = view.findViewById(R.id.tv_pay);
-        payView.setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_pay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if ("alipay".equals(paytype)) {
@@ -429,8 +428,7 @@ public class MonthCardActivity extends MyBaseActivity {
                 iwxapi.sendReq(request);
             }
         };
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
     }
 
     /**
@@ -563,8 +561,7 @@ public class MonthCardActivity extends MyBaseActivity {
             }
         };
 
-        Thread payThread = new Thread(payRunnable);
-        payThread.start();
+        new Thread(payRunnable).start();
     }
 
 
