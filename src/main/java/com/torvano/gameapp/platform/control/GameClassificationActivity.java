@@ -96,8 +96,7 @@ public class GameClassificationActivity extends MyBaseActivity implements XListV
 		super.initData();
 		classification_xlistview.setXListViewListener(this);
 		classification_xlistview.setPullLoadEnable(true);
-		// 0 is the value of View.VISIBLE.
-		classification_xlistview.setFooterVis(0);
+		classification_xlistview.setFooterVis(View.VISIBLE);
 		OkHttpUtils.get(this,Gameclassification.class,"stat/gamelist",handler,2);
 
     }

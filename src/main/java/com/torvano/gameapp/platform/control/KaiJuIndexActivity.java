@@ -136,9 +136,8 @@ public class KaiJuIndexActivity extends MyBaseActivity implements XListView.IXLi
         initActionBar(true, "开局号", null);
         torvano_kaiju_index_xlist.setXListViewListener(this);
         torvano_kaiju_index_xlist.setPullLoadEnable(true);
-        // The values 0 and 8 passed to setFooterVis match View.VISIBLE and View.GONE; the handler
-        // switches to 8 once the last page is reached.
-        torvano_kaiju_index_xlist.setFooterVis(0);
+        // The handler hides the footer with View.GONE once the last page is reached.
+        torvano_kaiju_index_xlist.setFooterVis(View.VISIBLE);
         //加载游戏及排序的筛选数据
         Map<String, String> sortmap = new HashMap<String, String>();
         // fromtype=1 is also appended to every goods list URL built below.
@@ -336,13 +335,13 @@ public class KaiJuIndexActivity extends MyBaseActivity implements XListView.IXLi
                     torvano_kaiju_index_xlist.stopLoadMore();
                     torvano_kaiju_index_xlist.setVisibility(View.VISIBLE);
                     torvano_kaiju_index_xlist.setPullLoadEnable(true);
-                    torvano_kaiju_index_xlist.setFooterVis(0);
+                    torvano_kaiju_index_xlist.setFooterVis(View.VISIBLE);
                     kaiJuIndexModel = (KaiJuIndexModel) msg.obj;
                     // When the reply's current page equals its total, for example now 3 of total
                     // 3, load-more is disabled and the footer hidden.
                     if (kaiJuIndexModel.getPage().getTotal() == kaiJuIndexModel.getPage().getNow()) {
                         torvano_kaiju_index_xlist.setPullLoadEnable(false);
-                        torvano_kaiju_index_xlist.setFooterVis(8);
+                        torvano_kaiju_index_xlist.setFooterVis(View.GONE);
                     }
                     if (kaiJuIndexModel.getGoodslist().size() > 0) {
                         if (listorder == null) {
@@ -368,7 +367,7 @@ public class KaiJuIndexActivity extends MyBaseActivity implements XListView.IXLi
                             torvano_kaiju_index_xlist.setAdapter(mykaijuindexadapter);
                         }
                         torvano_kaiju_index_xlist.setPullLoadEnable(false);
-                        torvano_kaiju_index_xlist.setFooterVis(8);
+                        torvano_kaiju_index_xlist.setFooterVis(View.GONE);
                         Toast.makeText(KaiJuIndexActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -395,7 +394,7 @@ public class KaiJuIndexActivity extends MyBaseActivity implements XListView.IXLi
         // reloads through flash so the list is replaced.
         page = 1;
         torvano_kaiju_index_xlist.setPullLoadEnable(true);
-        torvano_kaiju_index_xlist.setFooterVis(0);
+        torvano_kaiju_index_xlist.setFooterVis(View.VISIBLE);
         Date element = new Date();
         @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         torvano_kaiju_index_xlist.setRefreshTime(sdf.format(element));
@@ -413,7 +412,7 @@ public class KaiJuIndexActivity extends MyBaseActivity implements XListView.IXLi
         }
         if (page >= kaiJuIndexModel.getPage().getTotal()) {
             torvano_kaiju_index_xlist.setPullLoadEnable(false);
-            torvano_kaiju_index_xlist.setFooterVis(8);
+            torvano_kaiju_index_xlist.setFooterVis(View.GONE);
             ToastUtil.showText(this, "没有更多数据了");
         } else {
             page++;

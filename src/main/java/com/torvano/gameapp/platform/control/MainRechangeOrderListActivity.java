@@ -94,14 +94,14 @@ public class MainRechangeOrderListActivity extends MyBaseActivity implements XLi
                     torvano_amro_list.stopLoadMore();
                     torvano_amro_list.setVisibility(View.VISIBLE);
                     torvano_amro_list.setPullLoadEnable(true);
-                    torvano_amro_list.setFooterVis(0);
+                    torvano_amro_list.setFooterVis(View.VISIBLE);
 
                     mainrechangeorderlist = (MainRechangeOrderList) msg.obj;
                     // When the current page equals the total page count, load-more is switched off
                     // before the rows are added.
                     if (mainrechangeorderlist.getPage().getTotal() == mainrechangeorderlist.getPage().getNow()) {
                         torvano_amro_list.setPullLoadEnable(false);
-                        torvano_amro_list.setFooterVis(8);
+                        torvano_amro_list.setFooterVis(View.GONE);
                     }
 
 
@@ -124,7 +124,7 @@ public class MainRechangeOrderListActivity extends MyBaseActivity implements XLi
                         // An empty page also ends paging, so the user is not offered further
                         // load-more.
                         torvano_amro_list.setPullLoadEnable(false);
-                        torvano_amro_list.setFooterVis(8);
+                        torvano_amro_list.setFooterVis(View.GONE);
                         Toast.makeText(MainRechangeOrderListActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -160,7 +160,7 @@ public class MainRechangeOrderListActivity extends MyBaseActivity implements XLi
         super.initData();
         torvano_amro_list.setXListViewListener(this);
         torvano_amro_list.setPullLoadEnable(true);
-        torvano_amro_list.setFooterVis(0);
+        torvano_amro_list.setFooterVis(View.VISIBLE);
         try {
             JSONObject jsonobject = new JSONObject();
             jsonobject.put("username", MyAPPlication.getUsername());
@@ -238,7 +238,7 @@ public class MainRechangeOrderListActivity extends MyBaseActivity implements XLi
         // it.
         page = 1;
         torvano_amro_list.setPullLoadEnable(true);
-        torvano_amro_list.setFooterVis(0);
+        torvano_amro_list.setFooterVis(View.VISIBLE);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date = sdf.format(new Date());
         torvano_amro_list.setRefreshTime(date);
@@ -256,7 +256,7 @@ public class MainRechangeOrderListActivity extends MyBaseActivity implements XLi
         }
         if (page >= mainrechangeorderlist.getPage().getTotal()) {
             torvano_amro_list.setPullLoadEnable(false);
-            torvano_amro_list.setFooterVis(8);
+            torvano_amro_list.setFooterVis(View.GONE);
             ToastUtil.showText(MainRechangeOrderListActivity.this, "没有更多数据了");
         } else {
             page++;
