@@ -537,7 +537,7 @@ public class GameDetailsActivity extends MyBaseActivity {
                                     downloadState = 9;
                                     game_details_down.setText("下载");
                                     Uri uri = null;
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         uri = FileProvider.getUriForFile(GameDetailsActivity.this,getApplicationContext().getPackageName()+".provider", new File(task.getPath()));
                                     } else {
                                         uri = Uri.fromFile(new File(task.getPath()));
@@ -877,7 +877,7 @@ public class GameDetailsActivity extends MyBaseActivity {
                 String url = intent.getStringExtra("url");
                 game_details_down.setText("下载");
                 Uri uri = null;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(GameDetailsActivity.this,getApplicationContext().getPackageName()+".provider", new File(url));
                 } else {
                     uri = Uri.fromFile(new File(url));

@@ -25,6 +25,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -370,40 +371,40 @@ public class GameInfoActivity extends MyBaseActivity {
                     // The counter holds the tab index of the next titled section; the fixed "顶部"
                     // tab always takes index 0.
                     tabBeans.add(new GameTabBean("顶部", tabIndex));
-                    // Open-server data becomes a section of view type 8 but gets no tab and does
+                    // Open-server data becomes a SERVICE_INFO section but gets no tab and does
                     // not advance the counter.
                     if (dataBean.getServerdata() != null && dataBean.getServerdata().size() > 0) {
-                        GameDetailsBean section = new GameDetailsBean(8);
+                        GameDetailsBean section = new GameDetailsBean(GameDetailsBean.SERVICE_INFO);
                         section.setServerdata(dataBean.getServerdata());
                         gameInfs.add(section);
                     }
                     // Each titled section below follows one pattern. It is added only when its
-                    // data is non-empty, carries its numeric view type, advances the counter and
+                    // data is non-empty, carries its view type, advances the counter and
                     // adds a tab with that index. Example: with only images and a description, the
                     // tabs are 顶部 0, 图片简介 1 and 游戏简介 2.
                     if (dataBean.getBigimage() != null && dataBean.getBigimage().size() > 0) {
-                        GameDetailsBean section = new GameDetailsBean(2);
+                        GameDetailsBean section = new GameDetailsBean(GameDetailsBean.GAME_IMAGE);
                         section.setBigimage(dataBean.getBigimage());
                         gameInfs.add(section);
                         tabIndex++;
                         tabBeans.add(new GameTabBean("图片简介", tabIndex));
                     }
                     if (dataBean.getLabel() != null && dataBean.getLabel().size() > 0) {
-                        GameDetailsBean section = new GameDetailsBean(1);
+                        GameDetailsBean section = new GameDetailsBean(GameDetailsBean.GAME_LABEL);
                         section.setLabel(dataBean.getLabel());
                         gameInfs.add(section);
                         tabIndex++;
                         tabBeans.add(new GameTabBean("游戏标签", tabIndex));
                     }
                     if (dataBean.getDescription() != null) {
-                        GameDetailsBean section = new GameDetailsBean(3);
+                        GameDetailsBean section = new GameDetailsBean(GameDetailsBean.GAME_INTR);
                         section.setDescription(dataBean.getDescription());
                         gameInfs.add(section);
                         tabIndex++;
                         tabBeans.add(new GameTabBean("游戏简介", tabIndex));
                     }
                     if (dataBean.getLibaoinfo() != null && dataBean.getLibaoinfo().size() > 0) {
-                        GameDetailsBean section = new GameDetailsBean(4);
+                        GameDetailsBean section = new GameDetailsBean(GameDetailsBean.GAME_GIFT);
                         // Every gift entry is stamped with the current game id before the list is
                         // handed to the section.
                         for (GiftBean.DataBean.LibaoinfoBean beans : dataBean.getLibaoinfo()) {
@@ -415,14 +416,14 @@ public class GameInfoActivity extends MyBaseActivity {
                         tabBeans.add(new GameTabBean("游戏礼包", tabIndex));
                     }
                     if (dataBean.getVipdata() != null && dataBean.getVipdata().size() > 0) {
-                        GameDetailsBean section = new GameDetailsBean(5);
+                        GameDetailsBean section = new GameDetailsBean(GameDetailsBean.GAME_VIP_TABLE);
                         section.setVipdata(dataBean.getVipdata());
                         gameInfs.add(section);
                         tabIndex++;
                         tabBeans.add(new GameTabBean("Vip等级表", tabIndex));
                     }
                     if (dataBean.getEvlist() != null && dataBean.getEvlist().size() > 0) {
-                        GameDetailsBean section = new GameDetailsBean(6);
+                        GameDetailsBean section = new GameDetailsBean(GameDetailsBean.GAME_COMMENT);
                         section.setEvlist(dataBean.getEvlist());
                         // The review section also carries the aggregate rating data next to the
                         // review list.
@@ -432,14 +433,14 @@ public class GameInfoActivity extends MyBaseActivity {
                         tabBeans.add(new GameTabBean("评分及评论", tabIndex));
                     }
                     if (dataBean.getWelfare() != null && dataBean.getWelfare().size() > 0) {
-                        GameDetailsBean section = new GameDetailsBean(10);
+                        GameDetailsBean section = new GameDetailsBean(GameDetailsBean.GAME_WELFARE);
                         section.setWelfareList(dataBean.getWelfare());
                         gameInfs.add(section);
                         tabIndex++;
                         tabBeans.add(new GameTabBean("充值福利申请", tabIndex));
                     }
                     if (dataBean.getPaynotice() != null && dataBean.getPaynotice().size() > 0) {
-                        GameDetailsBean section = new GameDetailsBean(9);
+                        GameDetailsBean section = new GameDetailsBean(GameDetailsBean.GAME_PAY_NOTICE);
                         section.setPaynotice(dataBean.getPaynotice());
                         gameInfs.add(section);
                         tabIndex++;
@@ -449,7 +450,7 @@ public class GameInfoActivity extends MyBaseActivity {
                         // setGameInfo produced at least one row. Its tab takes tabIndex + 1 without
                         // advancing the counter, because it is the last one. Example: after 顶部 0
                         // and 游戏简介 1 it becomes 基础信息 2.
-                        GameDetailsBean section = new GameDetailsBean(7);
+                        GameDetailsBean section = new GameDetailsBean(GameDetailsBean.GAME_INFO);
                         List<GameDetailInfoBean> infoList = new ArrayList<>();
                         // setGameInfo also fills the header's voucher line as a side effect,
                         // whether or not any info rows result.
@@ -656,7 +657,7 @@ public class GameInfoActivity extends MyBaseActivity {
         layoutGameTitle = headView.findViewById(R.id.layout_game_title);
         // The title bar starts fully transparent; the scroll listener sets its colour from then
         // on.
-        layoutTitleRoot.setBackgroundColor(0);
+        layoutTitleRoot.setBackgroundColor(Color.TRANSPARENT);
         ivBack.setImageResource(R.drawable.black_back);
         tvLeftText.setTextColor(getIntColor(R.color.text_color_title));
         tvLeftText.setVisibility(View.VISIBLE);
@@ -884,7 +885,7 @@ public class GameInfoActivity extends MyBaseActivity {
                 .enableBackgroundDark(true)
                 .setAnimationStyle(R.style.anim_menu_bottombar)
                 .create()
-                .showAtLocation(getWindow().getDecorView(), 0, 0, 17);
+                .showAtLocation(getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 17);
 
         final EditText etInput = view.findViewById(R.id.et_input);
         TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);

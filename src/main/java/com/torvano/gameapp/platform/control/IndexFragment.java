@@ -421,7 +421,7 @@ public class IndexFragment extends Fragment  {
         // flag needs API 23, and the status bar color needs API 21.
         if(!isHidden()){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
                 getActivity().getWindow().setStatusBarColor(getResources().getColor(R.color.torvano_index_search_color));

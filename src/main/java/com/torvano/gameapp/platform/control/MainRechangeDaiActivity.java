@@ -417,9 +417,9 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result 1 on request 1 means the coin order was confirmed, so the payment-password screen
-        // opens with the account, appid, amounts and voucher id, and answers on request 2.
-        if (requestCode == 1 && resultCode == 1) {
+        // RESULT_CONFIRM on request 1 means the coin order was confirmed, so the payment-password
+        // screen opens with the account, appid, amounts and voucher id, and answers on request 2.
+        if (requestCode == 1 && resultCode == MainRechangeOrderActivity.RESULT_CONFIRM) {
             initData();
             //输入支付密码
             Intent intent = new Intent();

@@ -151,7 +151,7 @@ public class MainRechangeFragment extends Fragment{
         ShapeDrawable agentBackground = new ShapeDrawable(roundRect);
         // setBackground exists only from API 16; older devices use the deprecated
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             torvano_main_rechange_search_dai_agent.setBackground(agentBackground);
         } else {
             torvano_main_rechange_search_dai_agent.setBackgroundDrawable(agentBackground);
@@ -175,10 +175,10 @@ public class MainRechangeFragment extends Fragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1 is the order confirmation started for wallet payments. A result code of 1
+        // Request 1 is the order confirmation started for wallet payments. A RESULT_CONFIRM result
         // refreshes rates and balance, then asks for the payment password. Request 2 with a result
         // code of 1 means the password step finished, and the success screen opens.
-        if (requestCode == 1&& resultCode == 1) {
+        if (requestCode == 1&& resultCode == MainRechangeOrderActivity.RESULT_CONFIRM) {
                 initData();
             Intent intent = new Intent();
             intent.setClass(context, InputRechangePWDActivity.class);

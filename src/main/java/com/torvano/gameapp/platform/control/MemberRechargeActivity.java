@@ -29,6 +29,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -656,10 +657,10 @@ public class MemberRechargeActivity extends MyBaseActivity {
             return;
         }
         View inflate = getLayoutInflater().inflate(R.layout.pop_game_pay, null, false);
-        // Built with size -1 by -1, the sheet fills the screen behind a darkened background.
+        // Sized MATCH_PARENT both ways, the sheet fills the screen behind a darkened background.
         CustomPopWindow mCustomPopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(inflate)
-                .size(-1, -1)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .enableBackgroundDark(true)
                 .create().showAtLocation(layoutRoot, Gravity.BOTTOM, 0, 0);
         tvPopMoney = inflate.findViewById(R.id.tv_money);
@@ -774,7 +775,7 @@ public class MemberRechargeActivity extends MyBaseActivity {
         View inflate = getLayoutInflater().inflate(R.layout.select_game_pay, null, false);
         CustomPopWindow mCustomPopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(inflate)
-                .size(-1, -1)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .setAnimationStyle(R.style.anim_menu_right_in__left_out)
                 .enableBackgroundDark(true)
                 .setBgDarkAlpha(0.7f)
