@@ -1,6 +1,6 @@
 /*
  * The user's game vouchers (代金券): one row per game with the amount held for it. The title bar is
- * bound by the committed MyDaiJinQuanActivity_ViewBinding; the list is found by id. initData posts
+ * bound by MyDaiJinQuanActivity_ViewBinding; the list is found by id. initData posts
  * the encoded username and memkey to wallet/miblist, and the DaiJinQList reply (what 2) fills the
  * list through DaiJinQListdapter. The record link opens DaiJinQuanRecordActivity (wallet/mibchangelist).
  */
