@@ -48,22 +48,22 @@ public class DecodeResponseBodyConverter<T> implements Converter<ResponseBody, T
         Log.e("ResponseBody", centent);
         try {
             JSONObject jsonObject = new JSONObject(centent);
-            String centent2 = centent;
+            String decodedJson = centent;
             if ("1".equals(jsonObject.optString("mddata"))) {
-                centent2 = OkHttpUtils.decode(jsonObject.optString("data"));
+                decodedJson = OkHttpUtils.decode(jsonObject.optString("data"));
             }
 
-            JSONObject jsonObject2 = new JSONObject(centent2);
-            Log.e("ResponseBody", StringUtils.unicodeToUTF_8(centent2));
+            JSONObject reply = new JSONObject(decodedJson);
+            Log.e("ResponseBody", StringUtils.unicodeToUTF_8(decodedJson));
             //直接过滤返回密码错误msg
-            if ("paypasswderror".equals(jsonObject2.optString("sendmsg"))) {
-                jsonObject2.remove("sendmsg");
-                jsonObject2.put("sendmsg", "密码错误");
-                centent2 = jsonObject2.toString();
+            if ("paypasswderror".equals(reply.optString("sendmsg"))) {
+                reply.remove("sendmsg");
+                reply.put("sendmsg", "密码错误");
+                decodedJson = reply.toString();
             }
 
-            if (jsonObject2.optJSONObject("data") != null) {
-                String imagenotice = jsonObject2.optJSONObject("data").optString("imagenotice");
+            if (reply.optJSONObject("data") != null) {
+                String imagenotice = reply.optJSONObject("data").optString("imagenotice");
                 if (!TextUtils.isEmpty(imagenotice)) {
                     ImageNoticeEvent imageNoticeEvent = new ImageNoticeEvent();
                     imageNoticeEvent.setMsg(imagenotice);
@@ -71,18 +71,18 @@ public class DecodeResponseBodyConverter<T> implements Converter<ResponseBody, T
                 }
 
                 //每日任务完成弹框处理
-                if (!TextUtils.isEmpty(jsonObject2.optJSONObject("data").optString("dailytaskmsg"))) {
-                    String dailytaskmsg = jsonObject2.optJSONObject("data").optString("dailytaskmsg");
+                if (!TextUtils.isEmpty(reply.optJSONObject("data").optString("dailytaskmsg"))) {
+                    String dailytaskmsg = reply.optJSONObject("data").optString("dailytaskmsg");
                     Message message = new Message();
                     message.obj = dailytaskmsg;
                     handler.sendMessage(message);
                 }
 
-                return adapter.fromJson(centent2);
+                return adapter.fromJson(decodedJson);
             } else {
-                if ("400".equals(jsonObject2.optString("sendstatus"))) {
-                    jsonObject2.put("data", new JSONObject());
-                    String string = jsonObject2.toString();
+                if ("400".equals(reply.optString("sendstatus"))) {
+                    reply.put("data", new JSONObject());
+                    String replyJson = reply.toString();
 
                     try {
                         if (!(MyBaseActivity.activityList.get(MyBaseActivity.activityList.size() - 1) instanceof MainActivity)) {
@@ -97,19 +97,19 @@ public class DecodeResponseBodyConverter<T> implements Converter<ResponseBody, T
                     }
 
 
-                    return adapter.fromJson(string);
+                    return adapter.fromJson(replyJson);
                 }
             }
 
 
             //空数组 data:[] 直接移除
-            if (jsonObject2.optJSONArray("data") != null && jsonObject2.optJSONArray("data").length() == 0) {
-                jsonObject2.remove("data");
-                centent2 = jsonObject2.toString();
+            if (reply.optJSONArray("data") != null && reply.optJSONArray("data").length() == 0) {
+                reply.remove("data");
+                decodedJson = reply.toString();
             }
-            if ("未登陆用户".equals(jsonObject2.optString("sendmsg"))) {
-                jsonObject2.put("data", new JSONObject());
-                centent2 = jsonObject2.toString();
+            if ("未登陆用户".equals(reply.optString("sendmsg"))) {
+                reply.put("data", new JSONObject());
+                decodedJson = reply.toString();
 
                 if (!(MyBaseActivity.activityList.get(MyBaseActivity.activityList.size() - 1) instanceof MainActivity)) {
                     MyBaseActivity.activityList.remove(MyBaseActivity.activityList.size() - 1).finish();
@@ -121,7 +121,7 @@ public class DecodeResponseBodyConverter<T> implements Converter<ResponseBody, T
                 EventBus.getDefault().post(reLoginEvent);
             }
 
-            return adapter.fromJson(centent2);
+            return adapter.fromJson(decodedJson);
 
         } catch (JSONException e) {
             e.printStackTrace();
