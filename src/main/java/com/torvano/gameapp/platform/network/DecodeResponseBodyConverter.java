@@ -89,8 +89,7 @@ public class DecodeResponseBodyConverter<T> implements Converter<ResponseBody, T
                             MyBaseActivity.activityList.remove(MyBaseActivity.activityList.size() - 1).finish();
                         }
 
-                        ReLoginEvent reLoginEvent = new ReLoginEvent();
-                        EventBus.getDefault().post(reLoginEvent);
+                        EventBus.getDefault().post(new ReLoginEvent());
                     } catch (Exception e) {
 
                         e.printStackTrace();
@@ -117,8 +116,7 @@ public class DecodeResponseBodyConverter<T> implements Converter<ResponseBody, T
 
                 //清空登录信息
                 MyAPPlication.logout();
-                ReLoginEvent reLoginEvent = new ReLoginEvent();
-                EventBus.getDefault().post(reLoginEvent);
+                EventBus.getDefault().post(new ReLoginEvent());
             }
 
             return adapter.fromJson(decodedJson);
