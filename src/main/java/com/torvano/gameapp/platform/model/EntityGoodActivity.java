@@ -135,8 +135,8 @@ public class EntityGoodActivity extends MyBaseActivity {
                     }
                     // The reply's data field is itself an encoded string; OkHttpUtils.decode turns
                     // it back into JSON text before it is parsed.
-                    String s = OkHttpUtils.decode(data.getData());
-                    EntityGoodBean entityGoodBean = baseGson.fromJson(s, EntityGoodBean.class);
+                    String json = OkHttpUtils.decode(data.getData());
+                    EntityGoodBean entityGoodBean = baseGson.fromJson(json, EntityGoodBean.class);
                     EntityGoodBean.DataBean.OrderinfoBean orderinfo = entityGoodBean.getData().getOrderinfo();
                     tvGoodName.setText(orderinfo.getGoods_title());
                     tvIntegrationNum.setText(orderinfo.getPoints_price());
