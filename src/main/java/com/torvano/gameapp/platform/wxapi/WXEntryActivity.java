@@ -14,6 +14,7 @@ import com.torvano.gameapp.platform.model.TaskListModel;
 import com.torvano.gameapp.platform.utils.Encrypt;
 import com.torvano.gameapp.platform.utils.OkHttpUtils;
 import com.torvano.gameapp.platform.utils.ToastUtil;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -49,7 +50,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         Log.e("resp111", "resp");
         String result = "";
-        if (resp.getType() == 2) {//微信分享回调
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {//微信分享回调
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     result = "分享成功";

@@ -54,18 +54,18 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         switch (resp.errCode) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 EventBus.getDefault().post(new PaySuccessEvent());
                 EventBus.getDefault().postSticky(new MiCoinPaySuccessEvent());
                 break;
-            case -1:
+            case BaseResp.ErrCode.ERR_COMM:
                 Toast.makeText(WXPayEntryActivity.this,
-                        "签名错误、未注册APPID、项目设置APPID不正确、注册的APPID与设置的不匹配、您的微信账号异常等。", 0)
+                        "签名错误、未注册APPID、项目设置APPID不正确、注册的APPID与设置的不匹配、您的微信账号异常等。", Toast.LENGTH_SHORT)
                         .show();
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 Toast.makeText(WXPayEntryActivity.this,
-                        "取消支付", 0).show();
+                        "取消支付", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;
