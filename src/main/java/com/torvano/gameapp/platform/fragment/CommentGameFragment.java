@@ -339,7 +339,7 @@ public class CommentGameFragment extends BaseFragment {
         //创建并显示popWindow
         CustomPopWindow popWindow = new CustomPopWindow.PopupWindowBuilder(getActivity())
                 .setView(popView)
-                .size(-1, -1)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .enableBackgroundDark(true)
                 .setAnimationStyle(R.style.anim_menu_bottombar)
                 .create()

@@ -195,7 +195,7 @@ public class RechargeCenterFragment extends BaseFragment {
                 break;
             case R.id.iv_search:
                 intent = new Intent(getContext(), NewSearchActivity.class);
-                intent.putExtra("page", 1);
+                intent.putExtra("page", NewSearchActivity.PAGE_RECHARGE);
                 break;
             case R.id.iv_recharge_guide_bg:
                 intent = new Intent(getContext(), WebViewActivity.class);
@@ -203,7 +203,7 @@ public class RechargeCenterFragment extends BaseFragment {
                 break;
             case R.id.iv_title_search:
                 intent = new Intent(getContext(), NewSearchActivity.class);
-                intent.putExtra("page", 1);
+                intent.putExtra("page", NewSearchActivity.PAGE_RECHARGE);
                 break;
             default:
                 break;
