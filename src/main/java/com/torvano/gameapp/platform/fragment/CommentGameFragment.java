@@ -133,7 +133,7 @@ public class CommentGameFragment extends BaseFragment {
         // Both arguments come from the caller's Bundle; with no arguments getArguments() returns
         // null and this line throws.
         gameId = getArguments().getString("gameId");
-        bean = (GameInfoBean.DataBean.EvaluatedataBean) getArguments().getParcelable("bean");
+        bean = getArguments().getParcelable("bean");
         commentAdapter = new NewCommentAdapter(R.layout.item_new_comment, new ArrayList<>());
         // Only requests the like list when a member key is present; its result refreshes the
         // adapter whenever it arrives.

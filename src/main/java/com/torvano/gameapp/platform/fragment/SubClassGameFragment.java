@@ -136,8 +136,7 @@ public class SubClassGameFragment extends BaseFragment implements SwipeRefreshLa
                 intent.putExtra("fromTitle", "首页");
                 // getItem is read from the adapter's current data, so position must match the
                 // displayed list.
-                intent.putExtra("game_id", ((GameTypeBean.DataBean.GamelistBean)
-                        subGameClassAdapter.getItem(position)).getGameid());
+                intent.putExtra("game_id", subGameClassAdapter.getItem(position).getGameid());
                 startActivity(intent);
             }
         });

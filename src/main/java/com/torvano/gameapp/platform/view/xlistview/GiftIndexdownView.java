@@ -260,7 +260,7 @@ public class GiftIndexdownView extends View {
         // Scales the inner bar to the remaining share of the outer width. This needs a fixed pixel
         // width in the layout, because MATCH_PARENT (-1) or WRAP_CONTENT (-2) would give a
         // negative result. For example, a width of 300 at 75% remaining gives 225.
-        double prog = ((double) torvano_gift_item_rel.getLayoutParams().width) * (1 - (Double.parseDouble(data.getGet_num()) / Double.parseDouble(data.getTotal())));//按剩余比例计算进度条宽度
+        double prog = torvano_gift_item_rel.getLayoutParams().width * (1 - (Double.parseDouble(data.getGet_num()) / Double.parseDouble(data.getTotal())));//按剩余比例计算进度条宽度
         layout_params.width = (int) prog;//为子控件设置新获得的宽度
         torvano_gift_item_upprogress.setLayoutParams(layout_params);//为子控件设置新的布局属性
 
