@@ -581,8 +581,7 @@ public class MainActivity extends MyBaseActivity {
                     ZipEntry entry = ((ZipEntry) entries.nextElement());
                     String entryName = entry.getName();
                     if (entryName.startsWith("META-INF/mdchannel")) {
-                        String channelName = entryName.substring(9, entryName.length());
-                        ret = channelName;
+                        ret = entryName.substring(9, entryName.length());
                         break;
                     }
                 }

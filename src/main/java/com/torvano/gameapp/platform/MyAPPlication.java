@@ -309,9 +309,8 @@ public class MyAPPlication extends LitePalApplication {
                 // Empty saved values are still sent to the check as empty strings.
                 j.put("username", saveLogin);
                 j.put("memkey", saveHey);
-                String encode = Encrypt.encode(j.toString());
                 // The reply is delivered to handler, which acts only on messages whose what is 1.
-                OkHttpUtils.Post(getApplicationContext(), encode, Wallet.class, "auth/onlychecklogin", handler, 2);
+                OkHttpUtils.Post(getApplicationContext(), Encrypt.encode(j.toString()), Wallet.class, "auth/onlychecklogin", handler, 2);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

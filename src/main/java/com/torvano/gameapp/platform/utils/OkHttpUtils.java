@@ -52,8 +52,7 @@ public class OkHttpUtils {
      */
     private static Object parseJson(String json, Class<?> clazz) {
         Gson gson = new Gson();
-        Object s = gson.fromJson(json, clazz);
-        return s;
+        return gson.fromJson(json, clazz);
     }
 
     /**
@@ -739,8 +738,7 @@ public class OkHttpUtils {
      */
     public static String decodeStr(String str) {
         byte[] decodeBase64 = Base64.decodeBase64(new String(str).getBytes());
-        String data = new String(decodeBase64);
-        return data;
+        return new String(decodeBase64);
     }
     // 格式为 "x" + 以 "_" 分隔的数字 + "y"，每个数字减去对应的密钥字符后再做 Base64 解码
     public static String decode(String string) {
@@ -779,8 +777,7 @@ public class OkHttpUtils {
             char cc = (char) (c - k[j]);
             sb.append(cc);
         }
-        String decodeStr = decodeStr(sb.toString());
-        return decodeStr;
+        return decodeStr(sb.toString());
     }
     /**
      * Same flow as Post, except a successful payload is parsed from the whole decoded object

@@ -148,8 +148,7 @@ public class RetrofitUtils {
             }
         }
         multipartBodyBuilder.setType(MultipartBody.FORM);
-        MultipartBody multipartBody = multipartBodyBuilder.build();
-        return multipartBody;
+        return multipartBodyBuilder.build();
     }
 
     public static class LoggingInterceptor implements Interceptor {
