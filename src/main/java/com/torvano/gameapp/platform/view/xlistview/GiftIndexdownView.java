@@ -191,8 +191,7 @@ public class GiftIndexdownView extends View {
                                     // The request JSON is passed through Encrypt.encode before
                                     // posting, so the key names must match what the server
                                     // decodes.
-                                    String phone = Encrypt.encode(json.toString());
-                                    OkHttpUtils.Post(context, phone, Giftcode.class, "libao/getgift", handler, 6);
+                                    OkHttpUtils.Post(context, Encrypt.encode(json.toString()), Giftcode.class, "libao/getgift", handler, 6);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -212,8 +211,7 @@ public class GiftIndexdownView extends View {
                                         json.put("infoid", data.getInfoid());
                                         json.put("username", MyAPPlication.getUsername());
                                         json.put("memkey", MyAPPlication.getKey());
-                                        String phone = Encrypt.encode(json.toString());
-                                        OkHttpUtils.Post(context, phone, Giftcode.class, "libao/getusedcode", handler, 7);
+                                        OkHttpUtils.Post(context, Encrypt.encode(json.toString()), Giftcode.class, "libao/getusedcode", handler, 7);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -314,7 +312,7 @@ public class GiftIndexdownView extends View {
      */
     public static String doubleToString(double num) {
         //四舍五入保留整数
-        return "" + new DecimalFormat("######0").format(num);
+        return new DecimalFormat("######0").format(num);
     }
 
     /**

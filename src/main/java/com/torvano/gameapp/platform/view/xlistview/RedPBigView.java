@@ -139,7 +139,6 @@ public class RedPBigView extends View{
         }
 
         List<Integer> soltime = new ArrayList<Integer>();
-        String time = hours + "：" + minutes + "：" + seconds + "";
         soltime.add(hours);
         soltime.add(minutes);
         soltime.add(seconds);
@@ -167,9 +166,8 @@ public class RedPBigView extends View{
         String strHour = hours < 10 ? "0"+hours : hours+"";
         String strMinute = minutes < 10 ? "0"+minutes : minutes+"";
         String strSecond = seconds < 10 ? "0"+seconds : seconds+"";
-        String time = strHour + "：" + strMinute + "：" + strSecond + "";
 
-        return time;
+        return strHour + "：" + strMinute + "：" + strSecond;
     }
 
     private void initUI() {

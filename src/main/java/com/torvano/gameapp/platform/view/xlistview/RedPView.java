@@ -69,20 +69,18 @@ public class RedPView extends View {
             if (time < 0) {
                 time = 0;
             }
-            String aa = formatLongToTimeStr(time);
-            String bb = "" + aa;
             // Must split on the same full-width colon that formatLongToTimeStr joins with; with an
             // ASCII colon there would be one piece and only the hour field would change.
-            String[] cc = bb.split("：");
-            for (int i = 0; i < cc.length; i++) {
+            String[] timeParts = formatLongToTimeStr(time).split("：");
+            for (int i = 0; i < timeParts.length; i++) {
                 if (i == 0) {
-                    torvano_red_paper_list_left_time_h.setText(cc[0]);
+                    torvano_red_paper_list_left_time_h.setText(timeParts[0]);
                 }
                 if (i == 1) {
-                    torvano_red_paper_list_left_time_m.setText(cc[1]);
+                    torvano_red_paper_list_left_time_m.setText(timeParts[1]);
                 }
                 if (i == 2) {
-                    torvano_red_paper_list_left_time_s.setText(cc[2]);
+                    torvano_red_paper_list_left_time_s.setText(timeParts[2]);
                 }
             }
             // Reposting stops once time reaches zero; a start value already at or below zero still
@@ -115,10 +113,9 @@ public class RedPView extends View {
         String hourStr = hour < 10 ? ("0" + hour) : ("" + hour);
         String minuteStr = mod < 10 ? ("0" + mod) : ("" + mod);
         String secondStr = second < 10 ? ("0" + second) : ("" + second);
-        String strtime = hourStr + "："
-                + minuteStr + "：" + secondStr;
 
-        return strtime;
+        return hourStr + "："
+                + minuteStr + "：" + secondStr;
     }
 
     protected View content_view;
@@ -198,11 +195,6 @@ public class RedPView extends View {
             mod = mod % 60;
 
         }
-        String hourStr = hour + "";
-        String minuteStr = mod + "";
-        String secondStr = second + "";
-        String strtime = hourStr + "："
-                + minuteStr + "：" + secondStr;
         List<Integer> list = new ArrayList<>();
         list.add(hour);
         list.add(mod);
