@@ -491,7 +491,7 @@ public class CommentGameFragment extends BaseFragment {
         // The ".0" pattern always keeps one decimal, and a value below 1 has no leading zero.
         DecimalFormat df = new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.US));
         String pingfen = df.format(score);
-        tvCommentScore.setText(pingfen + "");
+        tvCommentScore.setText(pingfen);
         // A max of 50 lets a 0 to 5 score show in tenths: 4.2 becomes progress 42.
         ratingBar.setMax(50);
         ratingBar.setStepSize(0.1f);

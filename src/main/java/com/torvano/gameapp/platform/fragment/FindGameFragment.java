@@ -591,7 +591,7 @@ public class FindGameFragment extends BaseFragment implements BaseQuickAdapter.R
                                 TypeGameBean.DataBean bean = new TypeGameBean.DataBean();
                                 bean.setMicon(jsonObject.optString("micon"));
                                 bean.setName(jsonObject.optString("gamename"));
-                                bean.setRate("" + jsonObject.optString("ad_min_rate"));
+                                bean.setRate(jsonObject.optString("ad_min_rate"));
                                 bean.setPublicity(jsonObject.optString("publicity"));
                                 bean.setAdsize(jsonObject.optString("adsize"));
                                 bean.setMicon(jsonObject.optString("micon"));

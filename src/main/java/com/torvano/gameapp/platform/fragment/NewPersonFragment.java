@@ -333,8 +333,7 @@ public class NewPersonFragment extends BaseFragment {
                                 tvSuperPartner.setVisibility(View.INVISIBLE);
                             }
                             torvanoVipLevelImg.setVisibility(View.VISIBLE);
-                            String user_level = data.getUser_level();
-                            setVipLevelImg(user_level);
+                            setVipLevelImg(data.getUser_level());
                         }
                     }
 
@@ -431,8 +430,7 @@ public class NewPersonFragment extends BaseFragment {
                     intent = new Intent(getContext(), PopHelpActivity.class);
                     break;
                 case R.id.layout_vip_tixian://VIP提现
-                    Intent tixianIntent = new Intent(getContext(), MoneyTDetailedActivity.class);
-                    intent = tixianIntent;
+                    intent = new Intent(getContext(), MoneyTDetailedActivity.class);
                     break;
                 case R.id.layout_partner_center://分销商中心
                     Intent partnerIntent = new Intent(getContext(), PartnerCenterActivity.class);

@@ -223,7 +223,7 @@ public class RechargeCenterFragment extends BaseFragment {
         super.initDatas();
 
         Map<String, String> map = new HashMap<>();
-        map.put("fromtype", MyAPPlication.fromtype + "");
+        map.put("fromtype", MyAPPlication.fromtype);
         partnerApiService.payindex(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<RechargeCenterBean>bindUntilEvent(FragmentEvent.DESTROY_VIEW))

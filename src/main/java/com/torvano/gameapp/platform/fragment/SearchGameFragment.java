@@ -131,9 +131,8 @@ public class SearchGameFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 GameSearchResultBean.DataBean.GamelistBean gamelistBean = (GameSearchResultBean.DataBean.GamelistBean) adapter.getData().get(position);
-                String gameId = gamelistBean.getGameid();
                 Intent intentGift = new Intent(getContext(), GameInfoActivity.class);
-                intentGift.putExtra("game_id", gameId);
+                intentGift.putExtra("game_id", gamelistBean.getGameid());
                 // The search log is sent before the detail page opens; its response is ignored and
                 // the request is dropped on DESTROY.
                 addsearchlog(gamelistBean.getName());

@@ -132,9 +132,8 @@ public class SearchReChargeGameFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SearchRechargeBean.DataBean.GamelistBean gamelistBean = (SearchRechargeBean.DataBean.GamelistBean) adapter.getData().get(position);
-                String gameId = gamelistBean.getGameid();
                 Intent intentGift = new Intent(getContext(), GameInfoActivity.class);
-                intentGift.putExtra("game_id", gameId);
+                intentGift.putExtra("game_id", gamelistBean.getGameid());
                 startJoinParamActivity(intentGift);
             }
         });

@@ -164,7 +164,7 @@ public class SubClassGameFragment extends BaseFragment implements SwipeRefreshLa
         // downloads.
         maps.put("type", id);
         maps.put("page", page + "");
-        maps.put("sort_from", sort_from + "");
+        maps.put("sort_from", sort_from);
         final int requestGeneration = generation;
         homeApiService.gamelist(maps)
                 .subscribeOn(Schedulers.io())
