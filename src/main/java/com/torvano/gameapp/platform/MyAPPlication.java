@@ -283,19 +283,19 @@ public class MyAPPlication extends LitePalApplication {
         int count = preferences.getInt("count", 0);//默认为0
         //把数据取出来，如果没有，则用默认值
         if (count == 1) {
-            String saveHey = preferences.getString("key", "");
+            String savedKey = preferences.getString("key", "");
             String usertype = preferences.getString("usertype", "");
             // An empty saved key leaves the current key unchanged.
-            if (!"".equals(saveHey) && saveHey != null) {
-                key = saveHey;
+            if (!"".equals(savedKey) && savedKey != null) {
+                key = savedKey;
             }
             if (!TextUtils.isEmpty(usertype)) {
                 // Assigns the static field, the same one read by getUsertype.
                 this.usertype = usertype;
             }
-            String saveLogin = preferences.getString("username", "");
-            if (!"".equals(saveLogin) && saveLogin != null) {
-                username = saveLogin;
+            String savedUsername = preferences.getString("username", "");
+            if (!"".equals(savedUsername) && savedUsername != null) {
+                username = savedUsername;
                 // User info is fetched only when a username was saved; a saved key alone does not
                 // trigger it.
                 getUserInfo();
@@ -305,12 +305,12 @@ public class MyAPPlication extends LitePalApplication {
             edit.putInt("count", count);
             edit.commit();
             try {
-                JSONObject j = new JSONObject();
+                JSONObject loginJson = new JSONObject();
                 // Empty saved values are still sent to the check as empty strings.
-                j.put("username", saveLogin);
-                j.put("memkey", saveHey);
+                loginJson.put("username", savedUsername);
+                loginJson.put("memkey", savedKey);
                 // The reply is delivered to handler, which acts only on messages whose what is 1.
-                OkHttpUtils.Post(getApplicationContext(), Encrypt.encode(j.toString()), Wallet.class, "auth/onlychecklogin", handler, 2);
+                OkHttpUtils.Post(getApplicationContext(), Encrypt.encode(loginJson.toString()), Wallet.class, "auth/onlychecklogin", handler, 2);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

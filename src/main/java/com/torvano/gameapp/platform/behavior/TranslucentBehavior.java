@@ -34,8 +34,8 @@ public class TranslucentBehavior extends CoordinatorLayout.Behavior<Toolbar>{
         if (mToolbarHeight == 0) {
             mToolbarHeight = child.getBottom() * 2;
         }
-        float right = dependency.getY();
-        float ratio = right / mToolbarHeight;
+        float dependencyY = dependency.getY();
+        float ratio = dependencyY / mToolbarHeight;
         if (ratio >= 1) {
             ratio = 1;
         }

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 /**
  * Constructor arguments are kept in fields, not the arguments Bundle, so a fragment recreated by
- * the system gets statue 0 and a null json.
+ * the system gets tabIndex 0 and a null json.
  */
 @SuppressLint("ValidFragment")
 public class CompositeRankFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
@@ -49,15 +49,15 @@ public class CompositeRankFragment extends BaseFragment implements BaseQuickAdap
      * Both adapters share this list, so filling it updates whichever adapter is attached.
      */
     private List<TopRankBean.DataBean.TopdataBean.MidoogametopBean> list = new ArrayList<>();
-    private int statue;
+    private int tabIndex;
     private String json;
     private String key;
 
     public CompositeRankFragment() {
     }
 
-    public CompositeRankFragment(int statue, String json) {
-        this.statue = statue;
+    public CompositeRankFragment(int tabIndex, String json) {
+        this.tabIndex = tabIndex;
         this.json = json;
     }
 
@@ -78,7 +78,7 @@ public class CompositeRankFragment extends BaseFragment implements BaseQuickAdap
     }
 
     /**
-     * Parses one ranking tab from json: statue indexes data.topkey, and that entry's topkey names
+     * Parses one ranking tab from json: tabIndex indexes data.topkey, and that entry's topkey names
      * the array under data.topdata.
      */
     @Override
@@ -86,11 +86,11 @@ public class CompositeRankFragment extends BaseFragment implements BaseQuickAdap
         super.initDatas();
         // Cleared so a repeated call does not append rows twice.
         list.clear();
-        // A null json, a missing key or an out-of-range statue throws here; the catch leaves the
+        // A null json, a missing key or an out-of-range tabIndex throws here; the catch leaves the
         // list empty and no adapter attached.
         try {
             JSONObject jsonObject = new JSONObject(json);
-            key = jsonObject.optJSONObject("data").optJSONArray("topkey").optJSONObject(statue).optString("topkey");
+            key = jsonObject.optJSONObject("data").optJSONArray("topkey").optJSONObject(tabIndex).optString("topkey");
             JSONArray jsonArray = jsonObject.optJSONObject("data").optJSONObject("topdata").optJSONArray(key);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.optJSONObject(i);

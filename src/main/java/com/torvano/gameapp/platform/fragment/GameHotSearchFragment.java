@@ -144,8 +144,8 @@ public class GameHotSearchFragment extends BaseFragment {
     @OnClick(R.id.layout_clear)
     public void onViewClicked() {
       List<SearchHotGameLitePal> list=  LitePal.findAll(SearchHotGameLitePal.class);
-      for (SearchHotGameLitePal readyCake:list){
-          readyCake.delete();
+      for (SearchHotGameLitePal record:list){
+          record.delete();
       }
      // This clears the same list object the adapter was built with, so it only works after
      // getHistory has run.

@@ -67,20 +67,20 @@ public class GameOpenServiceFragment extends BaseFragment implements BaseQuickAd
         }.getType());
         // Server times are in epoch seconds, so the current time is divided by 1000 to match. For
         // example, 1700000000123 ms becomes 1700000000.
-        long time = (new Date()).getTime() / 1000;
+        long nowSeconds = (new Date()).getTime() / 1000;
         //用来定位的位置：第一个开服时间晚于当前时间的条目
-        int timeInt = 0;
+        int scrollPosition = 0;
         // The loop stops at the first entry whose time is later than now. If none is later,
-        // timeInt stays 0 until the check below.
+        // scrollPosition stays 0 until the check below.
         for (int i = 0; i < lists.size(); i++) {
-            if (time < Long.parseLong(lists.get(i).getSertime())) {
-                timeInt = i;
+            if (nowSeconds < Long.parseLong(lists.get(i).getSertime())) {
+                scrollPosition = i;
                 break;
             }
         }
         //全部开服时间都早于当前时间时，定位到list最后一个
-        if (lists != null && lists.size() > 0 && time > Long.parseLong(lists.get(lists.size() - 1).getSertime())) {
-            timeInt = lists.size() - 1;
+        if (lists != null && lists.size() > 0 && nowSeconds > Long.parseLong(lists.get(lists.size() - 1).getSertime())) {
+            scrollPosition = lists.size() - 1;
         }
         adapter = new GameOpenServiceAdapter(R.layout.item_game_open_service,new ArrayList<>());
 
@@ -127,7 +127,7 @@ public class GameOpenServiceFragment extends BaseFragment implements BaseQuickAd
         });
         // The scroll runs before the first layout, so the visible range is most likely -1 and the
         // first branch simply calls scrollToPosition.
-        moveToPosition(timeInt);
+        moveToPosition(scrollPosition);
 
 
     }

@@ -35,7 +35,7 @@ public class RankRechargeMoneyFragment extends BaseFragment {
     @BindView(R.id.rv_open_service)
     RecyclerView recycler;
     private RankRechargeMoneyAdapter adapter;
-    private List<RechargeCenterBean.DataBean.HotpaygameBean> urls = new ArrayList<>();
+    private List<RechargeCenterBean.DataBean.HotpaygameBean> pageGames = new ArrayList<>();
     private String json;
     private int index;
 
@@ -48,15 +48,15 @@ public class RankRechargeMoneyFragment extends BaseFragment {
         index = getArguments().getInt("index");
         // The full list arrives as JSON in the arguments; "json" and "index" must both be set by
         // whoever creates this fragment.
-        urls = baseGson.fromJson(json, new TypeToken<List<RechargeCenterBean.DataBean.HotpaygameBean>>() {
+        pageGames = baseGson.fromJson(json, new TypeToken<List<RechargeCenterBean.DataBean.HotpaygameBean>>() {
         }.getType());
         // Each page shows three games: page index covers items index*3 up to but not including
         // (index+1)*3. For 7 items, index 2 takes the clipped range 6..7, a single item. An index
         // with index*3 past the list size makes subList throw.
-        if ((index + 1) * 3 > urls.size()) {
-            urls = urls.subList(index * 3, urls.size());
+        if ((index + 1) * 3 > pageGames.size()) {
+            pageGames = pageGames.subList(index * 3, pageGames.size());
         } else {
-            urls = urls.subList(index * 3, ((index + 1) * 3));
+            pageGames = pageGames.subList(index * 3, ((index + 1) * 3));
         }
 
         initViews();
@@ -84,7 +84,7 @@ public class RankRechargeMoneyFragment extends BaseFragment {
                 return false;
             }
         };
-        adapter.setNewData(urls);
+        adapter.setNewData(pageGames);
         recycler.setNestedScrollingEnabled(false);
         recycler.setLayoutManager(layoutManager);
         recycler.setAdapter(adapter);

@@ -100,18 +100,18 @@ public class RedPView extends View {
     public String formatLongToTimeStr(Long l) {
         int hour = 0;
         int second = l.intValue();
-        int mod = 0;
+        int minute = 0;
         if (second > 59) {
-            mod = second / 60;
+            minute = second / 60;
             second = second % 60;
         }
-        if (mod > 59) {
-            hour = mod / 60;
-            mod = mod % 60;
+        if (minute > 59) {
+            hour = minute / 60;
+            minute = minute % 60;
 
         }
         String hourStr = hour < 10 ? ("0" + hour) : ("" + hour);
-        String minuteStr = mod < 10 ? ("0" + mod) : ("" + mod);
+        String minuteStr = minute < 10 ? ("0" + minute) : ("" + minute);
         String secondStr = second < 10 ? ("0" + second) : ("" + second);
 
         return hourStr + "："
@@ -185,35 +185,35 @@ public class RedPView extends View {
     public List<Integer> formatLongToTimeint(Long l) {
         int hour = 0;
         int second = l.intValue();
-        int mod = 0;
+        int minute = 0;
         if (second > 59) {
-            mod = second / 60;
+            minute = second / 60;
             second = second % 60;
         }
-        if (mod > 59) {
-            hour = mod / 60;
-            mod = mod % 60;
+        if (minute > 59) {
+            hour = minute / 60;
+            minute = minute % 60;
 
         }
         List<Integer> list = new ArrayList<>();
         list.add(hour);
-        list.add(mod);
+        list.add(minute);
         list.add(second);
         return list;
     }
 
     private void initData() {
         LinearLayout.LayoutParams layoutParams=(LinearLayout.LayoutParams)torvano_red_paper_lin_hei.getLayoutParams();
-        SimpleDateFormat sl = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat sl1 = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
         // Server times are Unix seconds, so the clock is divided by 1000 here and multiplied by
         // 1000 when building Date objects. Long.parseLong throws on a non-numeric time.
         long currentTime = System.currentTimeMillis() / 1000;
         // Type 2 shows the date and an HH:mm start-end range, in the default time zone, in place
         // of a countdown.
         if (type == 2) {
-            torvano_red_paper_list_left_type.setText(sl.format(new Date(Long.parseLong(data.getStart_time()) * 1000)));
-            torvano_time_tidai.setText(sl1.format(new Date(Long.parseLong(data.getStart_time()) * 1000)) + "-" + sl1.format(new Date(Long.parseLong(data.getEnd_time()) * 1000)));
+            torvano_red_paper_list_left_type.setText(dateFormat.format(new Date(Long.parseLong(data.getStart_time()) * 1000)));
+            torvano_time_tidai.setText(timeFormat.format(new Date(Long.parseLong(data.getStart_time()) * 1000)) + "-" + timeFormat.format(new Date(Long.parseLong(data.getEnd_time()) * 1000)));
             torvano_irp_time_lin.setVisibility(View.GONE);
             torvano_time_tidai.setVisibility(View.VISIBLE);
             torvano_red_paper_list_left_end.setText("已领取 " + data.getGetnum() + "/" + data.getPacketnum() + "个");
