@@ -165,8 +165,8 @@ public class MainActivity extends MyBaseActivity {
 
     };
     private NewPersonFragment vipFragment = new NewPersonFragment();
-    private WelfareFragment openServiceFragment = new WelfareFragment();
-    private NewIndexFragment gameRankFragment = new NewIndexFragment();
+    private WelfareFragment welfareFragment = new WelfareFragment();
+    private NewIndexFragment newIndexFragment = new NewIndexFragment();
     private RechargeCenterFragment rechargeCenterFragment = new RechargeCenterFragment("");
     private Fragment currentFragment = new Fragment();
     private UserApiService userApiService = RetrofitUtils.createService(UserApiService.class);
@@ -466,7 +466,7 @@ public class MainActivity extends MyBaseActivity {
                 bottom_workbrech_text.setTextColor(getResources().getColor(R.color.text_gray));
                 bottom_chongzhi_text.setTextColor(getResources().getColor(R.color.text_gray));
 
-                showFragment(openServiceFragment);
+                showFragment(welfareFragment);
                 initLine();
                 ivWelfare.setImageResource(R.drawable.select_welfare);
                 ivConcatWe.setVisibility(View.VISIBLE);
@@ -487,7 +487,7 @@ public class MainActivity extends MyBaseActivity {
                 bottom_chongzhi_text.setTextColor(getResources().getColor(R.color.text_gray));
                 bottom_chongzhi_text.setTextColor(getResources().getColor(R.color.text_gray));
 
-                showFragment(gameRankFragment);
+                showFragment(newIndexFragment);
                 initLine();
                 ivFindGame.setImageResource(R.drawable.select_find_game);
                 ivConcatWe.setVisibility(View.VISIBLE);
@@ -537,27 +537,27 @@ public class MainActivity extends MyBaseActivity {
     }
 
 
-    long time;
-    long time1;
+    long lastBackPressTime;
+    long backPressTime;
 
-    int numback = 0;
+    int backPressCount = 0;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            time1 = System.currentTimeMillis();
-            if (numback > 0 && time1 - time < 1000) {
+            backPressTime = System.currentTimeMillis();
+            if (backPressCount > 0 && backPressTime - lastBackPressTime < 1000) {
                 finish();
             }
-            if (numback > 0 && time1 - time > 1000) {
+            if (backPressCount > 0 && backPressTime - lastBackPressTime > 1000) {
                 Toast.makeText(this, "再次点击退出", Toast.LENGTH_SHORT).show();
-                numback = 1;
-                time = System.currentTimeMillis();
+                backPressCount = 1;
+                lastBackPressTime = System.currentTimeMillis();
             }
-            if (numback == 0) {
+            if (backPressCount == 0) {
                 Toast.makeText(this, "再次点击退出", Toast.LENGTH_SHORT).show();
-                numback = 1;
-                time = System.currentTimeMillis();
+                backPressCount = 1;
+                lastBackPressTime = System.currentTimeMillis();
             }
             return true;
         }
