@@ -332,7 +332,7 @@ public class CommentGameFragment extends BaseFragment {
     /**
      * 写评论弹窗
      */
-    private void payComment() {
+    private void showCommentPopup() {
         // Returns when the activity is finishing or destroyed, before the popup needs its window.
         if (ToastUtil.activityIsDestory(getActivity())) return;
         View popView = getLayoutInflater().inflate(R.layout.pop_comment, null, false);
@@ -530,6 +530,6 @@ public class CommentGameFragment extends BaseFragment {
             getActivity().overridePendingTransition(R.anim.bottom_in, R.anim.bottom_silent);
             return;
         }
-        payComment();
+        showCommentPopup();
     }
 }

@@ -411,19 +411,20 @@ public class FindGameFragment extends BaseFragment implements BaseQuickAdapter.R
         // The shared fragments field is cleared first so a second call does not add a duplicate
         // set of pages behind the old ones.
         fragments.clear();
-        int f = 0;
+        int lastPageIndex = 0;
         for (int i = 0; i < data.getTypearr().size(); i++) {
-            // Counts how many extra pages of ten the type list needs: 25 entries give f = 2, so
-            // pages 0 and 1 hold ten each and page 2 holds entries 20 to 24. Exactly 20 entries
-            // give f = 1, and an empty list still gives f = 0, so one page always exists.
-            if (i != 0 && i % 10 == 0) f++;
+            // Counts how many extra pages of ten the type list needs: 25 entries give
+            // lastPageIndex = 2, so pages 0 and 1 hold ten each and page 2 holds entries 20 to 24.
+            // Exactly 20 entries give lastPageIndex = 1, and an empty list still gives
+            // lastPageIndex = 0, so one page always exists.
+            if (i != 0 && i % 10 == 0) lastPageIndex++;
         }
-        for (int i = 0; i <= f; i++) {
+        for (int i = 0; i <= lastPageIndex; i++) {
             GameTypeShowFragment fragment = new GameTypeShowFragment();
             Bundle bundle = new Bundle();
             // Every page but the last takes a full slice of ten; the last takes whatever is left
             // up to the list size, so subList never runs past the end.
-            if (i != f)
+            if (i != lastPageIndex)
                 bundle.putString("json", baseGson.toJson(data.getTypearr().subList(i * 10, (i + 1) * 10)));
             else
                 bundle.putString("json", baseGson.toJson(data.getTypearr().subList(i * 10, data.getTypearr().size())));
@@ -511,19 +512,19 @@ public class FindGameFragment extends BaseFragment implements BaseQuickAdapter.R
             layoutWatchAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {//开服全部
-                    Intent gameInfoIntent = new Intent(getContext(), GameOpenServiceActivity.class);
-                    gameInfoIntent.putExtra("fromTitle", getString(R.string.index_home));
-                    startJoinParamActivity(gameInfoIntent);
+                    Intent openServiceIntent = new Intent(getContext(), GameOpenServiceActivity.class);
+                    openServiceIntent.putExtra("fromTitle", getString(R.string.index_home));
+                    startJoinParamActivity(openServiceIntent);
                 }
             });
             rvOpenService.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             // 相同的开服时间只显示第一条
-            String s = "";
-            // An empty opening time matches the starting value of s and so stays empty, which is
-            // harmless.
+            String previousSertime = "";
+            // An empty opening time matches the starting value of previousSertime and so stays
+            // empty, which is harmless.
             for (ServiceListBean.DataBean bean : lists) {
-                if (!s.equals(bean.getSertime())) {
-                    s = bean.getSertime();
+                if (!previousSertime.equals(bean.getSertime())) {
+                    previousSertime = bean.getSertime();
                 } else {
                     bean.setSertime("");
                 }

@@ -130,10 +130,10 @@ public class GameDescFragment extends BaseFragment {
                 NoticeListBean.DataBean.NoticelistBean bean = new NoticeListBean.DataBean.NoticelistBean();
                 // The cast assumes the adapter holds PayindexnoticeBean items; the
                 // NoticeDetailsActivity expects a NoticelistBean, so three fields are copied over.
-                RechargeCenterBean.DataBean.PayindexnoticeBean dataBeanNoticeListBean = (RechargeCenterBean.DataBean.PayindexnoticeBean) adapter.getData().get(position);
-                bean.setId(dataBeanNoticeListBean.getId());
-                bean.setCreate_time(dataBeanNoticeListBean.getCreate_time());
-                bean.setTitle(dataBeanNoticeListBean.getTitle());
+                RechargeCenterBean.DataBean.PayindexnoticeBean payNotice = (RechargeCenterBean.DataBean.PayindexnoticeBean) adapter.getData().get(position);
+                bean.setId(payNotice.getId());
+                bean.setCreate_time(payNotice.getCreate_time());
+                bean.setTitle(payNotice.getTitle());
                 intent.putExtra("bean", bean);
                 startActivity(intent);
             }

@@ -82,7 +82,7 @@ public class NewClassifcationFragment extends BaseFragment {
     }
 
 
-    private List<Fragment> mFragments2 = new ArrayList<>();
+    private List<Fragment> mFragments = new ArrayList<>();
     private HomeApiService homeApiService = RetrofitUtils.createService(HomeApiService.class);
 
     @Override
@@ -116,26 +116,26 @@ public class NewClassifcationFragment extends BaseFragment {
         homeApiService.gamelist(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new NetObserver<GameTypeBean>() {
             @Override
-            public void onNext(@NonNull GameTypeBean dataBeanX) {
+            public void onNext(@NonNull GameTypeBean gameTypeBean) {
 
-                mTitles = new String[dataBeanX.getData().getTypearr().size()];
-                mFragments2.clear();
+                mTitles = new String[gameTypeBean.getData().getTypearr().size()];
+                mFragments.clear();
                 int pos = 0;
-                for (int i = 0; i < dataBeanX.getData().getTypearr().size(); i++) {
+                for (int i = 0; i < gameTypeBean.getData().getTypearr().size(); i++) {
                     // Requires a non-null "titletxt". If no type name matches, pos stays 0, and if
                     // several match, the last one wins.
-                    if (titletxt.equals(dataBeanX.getData().getTypearr().get(i).getName())) {
+                    if (titletxt.equals(gameTypeBean.getData().getTypearr().get(i).getName())) {
                         pos = i;
                     }
-                    SubClassGameFragment newsclassifficationFragment = new SubClassGameFragment();
+                    SubClassGameFragment subClassGameFragment = new SubClassGameFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString("id", dataBeanX.getData().getTypearr().get(i).getId() + "");
+                    bundle.putString("id", gameTypeBean.getData().getTypearr().get(i).getId() + "");
                     // Each child gets its own index so it can compare that index with
                     // ClassifcationPosEvent.pos.
                     bundle.putInt("pos", i);
-                    newsclassifficationFragment.setArguments(bundle);
-                    mFragments2.add(newsclassifficationFragment);
-                    mTitles[i] = dataBeanX.getData().getTypearr().get(i).getName();
+                    subClassGameFragment.setArguments(bundle);
+                    mFragments.add(subClassGameFragment);
+                    mTitles[i] = gameTypeBean.getData().getTypearr().get(i).getName();
                 }
                 viewpager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
                 // Keeps every tab alive, for example 6 types give a limit of 5. With an empty list
@@ -201,7 +201,7 @@ public class NewClassifcationFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            return mFragments2.size();
+            return mFragments.size();
         }
 
         @Override
@@ -212,7 +212,7 @@ public class NewClassifcationFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
 
-            return mFragments2.get(position);
+            return mFragments.get(position);
         }
     }
 

@@ -84,33 +84,33 @@ public class NewIndexFragment extends BaseFragment {
 
 
 
-    private List<Fragment> mFragments2 = new ArrayList<>();
+    private List<Fragment> mFragments = new ArrayList<>();
     private HomeApiService homeApiService = RetrofitUtils.createService(HomeApiService.class);
 
     private void getLabel() {
         HashMap<String, String> map = new HashMap<>();
         homeApiService.gamelist(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new NetObserver<GameTypeBean>() {
             @Override
-            public void onNext(@NonNull GameTypeBean dataBeanX) {
+            public void onNext(@NonNull GameTypeBean gameTypeBean) {
                 // The list is cleared before rebuilding, so a repeated response does not duplicate
-                // fragments. mTitles must stay the same length as mFragments2.
-                mFragments2.clear();
+                // fragments. mTitles must stay the same length as mFragments.
+                mFragments.clear();
                 // The array has two extra slots for the fixed tabs, so server type i goes to slot
                 // i+2. For example, 4 types give 6 titles.
-                mTitles = new String[dataBeanX.getData().getTypearr().size() + 2];
+                mTitles = new String[gameTypeBean.getData().getTypearr().size() + 2];
 
                 mTitles[0] = "热门";
                 mTitles[1] = "资讯";
-                mFragments2.add(new FindGameFragment());
-                mFragments2.add(new RecommendFragment());
+                mFragments.add(new FindGameFragment());
+                mFragments.add(new RecommendFragment());
 
-                for (int i = 0; i < dataBeanX.getData().getTypearr().size(); i++) {
-                    SubClassGameFragment newsclassifficationFragment = new SubClassGameFragment();
+                for (int i = 0; i < gameTypeBean.getData().getTypearr().size(); i++) {
+                    SubClassGameFragment subClassGameFragment = new SubClassGameFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString("id", dataBeanX.getData().getTypearr().get(i).getId() + "");
-                    newsclassifficationFragment.setArguments(bundle);
-                    mFragments2.add(newsclassifficationFragment);
-                    mTitles[i + 2] = dataBeanX.getData().getTypearr().get(i).getName();
+                    bundle.putString("id", gameTypeBean.getData().getTypearr().get(i).getId() + "");
+                    subClassGameFragment.setArguments(bundle);
+                    mFragments.add(subClassGameFragment);
+                    mTitles[i + 2] = gameTypeBean.getData().getTypearr().get(i).getName();
                 }
                 viewpager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
                 // Keeps every tab in memory, for example 6 tabs give a limit of 5.
@@ -162,7 +162,7 @@ public class NewIndexFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            return mFragments2.size();
+            return mFragments.size();
         }
 
         @Override
@@ -173,7 +173,7 @@ public class NewIndexFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
 
-            return mFragments2.get(position);
+            return mFragments.get(position);
         }
     }
 

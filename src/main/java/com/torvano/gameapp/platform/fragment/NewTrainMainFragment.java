@@ -138,7 +138,7 @@ public class NewTrainMainFragment extends BaseFragment implements SwipeRefreshLa
      * True while the publish button sits at rest. The first tap on it only sets this to false
      * without opening anything.
      */
-    private boolean isConcatMeShow = true;
+    private boolean isPublishButtonShown = true;
     /**
      * Time in millis when the button was last shown (timer start or brought back). The countdown
      * timer compares against it to decide when to hide again.
@@ -156,7 +156,7 @@ public class NewTrainMainFragment extends BaseFragment implements SwipeRefreshLa
     private float translationX;
     /**
      * Empty means the default order (newest listed first). Otherwise it holds price_desc or
-     * price_asc, set by selectChannel.
+     * price_asc, set by selectSort.
      */
     private String sort = "";
     private String gamename = "";
@@ -239,11 +239,11 @@ public class NewTrainMainFragment extends BaseFragment implements SwipeRefreshLa
 
         // First tap while shown: hide the button and route to account selection. Tap while hidden:
         // only bring it back, which restarts the 4-second window.
-        if (isConcatMeShow) {
-            hideConcat();
+        if (isPublishButtonShown) {
+            hidePublishButton();
             getAccountList();
         } else {
-            showConcat();
+            showPublishButton();
         }
     }
 
@@ -292,7 +292,7 @@ public class NewTrainMainFragment extends BaseFragment implements SwipeRefreshLa
                 onRefresh();
                 break;
             case R.id.layout_select_sort:
-                selectChannel();
+                selectSort();
                 break;
             case R.id.layout_selling:
                 startJoinParamActivity(intent);
@@ -419,10 +419,10 @@ public class NewTrainMainFragment extends BaseFragment implements SwipeRefreshLa
         refresh.setRefreshing(false);
     }
 
-    private void showConcat() {
+    private void showPublishButton() {
         // The timestamp restarts the 4-second countdown checked in onTick.
         lastShowTime = System.currentTimeMillis();
-        isConcatMeShow = true;
+        isPublishButtonShown = true;
         ObjectAnimator rotation = ObjectAnimator.ofFloat(ivPulish, "rotation", this.rotation, 0f);
         ObjectAnimator alpha = ObjectAnimator.ofFloat(ivPulish, "alpha", this.alpha, 1f);
         ObjectAnimator translation = ObjectAnimator.ofFloat(ivPulish, "translationX", this.translationX, 0f);
@@ -432,8 +432,8 @@ public class NewTrainMainFragment extends BaseFragment implements SwipeRefreshLa
         set.start();
     }
 
-    private void hideConcat() {
-        isConcatMeShow = false;
+    private void hidePublishButton() {
+        isPublishButtonShown = false;
         ObjectAnimator rotation = ObjectAnimator.ofFloat(ivPulish, "rotation", 0f, this.rotation);
         ObjectAnimator alpha = ObjectAnimator.ofFloat(ivPulish, "alpha", 1f, this.alpha);
         ObjectAnimator translation = ObjectAnimator.ofFloat(ivPulish, "translationX", 0f, this.translationX);
@@ -451,10 +451,10 @@ public class NewTrainMainFragment extends BaseFragment implements SwipeRefreshLa
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Hides the button once it has been shown for more than 4000 ms. isConcatMeShow stops
-            // it from hiding a second time.
-            if ((System.currentTimeMillis() - lastShowTime) > (4000) && isConcatMeShow) {
-                hideConcat();
+            // Hides the button once it has been shown for more than 4000 ms. isPublishButtonShown
+            // stops it from hiding a second time.
+            if ((System.currentTimeMillis() - lastShowTime) > (4000) && isPublishButtonShown) {
+                hidePublishButton();
             }
         }
 
@@ -464,7 +464,7 @@ public class NewTrainMainFragment extends BaseFragment implements SwipeRefreshLa
         }
     };
 
-    private void selectChannel() {
+    private void selectSort() {
         List<String> options1Items = new ArrayList<>();
         options1Items.add("上架时间最新");
         options1Items.add("价格由高到底");

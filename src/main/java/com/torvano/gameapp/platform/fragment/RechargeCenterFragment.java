@@ -340,12 +340,12 @@ public class RechargeCenterFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), NoticeDetailsActivity.class);
                 // NoticeDetailsActivity takes a NoticelistBean in "bean". Only id, create_time and
                 // title are copied across from the pay-index notice.
-                NoticeListBean.DataBean.NoticelistBean bean1 = new NoticeListBean.DataBean.NoticelistBean();
-                RechargeCenterBean.DataBean.PayindexnoticeBean bean = (RechargeCenterBean.DataBean.PayindexnoticeBean) adapter.getData().get(position);
-                bean1.setId(bean.getId());
-                bean1.setCreate_time(bean.getCreate_time());
-                bean1.setTitle(bean.getTitle());
-                intent.putExtra("bean", bean1);
+                NoticeListBean.DataBean.NoticelistBean notice = new NoticeListBean.DataBean.NoticelistBean();
+                RechargeCenterBean.DataBean.PayindexnoticeBean payNotice = (RechargeCenterBean.DataBean.PayindexnoticeBean) adapter.getData().get(position);
+                notice.setId(payNotice.getId());
+                notice.setCreate_time(payNotice.getCreate_time());
+                notice.setTitle(payNotice.getTitle());
+                intent.putExtra("bean", notice);
                 startJoinParamActivity(intent);
             }
         });
@@ -414,12 +414,12 @@ public class RechargeCenterFragment extends BaseFragment {
                                         getActivity().overridePendingTransition(R.anim.bottom_in, R.anim.bottom_silent);
                                         return;
                                     }
-                                    final MyGameListBean.DataBean.GamefavoBean hotpaygameBean = (MyGameListBean.DataBean.GamefavoBean) adapter.getData().get(position);
+                                    final MyGameListBean.DataBean.GamefavoBean favoriteGame = (MyGameListBean.DataBean.GamefavoBean) adapter.getData().get(position);
                                     Map<String, String> map = new HashMap<>();
                                     // "encode" is sent as the fixed value "1" here, while
                                     // getMyGameList sends MyAPPlication.encode.
                                     map.put("encode", "1");
-                                    map.put("appid", hotpaygameBean.getAppid());
+                                    map.put("appid", favoriteGame.getAppid());
                                     apiService.getRateByAppid(map).subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .compose(RechargeCenterFragment.this.<MemberRechargeBean>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
@@ -429,7 +429,7 @@ public class RechargeCenterFragment extends BaseFragment {
                                                     // Games whose agent name StringUtils.isNoReCharge
                                                     // flags only get a toast, whatever the rate response
                                                     // says.
-                                                    if (StringUtils.isNoReCharge(hotpaygameBean.getAgentname())) {
+                                                    if (StringUtils.isNoReCharge(favoriteGame.getAgentname())) {
                                                         ToastUtil.showText(getContext(), "该渠道游戏暂不可充值");
                                                     } else {
                                                         // No data means the game can no longer be recharged.
@@ -444,15 +444,15 @@ public class RechargeCenterFragment extends BaseFragment {
                                                         // MidoogametopBean, so the favourite's rate, agent
                                                         // and display fields are copied into one.
                                                         TopRankBean.DataBean.TopdataBean.MidoogametopBean midoogametopBean = new TopRankBean.DataBean.TopdataBean.MidoogametopBean();
-                                                        midoogametopBean.setFirstrate(hotpaygameBean.getFirstrate());
-                                                        midoogametopBean.setAgentcolor(hotpaygameBean.getAgentcolor());
-                                                        midoogametopBean.setAgentid(hotpaygameBean.getAgentid());
-                                                        midoogametopBean.setAppid(hotpaygameBean.getAppid());
-                                                        midoogametopBean.setRate(hotpaygameBean.getRate());
-                                                        midoogametopBean.setPartner_rate(hotpaygameBean.getPartner_rate());
-                                                        midoogametopBean.setMicon(hotpaygameBean.getMicon());
-                                                        midoogametopBean.setAgentname(hotpaygameBean.getAgentname());
-                                                        midoogametopBean.setGamename(hotpaygameBean.getGamename());
+                                                        midoogametopBean.setFirstrate(favoriteGame.getFirstrate());
+                                                        midoogametopBean.setAgentcolor(favoriteGame.getAgentcolor());
+                                                        midoogametopBean.setAgentid(favoriteGame.getAgentid());
+                                                        midoogametopBean.setAppid(favoriteGame.getAppid());
+                                                        midoogametopBean.setRate(favoriteGame.getRate());
+                                                        midoogametopBean.setPartner_rate(favoriteGame.getPartner_rate());
+                                                        midoogametopBean.setMicon(favoriteGame.getMicon());
+                                                        midoogametopBean.setAgentname(favoriteGame.getAgentname());
+                                                        midoogametopBean.setGamename(favoriteGame.getGamename());
                                                         Intent intent = new Intent(getContext(), MemberRechargeActivity.class);
                                                         intent.putExtra("data", midoogametopBean);
                                                         intent.putExtra("fromTitle", getString(R.string.recharge_center));

@@ -131,12 +131,12 @@ public class SearchGameFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 GameSearchResultBean.DataBean.GamelistBean gamelistBean = (GameSearchResultBean.DataBean.GamelistBean) adapter.getData().get(position);
-                Intent intentGift = new Intent(getContext(), GameInfoActivity.class);
-                intentGift.putExtra("game_id", gamelistBean.getGameid());
+                Intent intent = new Intent(getContext(), GameInfoActivity.class);
+                intent.putExtra("game_id", gamelistBean.getGameid());
                 // The search log is sent before the detail page opens; its response is ignored and
                 // the request is dropped on DESTROY.
                 addsearchlog(gamelistBean.getName());
-                startJoinParamActivity(intentGift);
+                startJoinParamActivity(intent);
             }
         });
 

@@ -77,7 +77,7 @@ public class SearchReChargeGameFragment extends BaseFragment {
     private View emptyView;
     private TextView tvMsg;
     private ImageView ivEmpty;
-    private List<GameHistorysLitePal> searchGameLitePals = new ArrayList<>();
+    private List<GameHistorysLitePal> gameHistories = new ArrayList<>();
 
     private PopSelectReChargeChannel popSelectReChargeChannel = new PopSelectReChargeChannel();
 
@@ -120,10 +120,10 @@ public class SearchReChargeGameFragment extends BaseFragment {
         idLatelyFlowlayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
-                GameHistorysLitePal searchGameLitePal = searchGameLitePals.get(position);
+                GameHistorysLitePal gameHistory = gameHistories.get(position);
                 // Posts the history row itself, not a hot-search bean, so it goes to a different
                 // subscriber than the game-search tags.
-                EventBus.getDefault().post(searchGameLitePal);
+                EventBus.getDefault().post(gameHistory);
                 return true;
             }
         });
@@ -132,9 +132,9 @@ public class SearchReChargeGameFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SearchRechargeBean.DataBean.GamelistBean gamelistBean = (SearchRechargeBean.DataBean.GamelistBean) adapter.getData().get(position);
-                Intent intentGift = new Intent(getContext(), GameInfoActivity.class);
-                intentGift.putExtra("game_id", gamelistBean.getGameid());
-                startJoinParamActivity(intentGift);
+                Intent intent = new Intent(getContext(), GameInfoActivity.class);
+                intent.putExtra("game_id", gamelistBean.getGameid());
+                startJoinParamActivity(intent);
             }
         });
     }
@@ -143,12 +143,12 @@ public class SearchReChargeGameFragment extends BaseFragment {
      * 最近游戏
      */
     private void setLatelyData() {
-        searchGameLitePals = GameHistorysDBUtils.findReverse();
-        idLatelyFlowlayout.setAdapter(new TagAdapter<GameHistorysLitePal>(searchGameLitePals) {
+        gameHistories = GameHistorysDBUtils.findReverse();
+        idLatelyFlowlayout.setAdapter(new TagAdapter<GameHistorysLitePal>(gameHistories) {
             @Override
-            public View getView(FlowLayout parent, int position, GameHistorysLitePal searchGameLitePal) {
+            public View getView(FlowLayout parent, int position, GameHistorysLitePal gameHistory) {
                 TextView tv = (TextView) getLayoutInflater().inflate(R.layout.item_search_game_history, idLatelyFlowlayout, false);
-                tv.setText(searchGameLitePal.getGameName());
+                tv.setText(gameHistory.getGameName());
                 return tv;
             }
 
