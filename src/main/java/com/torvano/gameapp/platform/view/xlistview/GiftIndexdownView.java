@@ -60,7 +60,7 @@ public class GiftIndexdownView extends View {
      * This is the caller's handler, not the local one. A click with no logged-in user sends it a
      * bare what=6 message with no obj.
      */
-    Handler gethander;
+    Handler callerHandler;
     //app内存对象
     MyAPPlication myAPPlication;
     int possion;
@@ -81,7 +81,7 @@ public class GiftIndexdownView extends View {
         content_view = inflater.inflate(R.layout.item_index_gift_list, null);
         this.data = data;
         this.possion = possion;
-        this.gethander = handler;
+        this.callerHandler = handler;
         myAPPlication = (MyAPPlication) context.getApplicationContext();
         /** 初始化控件 */
         initUI();
@@ -101,34 +101,34 @@ public class GiftIndexdownView extends View {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 6:
-                    Giftcode obj = (Giftcode) msg.obj;
+                    Giftcode giftcode = (Giftcode) msg.obj;
                     // Writing the code and isget "1" back into data makes the next click take the
                     // copy branch instead of requesting another code.
-                    data.setCode(obj.getCode());
+                    data.setCode(giftcode.getCode());
                     data.setIsget("1");
                     torvano_gift_item_button.setText("复制");
                     torvano_gift_item_progress_lin.setVisibility(View.GONE);
                     torvano_gift_item_taohao_tex.setVisibility(View.VISIBLE);
-                    torvano_gift_item_taohao_tex.setText("激活码:" + obj.getCode());
+                    torvano_gift_item_taohao_tex.setText("激活码:" + giftcode.getCode());
                     Intent intent = new Intent(context, GiftPopActivity.class);
-                    intent.putExtra("data", obj.getCode());
+                    intent.putExtra("data", giftcode.getCode());
                     context.startActivity(intent);
                     break;
                 case 7:
-                    Giftcode obj1 = (Giftcode) msg.obj;
+                    Giftcode usedCode = (Giftcode) msg.obj;
                     // A test_num of "1" opens the single-code popup with just the code. Any value
                     // above 1 opens the multi popup with the whole Giftcode. parseInt throws on a
                     // null or non-numeric test_num.
-                    if ("1".equals(obj1.getTest_num())) {
+                    if ("1".equals(usedCode.getTest_num())) {
                         //弹出活动
                         Intent intent1 = new Intent(context, GiftPopTaoActivity.class);
-                        intent1.putExtra("data", obj1.getCode());
+                        intent1.putExtra("data", usedCode.getCode());
                         context.startActivity(intent1);
                     }
-                    if (Integer.parseInt(obj1.getTest_num()) > 1) {
+                    if (Integer.parseInt(usedCode.getTest_num()) > 1) {
                         //弹出活动
                         Intent intent2 = new Intent(context, GiftPopTaoMoreActivity.class);
-                        intent2.putExtra("data", obj1);
+                        intent2.putExtra("data", usedCode);
                         context.startActivity(intent2);
                     }
                     break;
@@ -220,7 +220,7 @@ public class GiftIndexdownView extends View {
                         }
                     } else {
                         //未登陆
-                        gethander.obtainMessage(6).sendToTarget();
+                        callerHandler.obtainMessage(6).sendToTarget();
                     }
                 }
             }
@@ -267,7 +267,7 @@ public class GiftIndexdownView extends View {
          */
         if (data != null) {
             // The button state is set only for logged-out-excluded users. With no login the layout
-            // defaults stay, and the click goes to gethander.
+            // defaults stay, and the click goes to callerHandler.
             if (!"".equals(MyAPPlication.getUsername())) {
                 if ("1".equals(data.getGet_status())) {
                     //授权领取的情况

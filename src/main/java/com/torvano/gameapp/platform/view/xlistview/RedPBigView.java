@@ -242,9 +242,9 @@ public class RedPBigView extends View{
                         object.put("memkey",myAPPlication.getKey());
                         object.put("eventid",eventid);
                         String encode = Encrypt.encode(object.toString());
-                        // The reply reaches handler1, and the 3 passed here matches its case that
+                        // The reply reaches claimHandler, and the 3 passed here matches its case that
                         // opens OpenRedPaperActivity.
-                        OkHttpUtils.Post(context,encode,OpenRedPaper.class,"redpacket/getredpacket",handler1,3);
+                        OkHttpUtils.Post(context,encode,OpenRedPaper.class,"redpacket/getredpacket",claimHandler,3);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -295,7 +295,7 @@ public class RedPBigView extends View{
         torvano_red_paper_open_end.setText("已领取 "+data.getGetnum()+"/"+data.getPacketnum()+"个");
         torvano_red_paper_open_sum.setText("共"+data.getGetmoney()+"/"+data.getMoney()+"元");
     }
-    Handler handler1 = new Handler() {
+    Handler claimHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

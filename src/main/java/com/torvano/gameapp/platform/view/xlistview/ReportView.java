@@ -25,7 +25,7 @@ public class ReportView extends View {
     // 上下文
     Context context;
     // 消息 1 时弹出提示
-    Handler handler1 = new Handler() {
+    Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
