@@ -107,11 +107,11 @@ public class ApkDownLoadService extends Service {
                     @Override
                     protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
                         List<ApkDownLoadBean> beans = LitePal.findAll(ApkDownLoadBean.class);
-                        for (ApkDownLoadBean bean1 : beans) {
-                            if (bean1.getUrl().equals(bean.getUrl())) {
-                                bean1.setStart(true);
-                                bean1.setDownLoadId(bean.getDownLoadId());
-                                bean1.setApkSize(totalBytes / (1024 * 1024) + "M");
+                        for (ApkDownLoadBean storedBean : beans) {
+                            if (storedBean.getUrl().equals(bean.getUrl())) {
+                                storedBean.setStart(true);
+                                storedBean.setDownLoadId(bean.getDownLoadId());
+                                storedBean.setApkSize(totalBytes / (1024 * 1024) + "M");
                                 bean.setSpeed(String.format("%dKB/s", task.getSpeed()));
                                 if (task.getSpeed()!=0){
                                     int time = (totalBytes - soFarBytes) / (1024 * task.getSpeed());
@@ -119,7 +119,7 @@ public class ApkDownLoadService extends Service {
                                 }else {
                                     bean.setRemainingTime("网络太慢");
                                 }
-                                bean1.save();
+                                storedBean.save();
                                 break;
                             }
                         }
@@ -129,8 +129,8 @@ public class ApkDownLoadService extends Service {
 
                     @Override
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        final double v = (double) soFarBytes / totalBytes;
-                        final int progress = (int) (v * 100);
+                        final double fraction = (double) soFarBytes / totalBytes;
+                        final int progress = (int) (fraction * 100);
 
                         if (isPush) {
                             DownLoadServiceToListEvent event = new DownLoadServiceToListEvent();
@@ -147,11 +147,11 @@ public class ApkDownLoadService extends Service {
                             }
                             bean.setDownloadProgress(progress);
                             List<ApkDownLoadBean> beans = LitePal.findAll(ApkDownLoadBean.class);
-                            for (ApkDownLoadBean bean1 : beans) {
-                                if (bean1.getUrl().equals(bean.getUrl())) {
-                                    bean1.setDownloadProgress(progress);
-                                    bean1.setDownLoadId(bean.getDownLoadId());
-                                    bean1.save();
+                            for (ApkDownLoadBean storedBean : beans) {
+                                if (storedBean.getUrl().equals(bean.getUrl())) {
+                                    storedBean.setDownloadProgress(progress);
+                                    storedBean.setDownLoadId(bean.getDownLoadId());
+                                    storedBean.save();
                                     break;
                                 }
                             }
@@ -182,11 +182,11 @@ public class ApkDownLoadService extends Service {
                         bean.setDownloadProgress(100);
                         bean.setStart(false);
                         List<ApkDownLoadBean> beans = LitePal.findAll(ApkDownLoadBean.class);
-                        for (ApkDownLoadBean bean1 : beans) {
-                            if (bean1.getUrl().equals(bean.getUrl())) {
-                                bean1.setDownloadProgress(100);
-                                bean1.setStart(false);
-                                bean1.save();
+                        for (ApkDownLoadBean storedBean : beans) {
+                            if (storedBean.getUrl().equals(bean.getUrl())) {
+                                storedBean.setDownloadProgress(100);
+                                storedBean.setStart(false);
+                                storedBean.save();
                                 break;
                             }
                         }
@@ -203,10 +203,10 @@ public class ApkDownLoadService extends Service {
                         bean.setUrl(url);
                         bean.setStart(false);
                         List<ApkDownLoadBean> beans = LitePal.findAll(ApkDownLoadBean.class);
-                        for (ApkDownLoadBean bean1 : beans) {
-                            if (bean1.getUrl().equals(bean.getUrl())) {
-                                bean1.setStart(false);
-                                bean1.save();
+                        for (ApkDownLoadBean storedBean : beans) {
+                            if (storedBean.getUrl().equals(bean.getUrl())) {
+                                storedBean.setStart(false);
+                                storedBean.save();
                                 break;
                             }
                         }

@@ -127,8 +127,8 @@ public class OkHttpUtils {
                                     handler.sendMessage(message);
                                 } else {
                                     //解析jsonarray
-                                    Object s = parseJson(data2, clazz);
-                                    handler.obtainMessage(position, s).sendToTarget();
+                                    Object parsed = parseJson(data2, clazz);
+                                    handler.obtainMessage(position, parsed).sendToTarget();
                                     //切换主线程，在主线程中向控件设置值
                                 }
                             }
@@ -197,8 +197,8 @@ public class OkHttpUtils {
                                     handler.sendMessage(message);
                                 } else {
                                     //解析jsonarray
-                                    Object s = parseJson(data2, clazz);
-                                    handler.obtainMessage(position, s).sendToTarget();
+                                    Object parsed = parseJson(data2, clazz);
+                                    handler.obtainMessage(position, parsed).sendToTarget();
                                     //切换主线程，在主线程中向控件设置值
                                 }
                             }
@@ -474,8 +474,8 @@ public class OkHttpUtils {
                                     String dailytaskmsg="";
                                     //解析jsonarray
                                     try {
-                                        TaskPrise s1 = (TaskPrise) parseJson(data2, TaskPrise.class);
-                                         dailytaskmsg = s1.getDailytaskmsg();
+                                        TaskPrise taskPrise = (TaskPrise) parseJson(data2, TaskPrise.class);
+                                         dailytaskmsg = taskPrise.getDailytaskmsg();
                                     }catch (Exception e){
                                     }
                                     // The null check comes last. A null dailytaskmsg passes the
@@ -494,9 +494,9 @@ public class OkHttpUtils {
                                     }
                                     // The payload is parsed a second time, now into the caller's
                                     // clazz. This result is what the handler receives.
-                                    Object s = parseJson(data2, clazz);
+                                    Object parsed = parseJson(data2, clazz);
 //切换主线程，在主线程中向控件设置值
-                                    handler.obtainMessage(position, s).sendToTarget();
+                                    handler.obtainMessage(position, parsed).sendToTarget();
                                 }
                             }
                         }
@@ -671,8 +671,8 @@ public class OkHttpUtils {
                                     handler.sendMessage(message);
                                 } else {
                                     //解析jsonarray
-                                    Object s = parseJson(data2, clazz);
-                                    handler.obtainMessage(position, s).sendToTarget();
+                                    Object parsed = parseJson(data2, clazz);
+                                    handler.obtainMessage(position, parsed).sendToTarget();
                                     //切换主线程，在主线程中向控件设置值
                                 }
                             }
@@ -690,20 +690,20 @@ public class OkHttpUtils {
     }
 
     /**
-     * Fire-and-forget. Nothing is sent to any handler on success or failure. s selects the form: 1
-     * sends gameid and appid, 2 sends gameid, searchname and fromtype "1". Any other value leaves
-     * formbody null.
+     * Fire-and-forget. Nothing is sent to any handler on success or failure. formType selects the
+     * form: 1 sends gameid and appid, 2 sends gameid, searchname and fromtype "1". Any other value
+     * leaves formbody null.
      */
-    public static void PostNoresonse(final Context context, String gameid, String name, String url, int s) {
+    public static void PostNoresonse(final Context context, String gameid, String name, String url, int formType) {
         Gson gson = new Gson();
         RequestBody formbody =null;
-        if(s==1) {
+        if(formType==1) {
             formbody = new FormBody.Builder()
                     .add("gameid", gameid)
                     .add("appid", name)
                     .build();
         }
-        if(s==2) {
+        if(formType==2) {
             formbody = new FormBody.Builder()
                     .add("gameid", gameid)
                     .add("searchname",name)
@@ -836,8 +836,8 @@ public class OkHttpUtils {
                                         handler.sendMessage(message);
                                     } else {
                                         //解析jsonarray
-                                        Object s = parseJson(jsonObject1.toString(), clazz);
-                                        handler.obtainMessage(position, s).sendToTarget();
+                                        Object parsed = parseJson(jsonObject1.toString(), clazz);
+                                        handler.obtainMessage(position, parsed).sendToTarget();
                                     }
                                 }
                         }
@@ -854,12 +854,12 @@ public class OkHttpUtils {
     }
 
     /**
-     * Only formbody, with fromtype "1" and gameid taken from data, is posted. formbody66 is built
-     * but never sent.
+     * Only formbody, with fromtype "1" and gameid taken from data, is posted. unusedDataBody is
+     * built but never sent.
      */
     public static void Post66(final Context context,String data, final Class<?> clazz, String url, final Handler handler, final int position) {
         Gson gson = new Gson();
-        RequestBody formbody66 = new FormBody.Builder()
+        RequestBody unusedDataBody = new FormBody.Builder()
                 .add("data", data)
                 .build();
         RequestBody formbody = new FormBody.Builder()
@@ -885,8 +885,8 @@ public class OkHttpUtils {
                     Log.i("file1", "成功-->" + str);
                     // The raw body is parsed straight into clazz with no envelope or status check.
                     // A Gson failure here propagates out of onResponse.
-                    Object s = parseJson(str, clazz);
-                    handler.obtainMessage(position, s).sendToTarget();
+                    Object parsed = parseJson(str, clazz);
+                    handler.obtainMessage(position, parsed).sendToTarget();
 
                 } else {
                     response.close();

@@ -123,10 +123,10 @@ public class PopAgent {
      */
     @Subscribe
     public void downLoadServiceToListEvent(DownLoadServiceToListEvent downLoadServiceToListEvent) {
-        for (Agent as : agents) {
-            if (downLoadServiceToListEvent.getBean().getUrl().equals(as.getDown())) {
-                as.setProgress(downLoadServiceToListEvent.getBean().getDownloadProgress());
-                as.setStart(true);
+        for (Agent agent : agents) {
+            if (downLoadServiceToListEvent.getBean().getUrl().equals(agent.getDown())) {
+                agent.setProgress(downLoadServiceToListEvent.getBean().getDownloadProgress());
+                agent.setStart(true);
                 if (adapter != null) adapter.notifyDataSetChanged();
             }
         }
