@@ -62,7 +62,7 @@ public class PasswordLoginFragment extends BaseFragment {
     Unbinder unbinder;
     private float alpha = 0.5f;
     MyAPPlication myapplication;
-    private String phone;
+    private String account;
     int from = 0;
     /**
      * The API service is created when the fragment instance is constructed, so it is in place
@@ -75,7 +75,7 @@ public class PasswordLoginFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRoot = inflater.inflate(R.layout.fragment_password_login, null, false);
         unbinder = ButterKnife.bind(this, mRoot);
-        // initDatas must run first so that phone already holds the stored account when it is
+        // initDatas must run first so that account already holds the stored value when it is
         // written into etPhone a few lines below.
         initDatas();
         // The login button starts dimmed and disabled. Only the text-change listeners below can
@@ -84,7 +84,7 @@ public class PasswordLoginFragment extends BaseFragment {
         btnLogin.setEnabled(false);
 
         myapplication = (MyAPPlication) getActivity().getApplication();
-        etPhone.setText(phone);
+        etPhone.setText(account);
         // Each listener re-checks the current text of both fields, not just the field that
         // changed. A valid edit in either field can therefore enable the button.
         RxTextView.textChanges(etPhone)
@@ -165,15 +165,15 @@ public class PasswordLoginFragment extends BaseFragment {
         // The stored account is re-read on every resume, so a value saved while another screen was
         // open shows up here. This also replaces whatever the user had typed into the account
         // field.
-        phone = (String) SharedPreferencesUtils.getParam(getContext(), "account", "");
-        etPhone.setText(phone);
+        account = (String) SharedPreferencesUtils.getParam(getContext(), "account", "");
+        etPhone.setText(account);
     }
 
     @Override
     protected void initDatas() {
         super.initDatas();
         // This reads the last successful login account, or "" if none has been saved yet.
-        phone = (String) SharedPreferencesUtils.getParam(getContext(), "account", "");
+        account = (String) SharedPreferencesUtils.getParam(getContext(), "account", "");
 
     }
 

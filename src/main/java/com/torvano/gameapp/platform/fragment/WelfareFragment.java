@@ -581,8 +581,8 @@ public class WelfareFragment extends BaseFragment {
                     parameter.put("memkey", MyAPPlication.key);
                     // The draw page gets the username and member key as JSON, encoded with
                     // Encrypt.encode and appended after "?" in place of a normal query string.
-                    String s = Encrypt.encode(baseGson.toJson(parameter));
-                    intent.putExtra("url", item.getAdurl() + "?" + s);
+                    String drawParam = Encrypt.encode(baseGson.toJson(parameter));
+                    intent.putExtra("url", item.getAdurl() + "?" + drawParam);
                     startJoinParamActivity(intent);
                 } else if ("springfestival".equals((item.getCaruoseltype()))) {
                     if (TextUtils.isEmpty(MyAPPlication.key)) {
