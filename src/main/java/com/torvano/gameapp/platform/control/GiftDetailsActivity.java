@@ -119,9 +119,9 @@ public class GiftDetailsActivity extends MyBaseActivity {
                 // The JSON with infoid, username and memkey is encoded and handed to Post along
                 // with the path, the reply class and the handler; 11 is the what value whose
                 // handler case casts obj to GameDetailsGiftC.
-                String encoded = Encrypt.encode(jsonObject.toString());
+                String encodedData = Encrypt.encode(jsonObject.toString());
 
-                OkHttpUtils.Post(GiftDetailsActivity.this, encoded, GameDetailsGiftC.class, "libao/giftinfo", handler, 11);
+                OkHttpUtils.Post(GiftDetailsActivity.this, encodedData, GameDetailsGiftC.class, "libao/giftinfo", handler, 11);
 
             } catch (JSONException e) {
                 // Only put can throw here; the error is printed and no request is sent.
@@ -155,9 +155,9 @@ public class GiftDetailsActivity extends MyBaseActivity {
                                     jsonObject.put("username", myAPPlication.getUsername());
                                     jsonObject.put("memkey", myAPPlication.getKey());
                                     jsonObject.put("gameid",gameDetailsGiftC.getGameid());
-                                    String encoded = Encrypt.encode(jsonObject.toString());
+                                    String encodedData = Encrypt.encode(jsonObject.toString());
 
-                                    OkHttpUtils.Post(GiftDetailsActivity.this, encoded, Giftcode.class, "libao/getgift", handler, 6);
+                                    OkHttpUtils.Post(GiftDetailsActivity.this, encodedData, Giftcode.class, "libao/getgift", handler, 6);
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -178,8 +178,8 @@ public class GiftDetailsActivity extends MyBaseActivity {
                                     jsonObject.put("infoid", infoid);
                                     jsonObject.put("username", myAPPlication.getUsername());
                                     jsonObject.put("memkey", myAPPlication.getKey());
-                                    String encoded = Encrypt.encode(jsonObject.toString());
-                                    OkHttpUtils.Post(GiftDetailsActivity.this, encoded, Giftcode.class, "libao/getusedcode", handler, 7);
+                                    String encodedData = Encrypt.encode(jsonObject.toString());
+                                    OkHttpUtils.Post(GiftDetailsActivity.this, encodedData, Giftcode.class, "libao/getusedcode", handler, 7);
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();

@@ -155,8 +155,8 @@ public class InPutKaiJupwdActivity extends MyBaseActivity{
             jsonObject.put("username",myapplication.getUsername());
             jsonObject.put("memkey",myapplication.getKey());
             jsonObject.put("oldpaypasswd",pwd.toString());
-            String encoded = Encrypt.encode(jsonObject.toString());
-            OkHttpUtils.Post(this, encoded, WeiXString.class, "wallet/validatepaypasswd", handler,4);
+            String encodedData = Encrypt.encode(jsonObject.toString());
+            OkHttpUtils.Post(this, encodedData, WeiXString.class, "wallet/validatepaypasswd", handler,4);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -163,9 +163,9 @@ public class InPutZFpwdActivity extends MyBaseActivity {
             object.put("username", MyAPPlication.getUsername());
             object.put("memkey", MyAPPlication.getKey());
             object.put("oldpaypasswd", pwd.toString());
-            String encoded = Encrypt.encode(object.toString());
+            String encodedData = Encrypt.encode(object.toString());
 
-            OkHttpUtils.Post(this, encoded, WeiXString.class,
+            OkHttpUtils.Post(this, encodedData, WeiXString.class,
                     "wallet/validatepaypasswd", handler, 4);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -163,9 +163,9 @@ public class KaiJuOrderDetailspayActivity extends MyBaseActivity {
                 jsonObject.put("appid", kaiJuOrder.getAppid());
                 jsonObject.put("servicename", kaiJuOrder.getOrder_servicename());
                 jsonObject.put("goods_id", kaiJuOrder.getGoods_id());
-                String encoded = Encrypt.encode(jsonObject.toString());
+                String encodedData = Encrypt.encode(jsonObject.toString());
                 Log.e("phonephonephone", "pay/goodspay moneypay");
-                OkHttpUtils.Post(this, encoded, PayString.class, "pay/goodspay", handler, 7);
+                OkHttpUtils.Post(this, encodedData, PayString.class, "pay/goodspay", handler, 7);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -183,9 +183,9 @@ public class KaiJuOrderDetailspayActivity extends MyBaseActivity {
                     jsonObject.put("username", myapplication.getUsername());
                     jsonObject.put("memkey", myapplication.getKey());
                     jsonObject.put("order_id", kaiJuOrder.getOrder_sn());
-                    String encoded = Encrypt.encode(jsonObject.toString());
-                    Log.e("phonephonephone", encoded);
-                    OkHttpUtils.Post(KaiJuOrderDetailspayActivity.this, encoded, WeiXString.class, "goods/cancelorder", handler, 3);
+                    String encodedData = Encrypt.encode(jsonObject.toString());
+                    Log.e("phonephonephone", encodedData);
+                    OkHttpUtils.Post(KaiJuOrderDetailspayActivity.this, encodedData, WeiXString.class, "goods/cancelorder", handler, 3);
                 }catch (JSONException e){
                     e.printStackTrace();
                 }
@@ -206,9 +206,9 @@ public class KaiJuOrderDetailspayActivity extends MyBaseActivity {
                         jsonObject.put("appid", kaiJuOrder.getAppid());
                         jsonObject.put("servicename", kaiJuOrder.getOrder_servicename());
                         jsonObject.put("goods_id", kaiJuOrder.getGoods_id());
-                        String encoded = Encrypt.encode(jsonObject.toString());
-                        Log.e("phonephonephone", encoded);
-                        OkHttpUtils.Post(KaiJuOrderDetailspayActivity.this, encoded, WeiXString.class, "pay/goodspay", handler, 4);
+                        String encodedData = Encrypt.encode(jsonObject.toString());
+                        Log.e("phonephonephone", encodedData);
+                        OkHttpUtils.Post(KaiJuOrderDetailspayActivity.this, encodedData, WeiXString.class, "pay/goodspay", handler, 4);
                     }catch(JSONException e){
                         e.printStackTrace();
                     }
@@ -224,9 +224,9 @@ public class KaiJuOrderDetailspayActivity extends MyBaseActivity {
                         jsonObject.put("appid", kaiJuOrder.getAppid());
                         jsonObject.put("servicename", kaiJuOrder.getOrder_servicename());
                         jsonObject.put("goods_id", kaiJuOrder.getGoods_id());
-                        String encoded = Encrypt.encode(jsonObject.toString());
-                        Log.e("phonephonephone", encoded);
-                        OkHttpUtils.Post(KaiJuOrderDetailspayActivity.this, encoded, PayString.class, "pay/goodspay", handler, 5);
+                        String encodedData = Encrypt.encode(jsonObject.toString());
+                        Log.e("phonephonephone", encodedData);
+                        OkHttpUtils.Post(KaiJuOrderDetailspayActivity.this, encodedData, PayString.class, "pay/goodspay", handler, 5);
                     } catch(JSONException e){
                         e.printStackTrace();
                     }

@@ -423,8 +423,8 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                             json.put("goods_id", kaiJuDetailsModel.getGoods_id());
                             json.put("beizhu", beizhu);
 
-                            String encoded = Encrypt.encode(json.toString());
-                            OkHttpUtils.Post(KaiJuQueRenActivity.this, encoded, WeiXString.class
+                            String encodedData = Encrypt.encode(json.toString());
+                            OkHttpUtils.Post(KaiJuQueRenActivity.this, encodedData, WeiXString.class
                                     , "pay/goodspay", handler, 4);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -444,8 +444,8 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                             json.put("servicename", torvano_queren_service.getText().toString());
                             json.put("goods_id", kaiJuDetailsModel.getGoods_id());
                             json.put("beizhu", beizhu);
-                            String encoded = Encrypt.encode(json.toString());
-                            OkHttpUtils.Post(KaiJuQueRenActivity.this, encoded, PayString.class
+                            String encodedData = Encrypt.encode(json.toString());
+                            OkHttpUtils.Post(KaiJuQueRenActivity.this, encodedData, PayString.class
                                     , "pay/goodspay", handler, 5);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -499,8 +499,8 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                             json.put("goods_id", kaiJuDetailsModel.getGoods_id());
                             json.put("beizhu", beizhu);
 
-                            String encoded = Encrypt.encode(json.toString());
-                            OkHttpUtils.Post(KaiJuQueRenActivity.this, encoded, WeiXString.class
+                            String encodedData = Encrypt.encode(json.toString());
+                            OkHttpUtils.Post(KaiJuQueRenActivity.this, encodedData, WeiXString.class
                                     , "pay/goodspay", handler, 4);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -517,8 +517,8 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                             json.put("goods_num", num);
                             json.put("goods_id", kaiJuDetailsModel.getGoods_id());
                             json.put("beizhu", beizhu);
-                            String encoded = Encrypt.encode(json.toString());
-                            OkHttpUtils.Post(KaiJuQueRenActivity.this, encoded, PayString.class
+                            String encodedData = Encrypt.encode(json.toString());
+                            OkHttpUtils.Post(KaiJuQueRenActivity.this, encodedData, PayString.class
                                     , "pay/goodspay", handler, 5);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -737,9 +737,9 @@ public class KaiJuQueRenActivity extends MyBaseActivity {
                 json.put("goods_id", kaiJuDetailsModel.getGoods_id());
                 json.put("beizhu", beizhu);
 
-                String encoded = Encrypt.encode(json.toString());
+                String encodedData = Encrypt.encode(json.toString());
                 //米币支付下单
-                OkHttpUtils.Post(KaiJuQueRenActivity.this, encoded, PayString.class
+                OkHttpUtils.Post(KaiJuQueRenActivity.this, encodedData, PayString.class
                         , "pay/goodspay", handler, 7);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -178,9 +178,9 @@ public class LuckdrawActivity extends MyBaseActivity {
             object.put("memkey", myAPPlication.getKey());
             object.put("username", myAPPlication.getUsername());
             // The same encoded payload form is used for both requests in this class.
-            String encoded = Encrypt.encode(object.toString());
-            Log.e("phone", encoded);
-            OkHttpUtils.Post(this, encoded, Prize.class, "sign/userdraw", handler, 9);
+            String encodedData = Encrypt.encode(object.toString());
+            Log.e("phone", encodedData);
+            OkHttpUtils.Post(this, encodedData, Prize.class, "sign/userdraw", handler, 9);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -222,9 +222,9 @@ public class LuckdrawActivity extends MyBaseActivity {
             JSONObject object = new JSONObject();
             object.put("memkey", myAPPlication.getKey());
             object.put("username", myAPPlication.getUsername());
-            String encoded = Encrypt.encode(object.toString());
-            Log.e("phone", encoded);
-            OkHttpUtils.Post(this, encoded, LuckPrizeModel.class, "sign/signdrawlist", handler, 7);
+            String encodedData = Encrypt.encode(object.toString());
+            Log.e("phone", encodedData);
+            OkHttpUtils.Post(this, encodedData, LuckPrizeModel.class, "sign/signdrawlist", handler, 7);
         } catch (JSONException e) {
             e.printStackTrace();
         }

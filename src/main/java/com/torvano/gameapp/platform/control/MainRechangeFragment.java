@@ -164,8 +164,8 @@ public class MainRechangeFragment extends Fragment{
             jsonobject.put("username", myapplication.getUsername());
             jsonobject.put("memkey", myapplication.getKey());
             jsonobject.put("appid", "");
-            String encoded = Encrypt.encode(jsonobject.toString());
-            OkHttpUtils.Post(context, encoded, Agentdiscount.class, "mibpay/getRateByAppid", handler, 2);
+            String encodedData = Encrypt.encode(jsonobject.toString());
+            OkHttpUtils.Post(context, encodedData, Agentdiscount.class, "mibpay/getRateByAppid", handler, 2);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -386,8 +386,8 @@ public class MainRechangeFragment extends Fragment{
                                         jsonobject.put("appid", mainSearchGamelist.getAppid());
                                         jsonobject.put("money", torvano_main_rechange_money.getText().toString());
                                         jsonobject.put("voucher_id", "");
-                                        String encoded = Encrypt.encode(jsonobject.toString());
-                                        OkHttpUtils.Post(context, encoded, WeiXString.class, "pay/mibpay", handler, 4);
+                                        String encodedData = Encrypt.encode(jsonobject.toString());
+                                        OkHttpUtils.Post(context, encodedData, WeiXString.class, "pay/mibpay", handler, 4);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -402,8 +402,8 @@ public class MainRechangeFragment extends Fragment{
                                         jsonobject.put("appid", mainSearchGamelist.getAppid());
                                         jsonobject.put("money", torvano_main_rechange_money.getText().toString());
                                         jsonobject.put("voucher_id", "");
-                                        String encoded = Encrypt.encode(jsonobject.toString());
-                                        OkHttpUtils.Post(context, encoded, PayString.class, "pay/mibpay", handler, 5);
+                                        String encodedData = Encrypt.encode(jsonobject.toString());
+                                        OkHttpUtils.Post(context, encodedData, PayString.class, "pay/mibpay", handler, 5);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -465,8 +465,8 @@ public class MainRechangeFragment extends Fragment{
                         jsonobject.put("memkey", myapplication.getKey());
                         jsonobject.put("payusername", torvano_main_rechange_dai_username.getText().toString());
                         jsonobject.put("appid", mainSearchGamelist.getAppid());
-                        String encoded = Encrypt.encode(jsonobject.toString());
-                        OkHttpUtils.Post(context, encoded, IsFirst.class, "mibpay/CheckUsernameFirstBuyBean", handler, 3);
+                        String encodedData = Encrypt.encode(jsonobject.toString());
+                        OkHttpUtils.Post(context, encodedData, IsFirst.class, "mibpay/CheckUsernameFirstBuyBean", handler, 3);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -537,8 +537,8 @@ public class MainRechangeFragment extends Fragment{
                                 JSONObject jsonobject = new JSONObject();
                                 jsonobject.put("username", myapplication.getUsername());
                                 jsonobject.put("memkey", myapplication.getKey());
-                                String encoded = Encrypt.encode(jsonobject.toString());
-                                OkHttpUtils.Post(context, encoded, Wallet.class, "auth/islogin", handler, 6);
+                                String encodedData = Encrypt.encode(jsonobject.toString());
+                                OkHttpUtils.Post(context, encodedData, Wallet.class, "auth/islogin", handler, 6);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

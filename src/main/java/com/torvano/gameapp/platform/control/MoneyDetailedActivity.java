@@ -134,10 +134,10 @@ public class MoneyDetailedActivity extends MyBaseActivity implements XListView.I
             object.put("memkey", myapplication.getKey());
             // The JSON text is passed through Encrypt.encode before posting; if put throws, the
             // exception is only logged, no request is sent and the screen stays empty.
-            String encoded = Encrypt.encode(object.toString());
+            String encodedData = Encrypt.encode(object.toString());
             // The reply comes back as what 3, which alone starts the ledger request; a reply with
             // any other code ends the chain without loading the ledger.
-            OkHttpUtils.Post(MoneyDetailedActivity.this, encoded, Wallet.class, "auth/islogin", handler, 3);
+            OkHttpUtils.Post(MoneyDetailedActivity.this, encodedData, Wallet.class, "auth/islogin", handler, 3);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -231,8 +231,8 @@ public class MoneyDetailedActivity extends MyBaseActivity implements XListView.I
                         // page is read when this request is sent; after one onLoadMore it is 2, so
                         // the second page is fetched and appended.
                         object.put("page", page);
-                        String encoded = Encrypt.encode(object.toString());
-                        OkHttpUtils.Post(MoneyDetailedActivity.this, encoded, Moneyloglist.class, "wallet/moneyloglist", handler, 2);
+                        String encodedData = Encrypt.encode(object.toString());
+                        OkHttpUtils.Post(MoneyDetailedActivity.this, encodedData, Moneyloglist.class, "wallet/moneyloglist", handler, 2);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

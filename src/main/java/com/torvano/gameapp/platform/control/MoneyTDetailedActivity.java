@@ -141,10 +141,10 @@ public class MoneyTDetailedActivity extends MyBaseActivity implements XListView.
         try {
             object.put("username", myapplication.getUsername());
             object.put("memkey", myapplication.getKey());
-            String encoded = Encrypt.encode(object.toString());
+            String encodedData = Encrypt.encode(object.toString());
             // The reply arrives as what 3, which alone sends the log request; any other reply code
             // ends the chain there.
-            OkHttpUtils.Post(MoneyTDetailedActivity.this, encoded, Wallet.class, "auth/islogin", handler, 3);
+            OkHttpUtils.Post(MoneyTDetailedActivity.this, encodedData, Wallet.class, "auth/islogin", handler, 3);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -272,8 +272,8 @@ public class MoneyTDetailedActivity extends MyBaseActivity implements XListView.
                         // page is read when this request is sent, so a value raised by onLoadMore,
                         // such as 2, fetches and appends the second page.
                         object.put("page", page);
-                        String encoded = Encrypt.encode(object.toString());
-                        OkHttpUtils.Post(MoneyTDetailedActivity.this, encoded, MoneyloglistT.class, "wallet/cashloglist", handler, 2);
+                        String encodedData = Encrypt.encode(object.toString());
+                        OkHttpUtils.Post(MoneyTDetailedActivity.this, encodedData, MoneyloglistT.class, "wallet/cashloglist", handler, 2);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

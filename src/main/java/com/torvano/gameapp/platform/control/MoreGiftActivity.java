@@ -166,9 +166,9 @@ public class MoreGiftActivity extends MyBaseActivity implements XListView.IXList
                 jsonObject.put("datakey", data.getDatakey());
                 jsonObject.put("page", page);
                 jsonObject.put("fromtype", 1);
-                String encoded = Encrypt.encode(jsonObject.toString());
+                String encodedData = Encrypt.encode(jsonObject.toString());
                 // The response comes back to `handler` under code 3, the list case.
-                OkHttpUtils.Post(MoreGiftActivity.this, encoded, GiftMoreModel.class, "libao/moregamegiftlist", handler, 3);
+                OkHttpUtils.Post(MoreGiftActivity.this, encodedData, GiftMoreModel.class, "libao/moregamegiftlist", handler, 3);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -186,8 +186,8 @@ public class MoreGiftActivity extends MyBaseActivity implements XListView.IXList
             jsonObject.put("datakey", data.getDatakey());
             jsonObject.put("page", page);
             jsonObject.put("fromtype", 1);
-            String encoded = Encrypt.encode(jsonObject.toString());
-            OkHttpUtils.Post(MoreGiftActivity.this, encoded, GiftMoreModel.class, "libao/moregamegiftlist", handler, 3);
+            String encodedData = Encrypt.encode(jsonObject.toString());
+            OkHttpUtils.Post(MoreGiftActivity.this, encodedData, GiftMoreModel.class, "libao/moregamegiftlist", handler, 3);
         } catch (JSONException e) {
             e.printStackTrace();
         }

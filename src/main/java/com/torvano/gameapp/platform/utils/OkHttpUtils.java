@@ -854,12 +854,12 @@ public class OkHttpUtils {
     }
 
     /**
-     * Only formbody, with fromtype "1" and gameid taken from data, is posted. unusedDataBody is
+     * Only formbody, with fromtype "1" and gameid taken from data, is posted. dataBody is
      * built but never sent.
      */
     public static void Post66(final Context context,String data, final Class<?> clazz, String url, final Handler handler, final int position) {
         Gson gson = new Gson();
-        RequestBody unusedDataBody = new FormBody.Builder()
+        RequestBody dataBody = new FormBody.Builder()
                 .add("data", data)
                 .build();
         RequestBody formbody = new FormBody.Builder()
