@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import com.torvano.gameapp.platform.MyAPPlication;
 import com.torvano.gameapp.platform.R;
 import com.torvano.gameapp.platform.adapter.ZFBistAdapter;
-import com.torvano.gameapp.platform.model.AddressZ;
 import com.torvano.gameapp.platform.model.Addresslist;
 import com.torvano.gameapp.platform.utils.Encrypt;
 import com.torvano.gameapp.platform.utils.OkHttpUtils;
@@ -96,9 +95,9 @@ public class CashinPopActivity extends MyBaseActivity {
                         jsonObject.put("memkey",myAPPlication.getKey());
                         // position indexes the same list that was given to the adapter, so it
                         // identifies the address whose id is sent.
-                        jsonObject.put("addressid",((AddressZ) addresslist.getAddresslist().get(position)).getId());
-                        String decode = Encrypt.encode(jsonObject.toString());
-                        OkHttpUtils.Postnorespone(CashinPopActivity.this,decode,"wallet/delcashaddress",handler,7);
+                        jsonObject.put("addressid",addresslist.getAddresslist().get(position).getId());
+                        String encodedData = Encrypt.encode(jsonObject.toString());
+                        OkHttpUtils.Postnorespone(CashinPopActivity.this,encodedData,"wallet/delcashaddress",handler,7);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -18,7 +18,6 @@ import com.torvano.gameapp.platform.MyAPPlication;
 import com.torvano.gameapp.platform.R;
 import com.torvano.gameapp.platform.adapter.Dikouquanadapter;
 import com.torvano.gameapp.platform.model.DiKouQuanModel;
-import com.torvano.gameapp.platform.model.Gamevoucherlist;
 import com.torvano.gameapp.platform.utils.Encrypt;
 import com.torvano.gameapp.platform.utils.OkHttpUtils;
 
@@ -64,11 +63,11 @@ public class DiscountActivity extends MyBaseActivity {
                                 JSONObject jsonObject = new JSONObject();
                                 // The voucher id comes from row p of the current model and is sent
                                 // together with the user's credentials.
-                                jsonObject.put("id", ((Gamevoucherlist) diKouQuanModel.getGamevoucherlist().get(p)).getId());
+                                jsonObject.put("id", diKouQuanModel.getGamevoucherlist().get(p).getId());
                                 jsonObject.put("username", myAPPlication.getUsername());
                                 jsonObject.put("memkey", myAPPlication.getKey());
-                                String phone = Encrypt.encode(jsonObject.toString());
-                                OkHttpUtils.Post(DiscountActivity.this, phone, DiKouQuanModel.class, "mibpay/getvoucher", handler, 11);
+                                String encodedData = Encrypt.encode(jsonObject.toString());
+                                OkHttpUtils.Post(DiscountActivity.this, encodedData, DiKouQuanModel.class, "mibpay/getvoucher", handler, 11);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -77,12 +76,12 @@ public class DiscountActivity extends MyBaseActivity {
                     break;
                 case 8:
                     Toast.makeText(DiscountActivity.this, (String) msg.obj, Toast.LENGTH_SHORT).show();
-                    ((Gamevoucherlist) diKouQuanModel.getGamevoucherlist().get(possion)).setIsget("1");
+                    diKouQuanModel.getGamevoucherlist().get(possion).setIsget("1");
                     dikouquanadapter.notifyDataSetChanged();
                     break;
                 case 1:
-                    String msgg = (String) msg.obj;
-                    Toast.makeText(DiscountActivity.this, msgg, Toast.LENGTH_SHORT).show();
+                    String message = (String) msg.obj;
+                    Toast.makeText(DiscountActivity.this, message, Toast.LENGTH_SHORT).show();
                     break;
                 case 10:
                     Toast.makeText(DiscountActivity.this, "网络不稳定请求超时!", Toast.LENGTH_SHORT).show();
@@ -119,9 +118,9 @@ public class DiscountActivity extends MyBaseActivity {
             jsonObject.put("gameid", gameid);
             jsonObject.put("username", myAPPlication.getUsername());
             jsonObject.put("memkey", myAPPlication.getKey());
-            String phone = Encrypt.encode(jsonObject.toString());
+            String encodedData = Encrypt.encode(jsonObject.toString());
             // The parsed DiKouQuanModel comes back on handler with what 12.
-            OkHttpUtils.Post(DiscountActivity.this, phone, DiKouQuanModel.class, "stat/gamevoucherlist", handler, 12);
+            OkHttpUtils.Post(DiscountActivity.this, encodedData, DiKouQuanModel.class, "stat/gamevoucherlist", handler, 12);
         } catch (JSONException e) {
             e.printStackTrace();
         }

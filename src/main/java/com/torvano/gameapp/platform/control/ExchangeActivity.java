@@ -28,8 +28,6 @@ import com.torvano.gameapp.platform.utils.Encrypt;
 import com.torvano.gameapp.platform.utils.OkHttpUtils;
 import com.torvano.gameapp.platform.utils.ToastUtil;
 
-import java.io.Serializable;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -56,8 +54,8 @@ public class ExchangeActivity extends MyBaseActivity {
                     if (agentlist != null) {
                         // A new adapter is built for every response instead of updating the old
                         // one.
-                        AgentAListdapter list = new AgentAListdapter(agentlist.getAgentlist(), ExchangeActivity.this);
-                        torvano_exchange_list.setAdapter(list);
+                        AgentAListdapter adapter = new AgentAListdapter(agentlist.getAgentlist(), ExchangeActivity.this);
+                        torvano_exchange_list.setAdapter(adapter);
                     }
                     break;
             }
@@ -136,7 +134,7 @@ public class ExchangeActivity extends MyBaseActivity {
                     intent.setClass(ExchangeActivity.this, ExchangeDaiActivity.class);
                     // position matches the index in getAgentlist because the adapter was built
                     // from that list.
-                    intent.putExtra("gameinfo", (Serializable) agentlist.getAgentlist().get(position));
+                    intent.putExtra("gameinfo", agentlist.getAgentlist().get(position));
                     startActivity(intent);
                 }
 
