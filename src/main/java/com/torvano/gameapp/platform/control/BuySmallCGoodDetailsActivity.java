@@ -357,7 +357,7 @@ public class BuySmallCGoodDetailsActivity extends MyBaseActivity {
                 if (platform.getName().equalsIgnoreCase(QQ.NAME)) {
                     paramsToShare.setTitleUrl(url);
                 }
-                paramsToShare.setShareType(4);
+                paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
             }
         });
         // 设置分享事件回调

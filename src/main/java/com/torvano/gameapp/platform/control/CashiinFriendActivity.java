@@ -74,9 +74,7 @@ public class CashiinFriendActivity extends MyBaseActivity  implements  XListView
         initActionBar(true,"召集列表",null);
         torvano_acu_xlist.setXListViewListener(this);
         torvano_acu_xlist.setPullLoadEnable(true);
-        // setFooterVis takes a visibility value. 0 equals View.VISIBLE, while View.GONE is used
-        // elsewhere to hide the footer.
-        torvano_acu_xlist.setFooterVis(0);
+        torvano_acu_xlist.setFooterVis(View.VISIBLE);
         getList();
     }
 
@@ -95,11 +93,11 @@ public class CashiinFriendActivity extends MyBaseActivity  implements  XListView
             jsonObject.put("username",myAPPlication.getUsername());
             jsonObject.put("memkey",myAPPlication.getKey());
             jsonObject.put("page",page);
-            String decode = Encrypt.encode(jsonObject.toString());
+            String encodedData = Encrypt.encode(jsonObject.toString());
             Log.e("phone","page=" + page);
             // handler's case 3 casts msg.obj to ShareList, which matches the ShareList.class
             // passed here.
-            OkHttpUtils.Post(CashiinFriendActivity.this,decode, ShareList.class,"member/invitelist",handler,3);
+            OkHttpUtils.Post(CashiinFriendActivity.this,encodedData, ShareList.class,"member/invitelist",handler,3);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -115,9 +113,9 @@ public class CashiinFriendActivity extends MyBaseActivity  implements  XListView
             jsonObject.put("username",myAPPlication.getUsername());
             jsonObject.put("memkey",myAPPlication.getKey());
             jsonObject.put("page",page);
-            String decode = Encrypt.encode(jsonObject.toString());
+            String encodedData = Encrypt.encode(jsonObject.toString());
             Log.e("phone","page=" + page);
-            OkHttpUtils.Post(CashiinFriendActivity.this,decode, ShareList.class,"member/invitelist",handler,3);
+            OkHttpUtils.Post(CashiinFriendActivity.this,encodedData, ShareList.class,"member/invitelist",handler,3);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -145,7 +143,7 @@ public class CashiinFriendActivity extends MyBaseActivity  implements  XListView
                     torvano_acu_xlist.stopLoadMore();
                     torvano_acu_xlist.setVisibility(View.VISIBLE);
                     torvano_acu_xlist.setPullLoadEnable(true);
-                    torvano_acu_xlist.setFooterVis(0);
+                    torvano_acu_xlist.setFooterVis(View.VISIBLE);
                     shareList = (ShareList) msg.obj;
                     // When the current page equals the total, for example page 3 of 3, loading
                     // more is disabled and the footer is hidden.
@@ -189,7 +187,7 @@ public class CashiinFriendActivity extends MyBaseActivity  implements  XListView
         Log.e("1111","---------------");
         page = 1;
         torvano_acu_xlist.setPullLoadEnable(true);
-        torvano_acu_xlist.setFooterVis(0);
+        torvano_acu_xlist.setFooterVis(View.VISIBLE);
         // Stamps the refresh header with the current time in yyyy-MM-dd HH:mm:ss format before
         // reloading page 1.
         torvano_acu_xlist.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));

@@ -77,7 +77,7 @@ public class EditFeedBackActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         // setStatusBarColor exists only from API 21. On those versions the layout also extends
         // under the now transparent status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
