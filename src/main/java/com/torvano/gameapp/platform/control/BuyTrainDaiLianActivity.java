@@ -151,7 +151,7 @@ public class BuyTrainDaiLianActivity extends MyBaseActivity {
     @BindView(R.id.tv_select_system)
     TextView tvSelectSystem;
     @BindView(R.id.sb_ios)
-    SwitchButton sbIos;
+    SwitchButton sbInsure;
     @BindView(R.id.iv_image)
     ImageView ivImage;
     @BindView(R.id.tv_goods_sale)
@@ -234,7 +234,7 @@ public class BuyTrainDaiLianActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_train_dai_lian);
         // Views must be bound before initData, which writes to tvInsurePrice and reads tvGoodsNum
-        // and sbIos.
+        // and sbInsure.
         ButterKnife.bind(this);
         // Registration comes before any request is started, so a success event cannot arrive
         // unheard.
@@ -250,8 +250,8 @@ public class BuyTrainDaiLianActivity extends MyBaseActivity {
         // The extra must be present and its goods_price must contain a "/". Otherwise the call
         // chain throws, because indexOf returns -1 and substring(0, -1) is out of range.
         dataBean = getIntent().getParcelableExtra("dataBean");
-        int goods_price = dataBean.getGoods_price().indexOf("/");
-        singlePrice = Double.parseDouble(dataBean.getGoods_price().substring(0, goods_price));
+        int slashIndex = dataBean.getGoods_price().indexOf("/");
+        singlePrice = Double.parseDouble(dataBean.getGoods_price().substring(0, slashIndex));
         singlePriceRate = DoubleUtil.mul(singlePrice, rate);
         // Shows the insurance for the starting quantity of one; addNum and subNum rescale it.
         tvInsurePrice.setText(singlePriceRate + "");
@@ -315,10 +315,9 @@ public class BuyTrainDaiLianActivity extends MyBaseActivity {
                 .compose(this.<TrainOrderDetailsBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new NetObserver<TrainOrderDetailsBean>() {
                     @Override
-                    public void onNext(TrainOrderDetailsBean trainOrderTypeBean) {
-                        if (trainOrderTypeBean.getData() != null) {
-                            TrainOrderDetailsBean.DataBean data = trainOrderTypeBean.getData();
-                            setData(data);
+                    public void onNext(TrainOrderDetailsBean trainOrderDetailsBean) {
+                        if (trainOrderDetailsBean.getData() != null) {
+                            setData(trainOrderDetailsBean.getData());
                         }
                     }
 
@@ -362,7 +361,7 @@ public class BuyTrainDaiLianActivity extends MyBaseActivity {
         mKeypad.setPasswordCount(6);
         // Toggling insurance only changes the total; the per-unit insurance label is maintained by
         // addNum and subNum.
-        sbIos.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        sbInsure.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 setAllMoney();
@@ -435,8 +434,7 @@ public class BuyTrainDaiLianActivity extends MyBaseActivity {
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == IMAGE_PICKER) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
-                String s = images.get(0).path;
-                datas.addFirst(s);
+                datas.addFirst(images.get(0).path);
                 addImageAdapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show();
@@ -474,7 +472,7 @@ public class BuyTrainDaiLianActivity extends MyBaseActivity {
                 }
                 break;
             case R.id.tv_select_system:
-                selectTime();
+                selectSystemType();
                 break;
             case R.id.layout_back:
                 finish();
@@ -523,21 +521,20 @@ public class BuyTrainDaiLianActivity extends MyBaseActivity {
      */
     public void setAllMoney() {
         num = Integer.parseInt(tvGoodsNum.getText().toString());
-        double allYMoney = DoubleUtil.mul(singlePriceRate, num);
-        double allNMoney = DoubleUtil.mul(singlePrice, num);
-        double allInsurePrice = DoubleUtil.sum(allYMoney, allNMoney);
-        if (sbIos.isChecked()) {
-            tvAllMoney.setText(allInsurePrice + "");
+        double insureTotal = DoubleUtil.mul(singlePriceRate, num);
+        double goodsTotal = DoubleUtil.mul(singlePrice, num);
+        double totalWithInsure = DoubleUtil.sum(insureTotal, goodsTotal);
+        if (sbInsure.isChecked()) {
+            tvAllMoney.setText(totalWithInsure + "");
         } else {
-            tvAllMoney.setText(allNMoney + "");
+            tvAllMoney.setText(goodsTotal + "");
         }
     }
 
     /**
-     * Despite its name, this picks the phone system, not a time; the chosen index maps straight
-     * into options1Items.
+     * Picks the phone system; the chosen index maps straight into options1Items.
      */
-    private void selectTime() {
+    private void selectSystemType() {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -735,7 +732,7 @@ public class BuyTrainDaiLianActivity extends MyBaseActivity {
         } else {
             headparams.put("systemtype", "1");
         }
-        if (sbIos.isChecked()) {
+        if (sbInsure.isChecked()) {
             headparams.put("is_yn", "Y");
         } else {
             headparams.put("is_yn", "N");
@@ -1034,7 +1031,6 @@ public class BuyTrainDaiLianActivity extends MyBaseActivity {
                 case SDK_PAY_FLAG: {
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {

@@ -79,7 +79,7 @@ public class BuyTrainDaiLianActivity_ViewBinding implements Unbinder {
     target.rvAddImage = Utils.findRequiredViewAsType(source, R.id.rv_add_image, "field 'rvAddImage'", RecyclerView.class);
     // SwitchButton comes from a third-party library. The layout must use that exact class or the
     // cast throws.
-    target.sbIos = Utils.findRequiredViewAsType(source, R.id.sb_ios, "field 'sbIos'", SwitchButton.class);
+    target.sbInsure = Utils.findRequiredViewAsType(source, R.id.sb_ios, "field 'sbInsure'", SwitchButton.class);
     view = Utils.findRequiredView(source, R.id.btn_buy, "field 'btnBuy' and method 'onViewClicked'");
     target.btnBuy = Utils.castView(view, R.id.btn_buy, "field 'btnBuy'", Button.class);
     view2131296397 = view;
@@ -183,7 +183,7 @@ public class BuyTrainDaiLianActivity_ViewBinding implements Unbinder {
     target.layoutTitleRoot = null;
     target.viewLine = null;
     target.rvAddImage = null;
-    target.sbIos = null;
+    target.sbInsure = null;
     target.btnBuy = null;
     target.tvInfo = null;
     target.ivImage = null;

@@ -265,9 +265,9 @@ public class BuyTrainGoodsActivity extends MyBaseActivity {
         // The price text must contain a "/" and the number before it is the unit price. For
         // example "30/x" gives index 2, substring "30" and singlePrice 30.0. Without a slash,
         // indexOf returns -1 and substring throws.
-        int i = dataBean.getGoods_price().indexOf("/");
-        String istr = dataBean.getGoods_price().substring(0, i);
-        singlePrice = Double.parseDouble(istr);
+        int slashIndex = dataBean.getGoods_price().indexOf("/");
+        String priceText = dataBean.getGoods_price().substring(0, slashIndex);
+        singlePrice = Double.parseDouble(priceText);
         singlePriceRate = DoubleUtil.mul(singlePrice, rate);
         isAgain = getIntent().getBooleanExtra("isAgain", false);
         setAllMoney();
@@ -298,8 +298,7 @@ public class BuyTrainGoodsActivity extends MyBaseActivity {
                     public void onNext(TrainOrderDetailsBean trainOrderDetailsBean) {
                         // A response without data leaves the form as the user sees it.
                         if (trainOrderDetailsBean.getData() != null) {
-                            TrainOrderDetailsBean.DataBean dataBean = trainOrderDetailsBean.getData();
-                            setData(dataBean);
+                            setData(trainOrderDetailsBean.getData());
                         }
                     }
 
@@ -621,8 +620,8 @@ public class BuyTrainGoodsActivity extends MyBaseActivity {
         paramMap.put("game_mobile", gameMobile);
         paramMap.put("paytype_name", paytype);
 
-        String systemtype = baseGson.toJson(paramMap);
-        String encode = Encrypt.encode(systemtype);
+        String paramJson = baseGson.toJson(paramMap);
+        String encode = Encrypt.encode(paramJson);
         map.put("data", RetrofitUtils.toRequestBodyOfText(encode));
         // Only real images are attached; the trailing placeholder is excluded. The part key
         // carries a closing quote and a filename attribute so each file part is named
@@ -1032,9 +1031,9 @@ public class BuyTrainGoodsActivity extends MyBaseActivity {
                 .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new NetObserver<QQBean>() {
                     @Override
-                    public void onNext(QQBean descBean) {
-                        if (descBean.getData() != null) {
-                            MyAPPlication.qq = descBean.getData().getQq();
+                    public void onNext(QQBean qqBean) {
+                        if (qqBean.getData() != null) {
+                            MyAPPlication.qq = qqBean.getData().getQq();
                             goQQ();
                         }
                     }
