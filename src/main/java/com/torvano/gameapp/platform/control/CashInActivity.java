@@ -2,7 +2,7 @@
  * Runs the withdrawal screen. On creation it posts an encrypted login check; the wallet reply
  * (code 6) sets the amount hint and starts a request for withdrawal accounts (code 7), whose
  * default entry becomes the selected account. All network replies and timer ticks arrive on the
- * shared handler, keyed by message code, and update wallet, addresslist and username, which the
+ * shared handler, keyed by message code, and update wallet, addresslist and addressId, which the
  * click listeners then read. Submitting opens a password screen, and its result in
  * onActivityResult sends the final encrypted withdrawal request. A text watcher caps the amount
  * and shows it multiplied by rate.
@@ -65,10 +65,10 @@ public class CashInActivity extends MyBaseActivity {
     private EditText torvano_aci_code_edit;
     private TextView torvano_aci_sendcode;
     /**
-     * Holds the id of the selected withdrawal account, not a login name; empty means no account is
-     * chosen, and both submit and the final request refuse that.
+     * Holds the id of the selected withdrawal account; empty means no account is chosen, and both
+     * submit and the final request refuse that.
      */
-    String username = "";
+    String addressId = "";
     /**
      * Payment password returned by the password screen (request 1) and sent as paypasswd.
      */
@@ -122,8 +122,8 @@ public class CashInActivity extends MyBaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    String pass = (String) msg.obj;
-                    Toast.makeText(CashInActivity.this, pass, Toast.LENGTH_SHORT).show();
+                    String message = (String) msg.obj;
+                    Toast.makeText(CashInActivity.this, message, Toast.LENGTH_SHORT).show();
                     break;
                 case 3:
                     // Countdown finished: re-enable the button and stop the timer. mTimer is
@@ -154,8 +154,8 @@ public class CashInActivity extends MyBaseActivity {
                     try {
                         objects.put("username", myapplication.getUsername());
                         objects.put("memkey", myapplication.getKey());
-                        String s = Encrypt.encode(objects.toString());
-                        OkHttpUtils.Post(CashInActivity.this, s, Addresslist.class, "wallet/getcashaddress", handler, 7);
+                        String encodedData = Encrypt.encode(objects.toString());
+                        OkHttpUtils.Post(CashInActivity.this, encodedData, Addresslist.class, "wallet/getcashaddress", handler, 7);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -170,11 +170,11 @@ public class CashInActivity extends MyBaseActivity {
                             aci_textselect_img.setVisibility(View.VISIBLE);
                         } else {
                             // If several entries are marked default, the last one wins. If none
-                            // is, username stays empty and submit is refused.
+                            // is, addressId stays empty and submit is refused.
                             for (int i = 0; i < addresslist.getAddresslist().size(); i++) {
                                 if ("1".equals(addresslist.getAddresslist().get(i).getIs_default())) {
                                     aci_textselect.setText("支付宝帐号 " + addresslist.getAddresslist().get(i).getAccount());
-                                    username = addresslist.getAddresslist().get(i).getId();
+                                    addressId = addresslist.getAddresslist().get(i).getId();
                                 }
                             }
                         }
@@ -268,13 +268,13 @@ public class CashInActivity extends MyBaseActivity {
         super.initData();
         // Clearing the chosen account means each reload picks the default again from the fresh
         // list.
-        username = "";
+        addressId = "";
         JSONObject obj = new JSONObject();
         try {
             obj.put("username", myapplication.getUsername());
             obj.put("memkey", myapplication.getKey());
-            String phone = Encrypt.encode(obj.toString());
-            OkHttpUtils.Post(this, phone, Wallet.class, "auth/islogin", handler, 6);
+            String encodedData = Encrypt.encode(obj.toString());
+            OkHttpUtils.Post(this, encodedData, Wallet.class, "auth/islogin", handler, 6);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -294,7 +294,7 @@ public class CashInActivity extends MyBaseActivity {
             // Position defaults to 0 if the extra is missing. The chooser is opened only with a
             // non-empty addresslist, so the list is loaded here.
             positionz = data.getIntExtra("position", 0);
-            username = addresslist.getAddresslist().get(positionz).getId();
+            addressId = addresslist.getAddresslist().get(positionz).getId();
             aci_textselect.setText("支付宝帐号 " + addresslist.getAddresslist().get(positionz).getAccount());
 
             // Marks only the chosen entry as checked in the local list, which is passed to the
@@ -322,7 +322,7 @@ public class CashInActivity extends MyBaseActivity {
         if (requestCode == 1 && resultCode == 1) {
             pwd = data.getStringExtra("pwd");
             // The password alone does not send the request; an account id must also be chosen.
-            if (! ("").equals(username)) {
+            if (! ("").equals(addressId)) {
                 // Request body: amount, password, SMS code and account id, encoded together as one
                 // JSON string.
                 JSONObject obj = new JSONObject();
@@ -332,9 +332,9 @@ public class CashInActivity extends MyBaseActivity {
                     obj.put("cash_money", torvano_aci_money_edit.getText().toString());
                     obj.put("paypasswd", pwd);
                     obj.put("mobilecode", torvano_aci_code_edit.getText().toString());
-                    obj.put("addressid", username);
-                    String phone = Encrypt.encode(obj.toString());
-                    OkHttpUtils.Post(this, phone, Wallet.class, "wallet/cashadd", handler, 11);
+                    obj.put("addressid", addressId);
+                    String encodedData = Encrypt.encode(obj.toString());
+                    OkHttpUtils.Post(this, encodedData, Wallet.class, "wallet/cashadd", handler, 11);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -403,7 +403,7 @@ public class CashInActivity extends MyBaseActivity {
                     ToastUtil.showText(CashInActivity.this, "提现金额不能小于10元");
                 } else if (torvano_aci_code_edit.getText().toString().length() == 0) {
                     ToastUtil.showText(CashInActivity.this, "验证码不能为空");
-                } else if (("").equals(username)) {
+                } else if (("").equals(addressId)) {
                     ToastUtil.showText(CashInActivity.this, "请选择提现帐号");
                 } else {
                     // Password entry comes last; the actual withdrawal request is sent from
@@ -425,10 +425,10 @@ public class CashInActivity extends MyBaseActivity {
                     try {
                         obj.put("mobile", myapplication.getPhone());
                         obj.put("codetype", 5);
-                        String phone = Encrypt.encode(obj.toString());
-                        Log.e("phone", "" + phone);
+                        String encodedData = Encrypt.encode(obj.toString());
+                        Log.e("phone", "" + encodedData);
                         Log.e("111", obj.toString() + "-------");
-                        OkHttpUtils.Post(CashInActivity.this, phone, Resultno.class, "auth/sendmobilecode", handler, 4);
+                        OkHttpUtils.Post(CashInActivity.this, encodedData, Resultno.class, "auth/sendmobilecode", handler, 4);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -469,12 +469,11 @@ public class CashInActivity extends MyBaseActivity {
                         torvano_aci_money_edit.setText(money);
                         torvano_aci_money_edit.setSelection(torvano_aci_money_edit.length());
                     }
-                    // The shown amount is the field value times rate, e.g. 50 × 0.98 = 49.0. This
-                    // local variable hides the money field.
-                    double money = DoubleUtil.mul(Double.parseDouble(torvano_aci_money_edit.getText().toString()), rate);
+                    // The shown amount is the field value times rate, e.g. 50 × 0.98 = 49.0.
+                    double receivedAmount = DoubleUtil.mul(Double.parseDouble(torvano_aci_money_edit.getText().toString()), rate);
                     aci_submit.setAlpha(1);
                     aci_submit.setEnabled(true);
-                    aci_submit.setText("实际到账￥" + money);
+                    aci_submit.setText("实际到账￥" + receivedAmount);
                 } else {
                     // An empty field disables submit and restores its original label.
                     aci_submit.setAlpha(alpha);

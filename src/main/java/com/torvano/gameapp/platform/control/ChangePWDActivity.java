@@ -61,7 +61,7 @@ public class ChangePWDActivity extends MyBaseActivity {
                     break;
                 case 2://更改密码
                     ToastUtil.showText(ChangePWDActivity.this, "修改密码成功");
-                    UserForget userlistenbindlist = (UserForget) msg.obj;
+                    UserForget userForget = (UserForget) msg.obj;
                     SharedPreferences sharedPreferences = getSharedPreferences("preferences", MODE_PRIVATE);
                     sharedPreferences.getInt("count", 0);
                     // The new key and username from the reply replace the stored ones. commit
@@ -69,8 +69,8 @@ public class ChangePWDActivity extends MyBaseActivity {
                     // MainActivity.
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putInt("count", 1);
-                    editor.putString("key", userlistenbindlist.getMemkey());
-                    editor.putString("username", userlistenbindlist.getUsername());
+                    editor.putString("key", userForget.getMemkey());
+                    editor.putString("username", userForget.getUsername());
                     editor.commit();
                     myapplication.login();
                     Intent mainintent = new Intent();
@@ -144,18 +144,18 @@ public class ChangePWDActivity extends MyBaseActivity {
                             Toast.makeText(ChangePWDActivity.this, "两次输入的密码不一致", Toast.LENGTH_SHORT).show();
                         } else {
                             try {
-                                JSONObject phoneobject = new JSONObject();
-                                phoneobject.put("username", myapplication.getUsername());
-                                phoneobject.put("memkey", myapplication.getKey());
-                                phoneobject.put("oldpasswd", change_oldpwd.getText().toString());
-                                phoneobject.put("newpasswd", change_new_pwd.getText().toString());
+                                JSONObject requestJson = new JSONObject();
+                                requestJson.put("username", myapplication.getUsername());
+                                requestJson.put("memkey", myapplication.getKey());
+                                requestJson.put("oldpasswd", change_oldpwd.getText().toString());
+                                requestJson.put("newpasswd", change_new_pwd.getText().toString());
 
                                 // The whole JSON text is passed through Encrypt.encode and sent as
                                 // the body. The 2 passed here is the code the handler's case 2
                                 // branch turns into the success path, with the reply parsed as
                                 // UserForget.
-                                String phone = Encrypt.encode(phoneobject.toString());
-                                OkHttpUtils.Post(ChangePWDActivity.this, phone, UserForget.class, "member/updatepw", handler, 2);
+                                String encodedData = Encrypt.encode(requestJson.toString());
+                                OkHttpUtils.Post(ChangePWDActivity.this, encodedData, UserForget.class, "member/updatepw", handler, 2);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

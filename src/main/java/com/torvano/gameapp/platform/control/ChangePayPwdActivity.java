@@ -167,13 +167,13 @@ public class ChangePayPwdActivity extends MyBaseActivity {
      */
     public void verificationpwd() {
         try {
-            JSONObject regobject = new JSONObject();
-            regobject.put("username", myapplication.getUsername());
-            regobject.put("memkey", myapplication.getKey());
-            regobject.put("oldpaypasswd", pwd.toString());
+            JSONObject requestJson = new JSONObject();
+            requestJson.put("username", myapplication.getUsername());
+            requestJson.put("memkey", myapplication.getKey());
+            requestJson.put("oldpaypasswd", pwd.toString());
 
-            String reg = Encrypt.encode(regobject.toString());
-            OkHttpUtils.Post(this, reg, PayString.class, "wallet/validatepaypasswd", handler, 5);
+            String encodedData = Encrypt.encode(requestJson.toString());
+            OkHttpUtils.Post(this, encodedData, PayString.class, "wallet/validatepaypasswd", handler, 5);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -187,14 +187,14 @@ public class ChangePayPwdActivity extends MyBaseActivity {
      */
     public void changepwd() {
         try {
-            JSONObject regobject = new JSONObject();
-            regobject.put("username", myapplication.getUsername());
-            regobject.put("memkey", myapplication.getKey());
-            regobject.put("oldpaypasswd", oldpwd);
-            regobject.put("paypasswd", pwd.toString());
+            JSONObject requestJson = new JSONObject();
+            requestJson.put("username", myapplication.getUsername());
+            requestJson.put("memkey", myapplication.getKey());
+            requestJson.put("oldpaypasswd", oldpwd);
+            requestJson.put("paypasswd", pwd.toString());
 
-            String reg = Encrypt.encode(regobject.toString());
-            OkHttpUtils.Post(this, reg, PayString.class, "wallet/updatepaypasswd", handler, 5);
+            String encodedData = Encrypt.encode(requestJson.toString());
+            OkHttpUtils.Post(this, encodedData, PayString.class, "wallet/updatepaypasswd", handler, 5);
         } catch (JSONException e) {
             e.printStackTrace();
         }

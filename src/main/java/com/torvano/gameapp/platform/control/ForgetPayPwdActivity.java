@@ -66,7 +66,7 @@ public class ForgetPayPwdActivity extends MyBaseActivity {
 		afrp_bind_ver = (EditText) findViewById(R.id.afrp_bind_ver);
 	}
 
-	String mobilecodeshow;
+	String maskedPhone;
 
 	/**
 	 * 初始化数据
@@ -76,13 +76,13 @@ public class ForgetPayPwdActivity extends MyBaseActivity {
 		initActionBar(true,"找回支付密码",null);
 		// Hides characters 3 to 6, e.g. "12345678901" becomes "123****8901". replace clamps the
 		// end to the length, but a phone under 3 characters throws. An empty phone leaves
-		// mobilecodeshow null and the label blank.
+		// maskedPhone null and the label blank.
 		if (!"".equals(myAPPlication.getPhone())) {
 			StringBuilder b = new StringBuilder(myAPPlication.getPhone());
 			b = b.replace(3, 7, "****");
-			mobilecodeshow = b.toString();
+			maskedPhone = b.toString();
 		}
-		afrp_bind_phone.setText(mobilecodeshow);
+		afrp_bind_phone.setText(maskedPhone);
 	}
 
 	Handler handler = new Handler() {
@@ -92,8 +92,8 @@ public class ForgetPayPwdActivity extends MyBaseActivity {
 
 			switch (msg.what) {
 			case 1:
-				String s = (String) msg.obj;
-				Toast.makeText(ForgetPayPwdActivity.this, s, Toast.LENGTH_SHORT).show();
+				String message = (String) msg.obj;
+				Toast.makeText(ForgetPayPwdActivity.this, message, Toast.LENGTH_SHORT).show();
 				break;
 			case 8:
 				// This text tells the send-code reply apart from the validate reply; any other
@@ -166,8 +166,8 @@ public class ForgetPayPwdActivity extends MyBaseActivity {
 					j.put("mobile", myAPPlication.getPhone());
 					// Code type 4 must match the value sent when validating.
 					j.put("codetype", 4);
-					String result = Encrypt.encode(j.toString());
-					OkHttpUtils.Post(ForgetPayPwdActivity.this, result, Resultno.class, "auth/sendmobilecode", handler, 2);
+					String encodedData = Encrypt.encode(j.toString());
+					OkHttpUtils.Post(ForgetPayPwdActivity.this, encodedData, Resultno.class, "auth/sendmobilecode", handler, 2);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -182,8 +182,8 @@ public class ForgetPayPwdActivity extends MyBaseActivity {
 					j.put("mobile", myAPPlication.getPhone());
 					j.put("codetype", 4);
 					j.put("mobilecode", afrp_bind_ver.getText().toString());
-					String result = Encrypt.encode(j.toString());
-					OkHttpUtils.Post(ForgetPayPwdActivity.this, result, Resultno.class, "auth/validatemobilecode", handler, 6);
+					String encodedData = Encrypt.encode(j.toString());
+					OkHttpUtils.Post(ForgetPayPwdActivity.this, encodedData, Resultno.class, "auth/validatemobilecode", handler, 6);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

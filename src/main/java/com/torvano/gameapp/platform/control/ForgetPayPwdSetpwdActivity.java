@@ -81,12 +81,12 @@ public class ForgetPayPwdSetpwdActivity extends MyBaseActivity {
 	public void setpwd(){
 		try {
 
-		JSONObject UserCouponid = new JSONObject();
-			UserCouponid.put("username", MyAPPlication.getUsername());
-			UserCouponid.put("memkey",MyAPPlication.getKey());
-			UserCouponid.put("paypasswd",pwd.toString());
-			UserCouponid.put("mobilecode",mobilecode);
-		String request = Encrypt.encode(UserCouponid.toString());
+		JSONObject requestJson = new JSONObject();
+			requestJson.put("username", MyAPPlication.getUsername());
+			requestJson.put("memkey",MyAPPlication.getKey());
+			requestJson.put("paypasswd",pwd.toString());
+			requestJson.put("mobilecode",mobilecode);
+		String request = Encrypt.encode(requestJson.toString());
 		Log.e("phonephonephone", "forgetpaypasswd request");
 		// The reply arrives asynchronously on handler, so this method returns before the server
 		// answers.

@@ -78,13 +78,13 @@ public class ForgetpwdActivity extends MyBaseActivity {
 					Toast.makeText(ForgetpwdActivity.this, "手机号码格式不正确", Toast.LENGTH_SHORT).show();
 				}else {
                     try {
-                        JSONObject UserCouponid = new JSONObject();
+                        JSONObject requestJson = new JSONObject();
                         phone=forget_phone.getText().toString();
-                        UserCouponid.put("mobile", phone);
-						UserCouponid.put("codetype", 2);
-                        String request = Encrypt.encode(UserCouponid.toString());
+                        requestJson.put("mobile", phone);
+						requestJson.put("codetype", 2);
+                        String request = Encrypt.encode(requestJson.toString());
                         Log.e("phone", request);
-                        Log.e("111", UserCouponid.toString() + "-------");
+                        Log.e("111", requestJson.toString() + "-------");
                         OkHttpUtils.Post(ForgetpwdActivity.this, request, Resultno.class, "auth/sendmobilecode", handler, 5);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -108,13 +108,13 @@ public class ForgetpwdActivity extends MyBaseActivity {
 				// reply decides the outcome.
 				try {
 
-					JSONObject UserCouponid = new JSONObject();
+					JSONObject requestJson = new JSONObject();
 
 					phone=forget_phone.getText().toString();
-					UserCouponid.put("mobile", phone);
-					UserCouponid.put("mobilecode",forget_ver.getText().toString());
-					UserCouponid.put("newpw",forget_pwd.getText().toString());
-					String request = Encrypt.encode(UserCouponid.toString());
+					requestJson.put("mobile", phone);
+					requestJson.put("mobilecode",forget_ver.getText().toString());
+					requestJson.put("newpw",forget_pwd.getText().toString());
+					String request = Encrypt.encode(requestJson.toString());
 					Log.e("phone", request);
 					OkHttpUtils.Post(ForgetpwdActivity.this, request, UserForget.class, "auth/forgotpw", handler, 2);
 				}catch (JSONException e){
@@ -172,8 +172,8 @@ public class ForgetpwdActivity extends MyBaseActivity {
 					forget_send.setEnabled(false);
 					break;
 				case 8:
-					String datapwd8 = (String) msg.obj;
-					Toast.makeText(ForgetpwdActivity.this, datapwd8, Toast.LENGTH_SHORT).show();
+					String message = (String) msg.obj;
+					Toast.makeText(ForgetpwdActivity.this, message, Toast.LENGTH_SHORT).show();
 					if("密码修改成功".equals(msg)){
 
 					}
