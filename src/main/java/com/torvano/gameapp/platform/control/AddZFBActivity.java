@@ -82,9 +82,9 @@ public class AddZFBActivity extends MyBaseActivity {
 						// The whole JSON string is run through Encrypt.encode, and that result is
 						// the request body. A JSONException only prints a stack trace, so nothing
 						// is sent and the user sees no message.
-						String LoginString =Encrypt.encode(json.toString());
+						String encodedData =Encrypt.encode(json.toString());
 
-						OkHttpUtils.Post(AddZFBActivity.this, LoginString, Resultno.class, "wallet/cashaddress",
+						OkHttpUtils.Post(AddZFBActivity.this, encodedData, Resultno.class, "wallet/cashaddress",
 								handler, 4);
 					} catch (JSONException e) {
 						e.printStackTrace();

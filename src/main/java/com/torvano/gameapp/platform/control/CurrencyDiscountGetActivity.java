@@ -95,8 +95,8 @@ public class CurrencyDiscountGetActivity extends MyBaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    String allcount= (String) msg.obj;
-                    Toast.makeText(CurrencyDiscountGetActivity.this,allcount,Toast.LENGTH_SHORT).show();
+                    String message= (String) msg.obj;
+                    Toast.makeText(CurrencyDiscountGetActivity.this,message,Toast.LENGTH_SHORT).show();
                     break;
                 case 8:
                     Toast.makeText(CurrencyDiscountGetActivity.this,(String) msg.obj,Toast.LENGTH_SHORT).show();

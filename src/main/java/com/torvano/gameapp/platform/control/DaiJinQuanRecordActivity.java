@@ -132,8 +132,8 @@ public class DaiJinQuanRecordActivity extends MyBaseActivity implements XListVie
             jsonObject.put("page", page);
             // The JSON body goes through Encrypt.encode before posting. The DaiRecord class and
             // what 2 route the parsed reply back to handler.
-            String phone = Encrypt.encode(jsonObject.toString());
-            OkHttpUtils.Post(this, phone, DaiRecord.class, "wallet/mibchangelist", handler, 2);
+            String encodedData = Encrypt.encode(jsonObject.toString());
+            OkHttpUtils.Post(this, encodedData, DaiRecord.class, "wallet/mibchangelist", handler, 2);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -149,8 +149,8 @@ public class DaiJinQuanRecordActivity extends MyBaseActivity implements XListVie
             jsonObject.put("username", myapplication.getUsername());
             jsonObject.put("memkey", myapplication.getKey());
             jsonObject.put("page", page);
-            String phone = Encrypt.encode(jsonObject.toString());
-            OkHttpUtils.Post(this, phone, DaiRecord.class, "wallet/mibchangelist", handler, 2);
+            String encodedData = Encrypt.encode(jsonObject.toString());
+            OkHttpUtils.Post(this, encodedData, DaiRecord.class, "wallet/mibchangelist", handler, 2);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -162,8 +162,8 @@ public class DaiJinQuanRecordActivity extends MyBaseActivity implements XListVie
             jsonObject.put("username", myapplication.getUsername());
             jsonObject.put("memkey", myapplication.getKey());
             jsonObject.put("page", page);
-            String phone = Encrypt.encode(jsonObject.toString());
-            OkHttpUtils.Post(this, phone, DaiRecord.class, "wallet/mibchangelist", handler, 2);
+            String encodedData = Encrypt.encode(jsonObject.toString());
+            OkHttpUtils.Post(this, encodedData, DaiRecord.class, "wallet/mibchangelist", handler, 2);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -119,12 +119,12 @@ public class ExchangeDaiActivity extends MyBaseActivity {
                         object.put("username",MyAPPlication.getUsername());
                         object.put("memkey",MyAPPlication.getKey());
                         object.put("redgameid",agentgamelist.getId());
-                        String s= Encrypt.encode(object.toString());
+                        String encodedData= Encrypt.encode(object.toString());
 
                         // The account-rule request is sent only after the list has loaded, so case
                         // 4 always follows case 2.
                         OkHttpUtils.Post(ExchangeDaiActivity.this,
-                                s, IsHuWan.class,
+                                encodedData, IsHuWan.class,
                                 "redpacket/redpackettousername", handler,
                                 4);
 
@@ -249,10 +249,10 @@ public class ExchangeDaiActivity extends MyBaseActivity {
             JSONObject object=new JSONObject();
             object.put("username",MyAPPlication.getUsername());
             object.put("memkey",MyAPPlication.getKey());
-            String s= Encrypt.encode(object.toString());
+            String encodedData= Encrypt.encode(object.toString());
             // The result comes back to the handler as case 2.
             OkHttpUtils.Post(this,
-                    s, MyRedPaperList.class,
+                    encodedData, MyRedPaperList.class,
                     "redpacket/memberredlist", handler,
                     2);
 
@@ -294,11 +294,11 @@ public class ExchangeDaiActivity extends MyBaseActivity {
                             }
                             object.put("redids",jsonArray);
 
-                            String s= Encrypt.encode(object.toString());
+                            String encodedData= Encrypt.encode(object.toString());
 
                             // The reply is handled as case 3.
                             OkHttpUtils.Post(ExchangeDaiActivity.this,
-                                    s, ExchangeSuccModel.class,
+                                    encodedData, ExchangeSuccModel.class,
                                     "redpacket/redpackettomib", handler,
                                     3);
 
@@ -320,10 +320,10 @@ public class ExchangeDaiActivity extends MyBaseActivity {
                         }
                         object.put("redids",jsonArray);
 
-                        String s= Encrypt.encode(object.toString());
+                        String encodedData= Encrypt.encode(object.toString());
 
                         OkHttpUtils.Post(ExchangeDaiActivity.this,
-                                s, ExchangeSuccModel.class,
+                                encodedData, ExchangeSuccModel.class,
                                 "redpacket/redpackettomib", handler,
                                 3);
 

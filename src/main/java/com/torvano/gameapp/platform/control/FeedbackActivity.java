@@ -84,8 +84,8 @@ public class FeedbackActivity extends MyBaseActivity {
 					j.put("content", torvano_feedback_fankui.getText().toString());
 					j.put("contact", torvano_feedback_q.getText().toString());
 					// The whole JSON string goes through Encrypt before posting.
-					String result = Encrypt.encode(j.toString());
-					OkHttpUtils.Post(FeedbackActivity.this, result, MyRedPaperList.class, "member/memberadvise", handler, 2);
+					String encodedData = Encrypt.encode(j.toString());
+					OkHttpUtils.Post(FeedbackActivity.this, encodedData, MyRedPaperList.class, "member/memberadvise", handler, 2);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
