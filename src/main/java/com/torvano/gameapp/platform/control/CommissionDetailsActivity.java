@@ -31,7 +31,7 @@ public class CommissionDetailsActivity extends MyBaseActivity{
     /**
      * Null until onCreate reads the intent extra, and it stays null if the extra is absent.
      */
-    CashInRecordBean.DataBean.CashlistBean moneyT=null;
+    CashInRecordBean.DataBean.CashlistBean cashRecord=null;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,7 +40,7 @@ public class CommissionDetailsActivity extends MyBaseActivity{
 
         // Read before initUI and initData so that both the record and the views exist when the
         // fields are filled.
-        moneyT= getIntent().getParcelableExtra("moneyT");
+        cashRecord= getIntent().getParcelableExtra("moneyT");
 
         initUI();
         initData();
@@ -66,36 +66,36 @@ public class CommissionDetailsActivity extends MyBaseActivity{
 
         // Only statuses "0" and "1" change the colour; any other status keeps the colour set in
         // the layout.
-        if ("0".equals(moneyT.getCash_status())) {
+        if ("0".equals(cashRecord.getCash_status())) {
             torvano_commissiond_type.setTextColor(Color.parseColor("#26AA15"));
         }
-        if ("1".equals(moneyT.getCash_status())) {
+        if ("1".equals(cashRecord.getCash_status())) {
             torvano_commissiond_type.setTextColor(Color.parseColor("#21201D"));
         }
-        if (2==Integer.parseInt(moneyT.getCash_status())) {
+        if (2==Integer.parseInt(cashRecord.getCash_status())) {
         }
-        torvano_commissiond_type.setText(moneyT.getCash_status_name());
-        torvano_commissiond_type_text.setText(moneyT.getBeizhu());            
-        torvano_commissiond_no.setText(moneyT.getCash_sn());
+        torvano_commissiond_type.setText(cashRecord.getCash_status_name());
+        torvano_commissiond_type_text.setText(cashRecord.getBeizhu());            
+        torvano_commissiond_no.setText(cashRecord.getCash_sn());
 
 
         // The pattern gives minute precision and uses the device's default locale and time zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");//初始化Formatter的转换格式。
         // create_time is in seconds and Date expects milliseconds: "3600" becomes 3,600,000 ms,
         // which is one hour after the epoch, shown in local time.
-        Date date=new Date(Long.parseLong(moneyT.getCreate_time())*1000);
+        Date date=new Date(Long.parseLong(cashRecord.getCreate_time())*1000);
         String time=format.format(date);
         torvano_commissiond_time.setText(time);
         // Cash type "1" is labelled as Alipay and "2" as bank card; any other code leaves the
         // label's layout text unchanged.
-        if ("1".equals(moneyT.getCash_type())) {
+        if ("1".equals(cashRecord.getCash_type())) {
             torvano_commissiond_usetype.setText("支付宝");
         }
-        if ("2".equals(moneyT.getCash_type())) {
+        if ("2".equals(cashRecord.getCash_type())) {
             torvano_commissiond_usetype.setText("银行卡");
         }
-        torvano_commissiond_bank.setText(moneyT.getAccount());
-        torvano_commissiond_username.setText(moneyT.getTrue_name());
-        torvano_commissiond_money.setText(moneyT.getCash_money());
+        torvano_commissiond_bank.setText(cashRecord.getAccount());
+        torvano_commissiond_username.setText(cashRecord.getTrue_name());
+        torvano_commissiond_money.setText(cashRecord.getCash_money());
     }
 }

@@ -33,7 +33,7 @@ public class DownService extends Service {
      * it.
      */
     boolean flag = true;
-    String gamedown;
+    String downloadUrl;
     /**
      * Holds the handle returned by OSSDown.down so the stop receiver can cancel it; it stays null
      * when no "gamedown" extra was given.
@@ -61,12 +61,12 @@ public class DownService extends Service {
                 stopSelf();
             }
         }, filter);
-        gamedown = intent.getStringExtra("gamedown");
+        downloadUrl = intent.getStringExtra("gamedown");
         gameid = intent.getStringExtra("gameid");
         // Without a "gamedown" extra no download starts, but the service keeps running with its
         // stop receiver registered.
-        if (gamedown != null) {
-            task = OSSDown.down(gamedown, handler, this, 1);
+        if (downloadUrl != null) {
+            task = OSSDown.down(downloadUrl, handler, this, 1);
         }
 
         // Service's default implementation picks the returned restart mode; START_STICKY is passed

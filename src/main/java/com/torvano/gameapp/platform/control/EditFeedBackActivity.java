@@ -141,17 +141,17 @@ public class EditFeedBackActivity extends MyBaseActivity {
                     .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(new NetObserver<PartnerApplyBean>() {
                         @Override
-                        public void onNext(PartnerApplyBean o) {
+                        public void onNext(PartnerApplyBean partnerApplyBean) {
                             // The status is compared as a string. On any value other than "200"
                             // the screen stays open with the text kept, so the user can retry.
-                            if ("200".equals(o.getSendstatus())) {
+                            if ("200".equals(partnerApplyBean.getSendstatus())) {
                                 //发送成功
                                 finish();
                                 // finish only schedules closing the activity, so posting the event
                                 // afterwards still runs.
                                 EventBus.getDefault().post(new FreeBackEvent());
                             }
-                            ToastUtil.showText(getApplicationContext(), o.getSendmsg());
+                            ToastUtil.showText(getApplicationContext(), partnerApplyBean.getSendmsg());
 
                         }
 

@@ -111,7 +111,6 @@ public class ExchangeRecondActivity extends MyBaseActivity implements SwipeRefre
     @Override
     public void initData() {
         super.initData();
-        List<ExchangeRecondBean.DataBean.OrderlistBean> data = new ArrayList<>();
         recycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         adapter = new ExchangeRecondAdapter(R.layout.item_vip_exchange_recond, new ArrayList<>());
         recycler.setAdapter(adapter);
