@@ -497,9 +497,9 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
                 jsonObject.put("username", myapplication.getUsername());
                 jsonObject.put("memkey", myapplication.getKey());
                 jsonObject.put("appid", mainSearchGamelist.getAppid());
-                String json = Encrypt.encode(jsonObject.toString());
+                String encodedData = Encrypt.encode(jsonObject.toString());
                 // Rates, first-charge rate and vouchers for this game come back as message 2.
-                OkHttpUtils.Post(this, json, Agentdiscount.class, "mibpay/getRateByAppid", handler, 2);
+                OkHttpUtils.Post(this, encodedData, Agentdiscount.class, "mibpay/getRateByAppid", handler, 2);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -997,8 +997,8 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
                                 jsonObject.put("appid", mainSearchGamelist.getAppid());
                                 jsonObject.put("money", torvano_main_rechange_money.getText().toString());
                                 jsonObject.put("voucher_id",id);
-                                String json = Encrypt.encode(jsonObject.toString());
-                                OkHttpUtils.Post(MainRechangeDaiActivity.this, json, WeiXString.class, "pay/mibpay", handler, 4);
+                                String encodedData = Encrypt.encode(jsonObject.toString());
+                                OkHttpUtils.Post(MainRechangeDaiActivity.this, encodedData, WeiXString.class, "pay/mibpay", handler, 4);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1024,8 +1024,8 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
                                 jsonObject.put("appid", mainSearchGamelist.getAppid());
                                 jsonObject.put("money", torvano_main_rechange_money.getText().toString());
                                 jsonObject.put("voucher_id",id);
-                                String json = Encrypt.encode(jsonObject.toString());
-                                OkHttpUtils.Post(MainRechangeDaiActivity.this, json, PayString.class, "pay/mibpay", handler, 5);
+                                String encodedData = Encrypt.encode(jsonObject.toString());
+                                OkHttpUtils.Post(MainRechangeDaiActivity.this, encodedData, PayString.class, "pay/mibpay", handler, 5);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -1053,8 +1053,8 @@ public class MainRechangeDaiActivity extends MyBaseActivity {
                             jsonObject.put("memkey", myapplication.getKey());
                             jsonObject.put("payusername", torvano_main_rechange_dai_username.getText().toString());
                             jsonObject.put("appid", mainSearchGamelist.getAppid());
-                            String json = Encrypt.encode(jsonObject.toString());
-                            OkHttpUtils.Post(MainRechangeDaiActivity.this, json, IsFirst.class, "mibpay/checkUsernameFirstBuy", handler, 3);
+                            String encodedData = Encrypt.encode(jsonObject.toString());
+                            OkHttpUtils.Post(MainRechangeDaiActivity.this, encodedData, IsFirst.class, "mibpay/checkUsernameFirstBuy", handler, 3);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -166,9 +166,9 @@ public class MainRechangeOrderListActivity extends MyBaseActivity implements XLi
             jsonobject.put("username", MyAPPlication.getUsername());
             jsonobject.put("memkey", MyAPPlication.getKey());
             jsonobject.put("page", page);
-            String s = Encrypt.encode(jsonobject.toString());
+            String encodedData = Encrypt.encode(jsonobject.toString());
             // First load uses page 1. The response comes back through handler with code 2.
-            OkHttpUtils.Post(MainRechangeOrderListActivity.this, s, MainRechangeOrderList.class, "mibpay/mibrechargelist", handler, 2);
+            OkHttpUtils.Post(MainRechangeOrderListActivity.this, encodedData, MainRechangeOrderList.class, "mibpay/mibrechargelist", handler, 2);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -208,8 +208,8 @@ public class MainRechangeOrderListActivity extends MyBaseActivity implements XLi
             jsonobject.put("username", MyAPPlication.getUsername());
             jsonobject.put("memkey", MyAPPlication.getKey());
             jsonobject.put("page", page);
-            String s = Encrypt.encode(jsonobject.toString());
-            OkHttpUtils.Post(MainRechangeOrderListActivity.this, s, MainRechangeOrderList.class, "mibpay/mibrechargelist", handler, 2);
+            String encodedData = Encrypt.encode(jsonobject.toString());
+            OkHttpUtils.Post(MainRechangeOrderListActivity.this, encodedData, MainRechangeOrderList.class, "mibpay/mibrechargelist", handler, 2);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -225,8 +225,8 @@ public class MainRechangeOrderListActivity extends MyBaseActivity implements XLi
             jsonobject.put("username", MyAPPlication.getUsername());
             jsonobject.put("memkey", MyAPPlication.getKey());
             jsonobject.put("page", page);
-            String s = Encrypt.encode(jsonobject.toString());
-            OkHttpUtils.Post(MainRechangeOrderListActivity.this, s, MainRechangeOrderList.class, "mibpay/mibrechargelist", handler, 2);
+            String encodedData = Encrypt.encode(jsonobject.toString());
+            OkHttpUtils.Post(MainRechangeOrderListActivity.this, encodedData, MainRechangeOrderList.class, "mibpay/mibrechargelist", handler, 2);
         } catch (JSONException e) {
             e.printStackTrace();
         }

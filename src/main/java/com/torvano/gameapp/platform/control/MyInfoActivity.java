@@ -323,8 +323,8 @@ public class MyInfoActivity extends MyBaseActivity {
                                         // device is sent as 2 only in the logout body; the login
                                         // check omits it.
                                         jsonObject.put("device", 2);
-                                        String json = Encrypt.encode(jsonObject.toString());
-                                        OkHttpUtils.Post(MyInfoActivity.this, json, Resultno.class, "auth/loginout", handler, 2);
+                                        String encodedData = Encrypt.encode(jsonObject.toString());
+                                        OkHttpUtils.Post(MyInfoActivity.this, encodedData, Resultno.class, "auth/loginout", handler, 2);
                                         // The local session is cleared right after the request is
                                         // queued, without waiting for the reply; the memkey has
                                         // already been copied into the body.

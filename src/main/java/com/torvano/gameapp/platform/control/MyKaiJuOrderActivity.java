@@ -97,8 +97,8 @@ public class MyKaiJuOrderActivity extends MyBaseActivity implements XListView.IX
             jsonObject.put("memkey", myapplication.getKey());
             // The first request always asks for page 1, the field's initial value.
             jsonObject.put("page", page);
-            String json = Encrypt.encode(jsonObject.toString());
-            OkHttpUtils.Post(MyKaiJuOrderActivity.this, json, KaiJuOrderModel.class, "goods/goodsorderlist", handler, 3);
+            String encodedData = Encrypt.encode(jsonObject.toString());
+            OkHttpUtils.Post(MyKaiJuOrderActivity.this, encodedData, KaiJuOrderModel.class, "goods/goodsorderlist", handler, 3);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -241,8 +241,8 @@ public class MyKaiJuOrderActivity extends MyBaseActivity implements XListView.IX
             jsonObject.put("username", myapplication.getUsername());
             jsonObject.put("memkey", myapplication.getKey());
             jsonObject.put("page", page);
-            String json = Encrypt.encode(jsonObject.toString());
-            OkHttpUtils.Post(MyKaiJuOrderActivity.this, json, KaiJuOrderModel.class, "goods/goodsorderlist", handler, 3);
+            String encodedData = Encrypt.encode(jsonObject.toString());
+            OkHttpUtils.Post(MyKaiJuOrderActivity.this, encodedData, KaiJuOrderModel.class, "goods/goodsorderlist", handler, 3);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -259,8 +259,8 @@ public class MyKaiJuOrderActivity extends MyBaseActivity implements XListView.IX
             jsonObject.put("username", myapplication.getUsername());
             jsonObject.put("memkey", myapplication.getKey());
             jsonObject.put("page", page);
-            String json = Encrypt.encode(jsonObject.toString());
-            OkHttpUtils.Post(MyKaiJuOrderActivity.this, json, KaiJuOrderModel.class, "goods/goodsorderlist", handler, 3);
+            String encodedData = Encrypt.encode(jsonObject.toString());
+            OkHttpUtils.Post(MyKaiJuOrderActivity.this, encodedData, KaiJuOrderModel.class, "goods/goodsorderlist", handler, 3);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -66,8 +66,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             jsonObject.put("memkey", myAPPlication.getKey());
                             jsonObject.put("username", myAPPlication.getUsername());
                             jsonObject.put("dailytask", "share");
-                            String json = Encrypt.encode(jsonObject.toString());
-                            OkHttpUtils.Post(this, json, TaskListModel.class,
+                            String encodedData = Encrypt.encode(jsonObject.toString());
+                            OkHttpUtils.Post(this, encodedData, TaskListModel.class,
                                     "dailytasks/dodailytask", handler, 5);
                             finish();
                         } catch (JSONException e) {
