@@ -272,10 +272,10 @@ public class SelectHeadActivity extends MyBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //添加图片返回
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == IMAGE_PICKER) {
                 // The picker was limited to one image, so only the first item's path is uploaded.
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 upHeadPhoto(images.get(0).path);
             } else {
                 Toast.makeText(SelectHeadActivity.this, "没有数据", Toast.LENGTH_SHORT).show();

@@ -139,10 +139,11 @@ public class SinginActivity extends MyBaseActivity {
      */
     private static final int THUMB_SIZE = 150;
     /**
-     * Passed as req.scene: 0 goes with share result code 1 and 1 with result code 2.
+     * Passed as req.scene: the session scene goes with share result code 1 and the timeline scene
+     * with result code 2.
      */
-    private int mTargetScene = 0;//聊天界面
-    private int mTargetScenefrendc = 1;//朋友圈界面
+    private int mTargetScene = SendMessageToWX.Req.WXSceneSession;//聊天界面
+    private int mTargetScenefrendc = SendMessageToWX.Req.WXSceneTimeline;//朋友圈界面
     /**
      * Besides the three listed values, 3 is also used. Set by the reward response and by a
      * successful sign-in, and read by the button click and changetext.
@@ -457,15 +458,15 @@ public class SinginActivity extends MyBaseActivity {
         oks.disableSSOWhenAuthorize();
         oks.setPlatform(QQ.NAME);
         final String url="http://m.portal.example/#/share?c=" + agentid;
-        // The title URL is set only when the target platform's name matches QQ, while share type 4
-        // is applied to every platform.
+        // The title URL is set only when the target platform's name matches QQ, while the
+        // webpage share type is applied to every platform.
         oks.setShareContentCustomizeCallback(new ShareContentCustomizeCallback() {
             @Override
             public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
                 if (platform.getName().equalsIgnoreCase(QQ.NAME)) {
                     paramsToShare.setTitleUrl(url);
                 }
-                paramsToShare.setShareType(4);
+                paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
             }
         });
         oks.setCallback(new PlatformActionListener() {

@@ -38,7 +38,7 @@ public class UpdataService extends Service {
         if (intent != null) {
             appdown = intent.getStringExtra("appdown");
             if (appdown != null) {
-                task = OSSDown.down(appdown, handler, UpdataService.this,2);
+                task = OSSDown.down(appdown, handler, UpdataService.this,OSSDown.TYPE_APP);
             }
         }
         return super.onStartCommand(intent, Service.START_STICKY, startId);

@@ -233,7 +233,7 @@ public class UserCommentDetailsActivity extends RxAppCompatActivity {
     TimerTask task = new TimerTask() {
       public void run() {
         InputMethodManager inputManager = (InputMethodManager) getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(etInput, 2);
+        inputManager.showSoftInput(etInput, InputMethodManager.SHOW_FORCED);
       }
     };
     // Runs once, 300 ms later, on the Timer's own thread.
