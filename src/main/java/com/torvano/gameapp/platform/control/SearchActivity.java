@@ -120,7 +120,7 @@ public class SearchActivity extends MyBaseActivity {
         super.onResume();
         // API 23 and later get dark status-bar icons, and API 21 and later tint the bar with
         // torvano_index_search_color; older devices keep the default bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 View decor = getWindow().getDecorView();
                 decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -167,7 +167,7 @@ public class SelectHeadActivity extends MyBaseActivity {
                             }
                             // Both branches store the same value: the tapped face's id becomes the
                             // one submit sends.
-                            if (Build.VERSION.SDK_INT >= 16)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                                 selectid = thisid;
                             else
                                 selectid = thisid;
