@@ -60,8 +60,8 @@ public class SearchActivity extends MyBaseActivity {
     private ListView torvano_asg_giftlist;
     private RelativeLayout torvano_search_clean;
     GiftSearchHot giftSearchHot;
-    LinearLayout layout1;
-    GiftSearchView[] text;
+    LinearLayout tagRow;
+    GiftSearchView[] tagViews;
     List<HotSearch> list;
     /**
      * 1 selects the game tab. onCreate overwrites it from the "type" extra, and the default 0 then
@@ -134,7 +134,7 @@ public class SearchActivity extends MyBaseActivity {
     /**
      *  生成热门搜索标签控件，每行4个
      */
-    public void createText1(LinearLayout layout, List<HotSearch> list, int type) {
+    public void createText1(LinearLayout layout, List<HotSearch> list, int style) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
@@ -143,44 +143,44 @@ public class SearchActivity extends MyBaseActivity {
         // inner loop skips its remaining slots once i reaches the end. With 6 tags, row one holds
         // tags 0–3, row two holds 4 and 5 with two slots left empty, and then the outer loop
         // stops. An empty list adds an empty container.
-        LinearLayout layout2 = new LinearLayout(this);
-        layout2.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout tagGrid = new LinearLayout(this);
+        tagGrid.setOrientation(LinearLayout.VERTICAL);
         final LinearLayout.LayoutParams layoutParams_left = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         LinearLayout.LayoutParams layoutParamsq = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
-        // The text array and the layout1 field are replaced on every call, so after case 3's two
+        // The tagViews array and the tagRow field are replaced on every call, so after case 3's two
         // calls they refer to the gift-tag grid only.
-        text = new GiftSearchView[list.size()];
+        tagViews = new GiftSearchView[list.size()];
         for (int i = 0; i < list.size(); ) {
-            layout1 = new LinearLayout(this);
-            layout1.setOrientation(LinearLayout.HORIZONTAL);
-            layout1.setBackgroundColor(getResources().getColor(R.color.white));
-            layout1.setLayoutParams(layoutParams_left);
+            tagRow = new LinearLayout(this);
+            tagRow.setOrientation(LinearLayout.HORIZONTAL);
+            tagRow.setBackgroundColor(getResources().getColor(R.color.white));
+            tagRow.setLayoutParams(layoutParams_left);
             for (int t = 0; t < 4; t++) {
                 if (!(i < list.size())) {
                     continue;
                 }
-                text[i] = new GiftSearchView(this, list.get(i), type);
-                text[i].getContentView().setId(i);
+                tagViews[i] = new GiftSearchView(this, list.get(i), style);
+                tagViews[i].getContentView().setId(i);
                 // Captured per tag. Tapping the tag writes this game name into the edit box, and
                 // the TextWatcher then sends the search for the current tab.
-                final String searchname = list.get(i).getGamename();
-                text[i].getContentView().setOnClickListener(new View.OnClickListener() {
+                final String tagName = list.get(i).getGamename();
+                tagViews[i].getContentView().setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        Log.e("giftSearchHot", searchname);
-                        torvano_asg_edit.setText(searchname);
+                        Log.e("giftSearchHot", tagName);
+                        torvano_asg_edit.setText(tagName);
                         torvano_asg_edit.setSelection(torvano_asg_edit.length());
                     }
                 });
-                text[i].setLayoutParams(layoutParamsq);
+                tagViews[i].setLayoutParams(layoutParamsq);
 
-                layout1.addView(text[i].getContentView());
+                tagRow.addView(tagViews[i].getContentView());
                 i++;
             }
-            layout2.addView(layout1);
+            tagGrid.addView(tagRow);
         }
-        layout.addView(layout2);
+        layout.addView(tagGrid);
     }
 
     @Override
@@ -278,10 +278,10 @@ public class SearchActivity extends MyBaseActivity {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("searchname", torvano_asg_edit.getText().toString());
                         jsonObject.put("fromtype", 1);
-                        String phone = Encrypt.encode(jsonObject.toString());
-                        Log.e("phone", phone);
+                        String encodedData = Encrypt.encode(jsonObject.toString());
+                        Log.e("phone", encodedData);
                         Log.e("111", jsonObject.toString()+"-------");
-                        OkHttpUtils.Post(SearchActivity.this, phone, SearchGiftModel.class, "libao/giftgamesearch", handler, 6);
+                        OkHttpUtils.Post(SearchActivity.this, encodedData, SearchGiftModel.class, "libao/giftgamesearch", handler, 6);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

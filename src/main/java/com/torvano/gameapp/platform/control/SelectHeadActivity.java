@@ -101,12 +101,12 @@ public class SelectHeadActivity extends MyBaseActivity {
         OkHttpUtils.get(SelectHeadActivity.this, HeadDefault.class, "auth/getdefaultface", handler, 2);
     }
 
-    LinearLayout layout1;
+    LinearLayout headRow;
     /**
      * Holds one DefaultHeadView per face, indexed like the list, so any click listener can reach
      * every head to reset or highlight its background.
      */
-    private DefaultHeadView[] redview;
+    private DefaultHeadView[] headViews;
 
     /**
      * Builds a vertical column of horizontal rows and adds it to linearlayout, placing up to three
@@ -117,8 +117,8 @@ public class SelectHeadActivity extends MyBaseActivity {
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        LinearLayout linear = new LinearLayout(this);
-        linear.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout headGrid = new LinearLayout(this);
+        headGrid.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
@@ -135,34 +135,34 @@ public class SelectHeadActivity extends MyBaseActivity {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 layoutParams.width/3,
                 LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
-        redview = new DefaultHeadView[list.size()];
+        headViews = new DefaultHeadView[list.size()];
         int i = 0;
         // i advances only when a head is placed, so each row takes the next three faces and the
         // last row may hold fewer.
         while (i < list.size()) {
-            layout1 = new LinearLayout(this);
-            layout1.setOrientation(LinearLayout.HORIZONTAL);
-            layout1.setLayoutParams(layoutParams2);
+            headRow = new LinearLayout(this);
+            headRow.setOrientation(LinearLayout.HORIZONTAL);
+            headRow.setLayoutParams(layoutParams2);
             for (int j = 0; j < 3; j++) {
                 if (i < list.size()) {
-                    redview[i] = new DefaultHeadView(this, list.get(i));
+                    headViews[i] = new DefaultHeadView(this, list.get(i));
                     // Each head's view id is its list index.
-                    redview[i].getContentView().setId(i);
-                    redview[i].getContentView().setLayoutParams(lp);
+                    headViews[i].getContentView().setId(i);
+                    headViews[i].getContentView().setLayoutParams(lp);
                     // Final copies of the face id and index let the anonymous listener use them
                     // after the loop has moved on.
                     final String thisid = list.get(i).getFace_id();
                     final int k = i;
-                    redview[i].getContentView().setOnClickListener(new View.OnClickListener() {
+                    headViews[i].getContentView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Gives the tapped head the pressed background and every other head
                             // the plain one, so exactly one head looks selected.
                             for (int m = 0; m < list.size(); m++) {
                                 if (m == k) {
-                                    redview[m].getlin().setBackground(getResources().getDrawable(R.drawable.view_head_pre_bg));
+                                    headViews[m].getlin().setBackground(getResources().getDrawable(R.drawable.view_head_pre_bg));
                                 } else {
-                                    redview[m].getlin().setBackground(getResources().getDrawable(R.drawable.view_head_bg));
+                                    headViews[m].getlin().setBackground(getResources().getDrawable(R.drawable.view_head_bg));
                                 }
                             }
                             // Both branches store the same value: the tapped face's id becomes the
@@ -173,13 +173,13 @@ public class SelectHeadActivity extends MyBaseActivity {
                                 selectid = thisid;
                         }
                     });
-                    layout1.addView(redview[i].getContentView());
+                    headRow.addView(headViews[i].getContentView());
                     i++;
                 }
             }
-            linear.addView(layout1);
+            headGrid.addView(headRow);
         }
-        linearlayout.addView(linear);
+        linearlayout.addView(headGrid);
 
     }
 
@@ -233,7 +233,7 @@ public class SelectHeadActivity extends MyBaseActivity {
                     break;
                 case 2:
                     headDefault = (HeadDefault) msg.obj;
-                    // The grid is built only after this reply arrives, so redview is null until
+                    // The grid is built only after this reply arrives, so headViews is null until
                     // then.
                     createText(torvano_pop_head_select_moren_lin, headDefault.getDefaultface());
                     break;
@@ -311,8 +311,8 @@ public class SelectHeadActivity extends MyBaseActivity {
                         // sendmsg is shown as a toast whether or not the change succeeded.
                         if ("200".equals(sendstatus)) {
                             UpDataInfoEvent events = new UpDataInfoEvent();
-                            JSONObject jsonObject1 = jsonObject.optJSONObject("data");
-                            String faceurl = jsonObject1.optString("faceurl");
+                            JSONObject dataObject = jsonObject.optJSONObject("data");
+                            String faceurl = dataObject.optString("faceurl");
                             events.setMsg(faceurl);
                             // Subscribers to UpDataInfoEvent receive the uploaded face URL in its
                             // msg field.
