@@ -50,18 +50,18 @@ public class SetpayPwdActivity extends MyBaseActivity {
      * The finished first-round entry. While it is null or empty the keypad is in the first round;
      * otherwise a full buffer is compared against it.
      */
-    String pwd2=null;
+    String firstPwd=null;
     /**
      * The title text shown for the first round, kept so a mismatch can restore it.
      */
     CharSequence pwdTitle;
     /**
-     * The six display slots in left-to-right order, so text[i] shows pwd.charAt(i).
+     * The six display slots in left-to-right order, so slotViews[i] shows pwd.charAt(i).
      */
-    TextView[] text;
+    TextView[] slotViews;
   /**
    * The views must be found before initData copies them into the slot array. Listeners are
-   * attached last because they read both pwd and text.
+   * attached last because they read both pwd and slotViews.
    */
   @Override
    protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -109,9 +109,9 @@ public class SetpayPwdActivity extends MyBaseActivity {
         initActionBar(true,"设置支付密码",null);
         // Collects the six slots into an array so the listeners can address a slot by pwd length
         // instead of by name.
-        text=new TextView[6];
-        text[0]=torvano_asrp_text1;text[1]=torvano_asrp_text2;text[2]=torvano_asrp_text3;text[3]=torvano_asrp_text4;
-        text[4]=torvano_asrp_text5;text[5]=torvano_asrp_text6;
+        slotViews=new TextView[6];
+        slotViews[0]=torvano_asrp_text1;slotViews[1]=torvano_asrp_text2;slotViews[2]=torvano_asrp_text3;slotViews[3]=torvano_asrp_text4;
+        slotViews[4]=torvano_asrp_text5;slotViews[5]=torvano_asrp_text6;
     }
    /**
     * Created as a field while the activity is built on the main thread, so handleMessage runs
@@ -154,9 +154,9 @@ public class SetpayPwdActivity extends MyBaseActivity {
            JSONObject object=new JSONObject();
            object.put("username",myapplication.getUsername());
            object.put("memkey",myapplication.getKey());
-           object.put("paypasswd",pwd2);
-           String msg= Encrypt.encode(object.toString());
-           OkHttpUtils.Post(this,msg,PayString.class,"wallet/setpaypassword",handler,5);
+           object.put("paypasswd",firstPwd);
+           String encodedData= Encrypt.encode(object.toString());
+           OkHttpUtils.Post(this,encodedData,PayString.class,"wallet/setpaypassword",handler,5);
        }catch (JSONException e){e.printStackTrace();}
 
    }
@@ -166,12 +166,12 @@ public class SetpayPwdActivity extends MyBaseActivity {
         super.setListener();
        // Backspace clears the last filled slot and removes the last digit, for example "123"
        // becomes "12" and slot 3 goes blank. On an empty buffer it does nothing. It only edits the
-       // current round, because a saved first entry lives in pwd2 and cannot be reached from here.
+       // current round, because a saved first entry lives in firstPwd and cannot be reached from here.
        miudo_keybody_back.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
                if (pwd.length()>0){
-                   text[pwd.length()-1].setText("");
+                   slotViews[pwd.length()-1].setText("");
                    pwd.deleteCharAt(pwd.length()-1);
                }
            }
@@ -190,37 +190,37 @@ public class SetpayPwdActivity extends MyBaseActivity {
                    pwd.append(1);
                    // After the append the length is 1 to 6, so length-1 is the slot just filled, 0
                    // to 5.
-                   text[pwd.length()-1].setText("1");
+                   slotViews[pwd.length()-1].setText("1");
                    // The round is judged only on the sixth digit.
                    if (pwd.length()==6){
-                       // A non-empty pwd2 means this is the confirmation round.
-                       if (pwd2!=null &&(!"".equals(pwd2))){
+                       // A non-empty firstPwd means this is the confirmation round.
+                       if (firstPwd!=null &&(!"".equals(firstPwd))){
                            // Example: the first round "123451" and the second "123451" are equal,
                            // so the request is sent. A second round of "123450" would take the
                            // mismatch branch instead.
-                           if (pwd2.equals(pwd.toString())){
+                           if (firstPwd.equals(pwd.toString())){
                                setpwd();
                            }else {
-                               // Shows "The two passwords entered do not match". Clearing pwd2
+                               // Shows "The two passwords entered do not match". Clearing firstPwd
                                // sends the user back to a fresh first round rather than retrying
                                // just the confirmation.
                                ToastUtil.showText(SetpayPwdActivity.this,"两次输入的密码不一致");
-                               pwd2=null;
+                               firstPwd=null;
                                torvano_setrechange_pwd_title.setText(pwdTitle);
                                // A new buffer is used rather than clearing the old one, because
-                               // pwd2 already holds its own String copy.
+                               // firstPwd already holds its own String copy.
                                pwd=new StringBuffer();
                                for (int i=0;i<6;i++){
-                                   text[i].setText("");
+                                   slotViews[i].setText("");
                                }
                            }
                        }else {
                            // Saves the completed first round, then empties the buffer and the
                            // slots so the same six slots can take the confirmation.
-                           pwd2=pwd.toString();
+                           firstPwd=pwd.toString();
                            pwd=new StringBuffer();
                            for (int i=0;i<6;i++){
-                               text[i].setText("");
+                               slotViews[i].setText("");
                            }
                            // Sets the title to "Please enter the payment password again" to mark
                            // the second round.
@@ -242,25 +242,25 @@ public class SetpayPwdActivity extends MyBaseActivity {
                // sends a matching confirmation, or resets both rounds.
                if (pwd.length()<6){
                    pwd.append(2);
-                   text[pwd.length()-1].setText("2");
+                   slotViews[pwd.length()-1].setText("2");
                    if (pwd.length()==6){
-                       if (pwd2!=null &&(!"".equals(pwd2))){
-                           if (pwd2.equals(pwd.toString())){
+                       if (firstPwd!=null &&(!"".equals(firstPwd))){
+                           if (firstPwd.equals(pwd.toString())){
                                setpwd();
                            }else {
                                ToastUtil.showText(SetpayPwdActivity.this,"两次输入的密码不一致");
-                               pwd2=null;
+                               firstPwd=null;
                                torvano_setrechange_pwd_title.setText(pwdTitle);
                                pwd=new StringBuffer();
                                for (int i=0;i<6;i++){
-                                   text[i].setText("");
+                                   slotViews[i].setText("");
                                }
                            }
                        }else {
-                           pwd2=pwd.toString();
+                           firstPwd=pwd.toString();
                            pwd=new StringBuffer();
                            for (int i=0;i<6;i++){
-                               text[i].setText("");
+                               slotViews[i].setText("");
                            }
                            torvano_setrechange_pwd_title.setText("请再次输入支付密码");
                        }
@@ -280,25 +280,25 @@ public class SetpayPwdActivity extends MyBaseActivity {
                // after the append.
                if (pwd.length()<6){
                    pwd.append(3);
-                   text[pwd.length()-1].setText("3");
+                   slotViews[pwd.length()-1].setText("3");
                    if (pwd.length()==6){
-                       if (pwd2!=null &&(!"".equals(pwd2))){
-                           if (pwd2.equals(pwd.toString())){
+                       if (firstPwd!=null &&(!"".equals(firstPwd))){
+                           if (firstPwd.equals(pwd.toString())){
                                setpwd();
                            }else {
                                ToastUtil.showText(SetpayPwdActivity.this,"两次输入的密码不一致");
-                               pwd2=null;
+                               firstPwd=null;
                                torvano_setrechange_pwd_title.setText(pwdTitle);
                                pwd=new StringBuffer();
                                for (int i=0;i<6;i++){
-                                   text[i].setText("");
+                                   slotViews[i].setText("");
                                }
                            }
                        }else {
-                           pwd2=pwd.toString();
+                           firstPwd=pwd.toString();
                            pwd=new StringBuffer();
                            for (int i=0;i<6;i++){
-                               text[i].setText("");
+                               slotViews[i].setText("");
                            }
                            torvano_setrechange_pwd_title.setText("请再次输入支付密码");
                        }
@@ -318,25 +318,25 @@ public class SetpayPwdActivity extends MyBaseActivity {
                // a digit.
                if (pwd.length()<6){
                    pwd.append(4);
-                   text[pwd.length()-1].setText("4");
+                   slotViews[pwd.length()-1].setText("4");
                    if (pwd.length()==6){
-                       if (pwd2!=null &&(!"".equals(pwd2))){
-                           if (pwd2.equals(pwd.toString())){
+                       if (firstPwd!=null &&(!"".equals(firstPwd))){
+                           if (firstPwd.equals(pwd.toString())){
                                 setpwd();
                            }else {
                                ToastUtil.showText(SetpayPwdActivity.this,"两次输入的密码不一致");
-                               pwd2=null;
+                               firstPwd=null;
                                torvano_setrechange_pwd_title.setText(pwdTitle);
                                pwd=new StringBuffer();
                                for (int i=0;i<6;i++){
-                                   text[i].setText("");
+                                   slotViews[i].setText("");
                                }
                            }
                        }else {
-                           pwd2=pwd.toString();
+                           firstPwd=pwd.toString();
                            pwd=new StringBuffer();
                            for (int i=0;i<6;i++){
-                               text[i].setText("");
+                               slotViews[i].setText("");
                            }
                            torvano_setrechange_pwd_title.setText("请再次输入支付密码");
                        }
@@ -352,29 +352,29 @@ public class SetpayPwdActivity extends MyBaseActivity {
        miudo_keybody_5.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
-               // Same flow as key 1, appending 5. A mismatch on the sixth digit clears pwd2, the
+               // Same flow as key 1, appending 5. A mismatch on the sixth digit clears firstPwd, the
                // buffer and all six slots.
                if (pwd.length()<6){
                    pwd.append(5);
-                   text[pwd.length()-1].setText("5");
+                   slotViews[pwd.length()-1].setText("5");
                    if (pwd.length()==6){
-                       if (pwd2!=null &&(!"".equals(pwd2))){
-                           if (pwd2.equals(pwd.toString())){
+                       if (firstPwd!=null &&(!"".equals(firstPwd))){
+                           if (firstPwd.equals(pwd.toString())){
                               setpwd();
                            }else {
                                ToastUtil.showText(SetpayPwdActivity.this,"两次输入的密码不一致");
-                               pwd2=null;
+                               firstPwd=null;
                                torvano_setrechange_pwd_title.setText(pwdTitle);
                                pwd=new StringBuffer();
                                for (int i=0;i<6;i++){
-                                   text[i].setText("");
+                                   slotViews[i].setText("");
                                }
                            }
                        }else {
-                           pwd2=pwd.toString();
+                           firstPwd=pwd.toString();
                            pwd=new StringBuffer();
                            for (int i=0;i<6;i++){
-                               text[i].setText("");
+                               slotViews[i].setText("");
                            }
                            torvano_setrechange_pwd_title.setText("请再次输入支付密码");
                        }
@@ -390,29 +390,29 @@ public class SetpayPwdActivity extends MyBaseActivity {
        miudo_keybody_6.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
-               // Same flow as key 1, appending 6. The empty pwd2 check decides whether this press
+               // Same flow as key 1, appending 6. The empty firstPwd check decides whether this press
                // finishes the first or the second round.
                if (pwd.length()<6){
                    pwd.append(6);
-                   text[pwd.length()-1].setText("6");
+                   slotViews[pwd.length()-1].setText("6");
                    if (pwd.length()==6){
-                       if (pwd2!=null &&(!"".equals(pwd2))){
-                           if (pwd2.equals(pwd.toString())){
+                       if (firstPwd!=null &&(!"".equals(firstPwd))){
+                           if (firstPwd.equals(pwd.toString())){
                                setpwd();
                            }else {
                                ToastUtil.showText(SetpayPwdActivity.this,"两次输入的密码不一致");
-                               pwd2=null;
+                               firstPwd=null;
                                torvano_setrechange_pwd_title.setText(pwdTitle);
                                pwd=new StringBuffer();
                                for (int i=0;i<6;i++){
-                                   text[i].setText("");
+                                   slotViews[i].setText("");
                                }
                            }
                        }else {
-                           pwd2=pwd.toString();
+                           firstPwd=pwd.toString();
                            pwd=new StringBuffer();
                            for (int i=0;i<6;i++){
-                               text[i].setText("");
+                               slotViews[i].setText("");
                            }
                            torvano_setrechange_pwd_title.setText("请再次输入支付密码");
                        }
@@ -432,25 +432,25 @@ public class SetpayPwdActivity extends MyBaseActivity {
                // posts with result code 5.
                if (pwd.length()<6){
                    pwd.append(7);
-                   text[pwd.length()-1].setText("7");
+                   slotViews[pwd.length()-1].setText("7");
                    if (pwd.length()==6){
-                       if (pwd2!=null &&(!"".equals(pwd2))){
-                           if (pwd2.equals(pwd.toString())){
+                       if (firstPwd!=null &&(!"".equals(firstPwd))){
+                           if (firstPwd.equals(pwd.toString())){
                                setpwd();
                            }else {
                                ToastUtil.showText(SetpayPwdActivity.this,"两次输入的密码不一致");
-                               pwd2=null;
+                               firstPwd=null;
                                torvano_setrechange_pwd_title.setText(pwdTitle);
                                pwd=new StringBuffer();
                                for (int i=0;i<6;i++){
-                                   text[i].setText("");
+                                   slotViews[i].setText("");
                                }
                            }
                        }else {
-                           pwd2=pwd.toString();
+                           firstPwd=pwd.toString();
                            pwd=new StringBuffer();
                            for (int i=0;i<6;i++){
-                               text[i].setText("");
+                               slotViews[i].setText("");
                            }
                            torvano_setrechange_pwd_title.setText("请再次输入支付密码");
                        }
@@ -470,25 +470,25 @@ public class SetpayPwdActivity extends MyBaseActivity {
                // and clears the slots.
                if (pwd.length()<6){
                    pwd.append(8);
-                   text[pwd.length()-1].setText("8");
+                   slotViews[pwd.length()-1].setText("8");
                    if (pwd.length()==6){
-                       if (pwd2!=null &&(!"".equals(pwd2))){
-                           if (pwd2.equals(pwd.toString())){
+                       if (firstPwd!=null &&(!"".equals(firstPwd))){
+                           if (firstPwd.equals(pwd.toString())){
                                setpwd();
                            }else {
                                ToastUtil.showText(SetpayPwdActivity.this,"两次输入的密码不一致");
-                               pwd2=null;
+                               firstPwd=null;
                                torvano_setrechange_pwd_title.setText(pwdTitle);
                                pwd=new StringBuffer();
                                for (int i=0;i<6;i++){
-                                   text[i].setText("");
+                                   slotViews[i].setText("");
                                }
                            }
                        }else {
-                           pwd2=pwd.toString();
+                           firstPwd=pwd.toString();
                            pwd=new StringBuffer();
                            for (int i=0;i<6;i++){
-                               text[i].setText("");
+                               slotViews[i].setText("");
                            }
                            torvano_setrechange_pwd_title.setText("请再次输入支付密码");
                        }
@@ -507,25 +507,25 @@ public class SetpayPwdActivity extends MyBaseActivity {
                // in all ten digit listeners.
                if (pwd.length()<6){
                    pwd.append(9);
-                   text[pwd.length()-1].setText("9");
+                   slotViews[pwd.length()-1].setText("9");
                    if (pwd.length()==6){
-                       if (pwd2!=null &&(!"".equals(pwd2))){
-                           if (pwd2.equals(pwd.toString())){
+                       if (firstPwd!=null &&(!"".equals(firstPwd))){
+                           if (firstPwd.equals(pwd.toString())){
                                setpwd();
                            }else {
                                ToastUtil.showText(SetpayPwdActivity.this,"两次输入的密码不一致");
-                               pwd2=null;
+                               firstPwd=null;
                                torvano_setrechange_pwd_title.setText(pwdTitle);
                                pwd=new StringBuffer();
                                for (int i=0;i<6;i++){
-                                   text[i].setText("");
+                                   slotViews[i].setText("");
                                }
                            }
                        }else {
-                           pwd2=pwd.toString();
+                           firstPwd=pwd.toString();
                            pwd=new StringBuffer();
                            for (int i=0;i<6;i++){
-                               text[i].setText("");
+                               slotViews[i].setText("");
                            }
                            torvano_setrechange_pwd_title.setText("请再次输入支付密码");
                        }
@@ -544,25 +544,25 @@ public class SetpayPwdActivity extends MyBaseActivity {
                // held as text, so "012345" stays six characters.
                if (pwd.length()<6){
                    pwd.append(0);
-                   text[pwd.length()-1].setText("0");
+                   slotViews[pwd.length()-1].setText("0");
                    if (pwd.length()==6){
-                       if (pwd2!=null &&(!"".equals(pwd2))){
-                           if (pwd2.equals(pwd.toString())){
+                       if (firstPwd!=null &&(!"".equals(firstPwd))){
+                           if (firstPwd.equals(pwd.toString())){
                                    setpwd();
                            }else {
                                ToastUtil.showText(SetpayPwdActivity.this,"两次输入的密码不一致");
-                               pwd2=null;
+                               firstPwd=null;
                                torvano_setrechange_pwd_title.setText(pwdTitle);
                                pwd=new StringBuffer();
                                for (int i=0;i<6;i++){
-                                   text[i].setText("");
+                                   slotViews[i].setText("");
                                }
                            }
                        }else {
-                           pwd2=pwd.toString();
+                           firstPwd=pwd.toString();
                            pwd=new StringBuffer();
                            for (int i=0;i<6;i++){
-                               text[i].setText("");
+                               slotViews[i].setText("");
                            }
                            torvano_setrechange_pwd_title.setText("请再次输入支付密码");
                        }

@@ -70,10 +70,10 @@ public class ShareListActivity extends MyBaseActivity implements XListView.IXLis
             jo.put("username",myapplication.getUsername());
             jo.put("memkey",myapplication.getKey());
             jo.put("page",page);
-            String sr = Encrypt.encode(jo.toString());
+            String encodedData = Encrypt.encode(jo.toString());
             // For what code 3 the handler casts msg.obj to ShareList, so the reply must arrive
             // parsed into that class; what code 1 carries a String shown as a toast.
-            OkHttpUtils.Post(ShareListActivity.this, sr, ShareList.class, "member/invitelist", handler, 3);
+            OkHttpUtils.Post(ShareListActivity.this, encodedData, ShareList.class, "member/invitelist", handler, 3);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -99,8 +99,8 @@ public class ShareListActivity extends MyBaseActivity implements XListView.IXLis
             jo.put("username",myapplication.getUsername());
             jo.put("memkey",myapplication.getKey());
             jo.put("page",page);
-            String sr = Encrypt.encode(jo.toString());
-            OkHttpUtils.Post(ShareListActivity.this, sr, ShareList.class, "member/invitelist", handler, 3);
+            String encodedData = Encrypt.encode(jo.toString());
+            OkHttpUtils.Post(ShareListActivity.this, encodedData, ShareList.class, "member/invitelist", handler, 3);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -116,8 +116,8 @@ public class ShareListActivity extends MyBaseActivity implements XListView.IXLis
             jo.put("username",myapplication.getUsername());
             jo.put("memkey",myapplication.getKey());
             jo.put("page",page);
-            String sr = Encrypt.encode(jo.toString());
-            OkHttpUtils.Post(ShareListActivity.this, sr, ShareList.class, "member/invitelist", handler, 3);
+            String encodedData = Encrypt.encode(jo.toString());
+            OkHttpUtils.Post(ShareListActivity.this, encodedData, ShareList.class, "member/invitelist", handler, 3);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -202,11 +202,11 @@ public class SinginActivity extends MyBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<IsLoginModel>() {
                     @Override
-                    public void onNext(IsLoginModel boo) {
+                    public void onNext(IsLoginModel isLoginModel) {
                         // A response without data leaves the static fields and agentid unchanged.
-                        if (boo.getData() != null){
-                            MyAPPlication.usertype = boo.getData().getUsertype();
-                            MyAPPlication.channel =  boo.getData().getChannel_id();
+                        if (isLoginModel.getData() != null){
+                            MyAPPlication.usertype = isLoginModel.getData().getUsertype();
+                            MyAPPlication.channel =  isLoginModel.getData().getChannel_id();
                             agentid= StringUtils.regencode(MyAPPlication.getChannel());
                         }
                     }
@@ -294,8 +294,8 @@ public class SinginActivity extends MyBaseActivity {
 
             // The body is the JSON holding memkey and username, encoded with Encrypt.encode; a
             // JSONException only logs, and then no request is sent.
-            String socend = Encrypt.encode(object.toString());
-            OkHttpUtils.Post(SinginActivity.this, socend, TaskListModel.class, "dailytasks/dailytasklist", handler, 5);
+            String encodedData = Encrypt.encode(object.toString());
+            OkHttpUtils.Post(SinginActivity.this, encodedData, TaskListModel.class, "dailytasks/dailytasklist", handler, 5);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -314,8 +314,8 @@ public class SinginActivity extends MyBaseActivity {
             object.put("memkey", myAPPlication.getKey());
             object.put("username", myAPPlication.getUsername());
 
-            String socend = Encrypt.encode(object.toString());
-            OkHttpUtils.Post(SinginActivity.this, socend, Prize.class, "sign/userdraw", handler, 9);
+            String encodedData = Encrypt.encode(object.toString());
+            OkHttpUtils.Post(SinginActivity.this, encodedData, Prize.class, "sign/userdraw", handler, 9);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -354,9 +354,9 @@ public class SinginActivity extends MyBaseActivity {
                         object.put("username", myAPPlication.getUsername());
 
 
-                        String socend = Encrypt.encode(object.toString());
+                        String encodedData = Encrypt.encode(object.toString());
 
-                        OkHttpUtils.Post(SinginActivity.this, socend, SigninModel.class, "sign/newusersign", handler, 6);
+                        OkHttpUtils.Post(SinginActivity.this, encodedData, SigninModel.class, "sign/newusersign", handler, 6);
 
 
                     } catch (JSONException e) {
@@ -485,9 +485,9 @@ public class SinginActivity extends MyBaseActivity {
                     object.put("dailytask", "share");
 
 
-                    String socend = Encrypt.encode(object.toString());
+                    String encodedData = Encrypt.encode(object.toString());
 
-                    OkHttpUtils.Post(SinginActivity.this, socend, TaskListModel.class, "dailytasks/dodailytask", handler, 30);
+                    OkHttpUtils.Post(SinginActivity.this, encodedData, TaskListModel.class, "dailytasks/dodailytask", handler, 30);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -624,8 +624,8 @@ public class SinginActivity extends MyBaseActivity {
                         object.put("username", myAPPlication.getUsername());
 
 
-                        String socend = Encrypt.encode(object.toString());
-                        OkHttpUtils.Post(SinginActivity.this, socend, NewsignrewardModel.class, "sign/newsignreward", handler, 2);
+                        String encodedData = Encrypt.encode(object.toString());
+                        OkHttpUtils.Post(SinginActivity.this, encodedData, NewsignrewardModel.class, "sign/newsignreward", handler, 2);
 
 
                     } catch (JSONException e) {

@@ -284,10 +284,10 @@ public class VipFragment extends Fragment {
                 JSONObject obj=new JSONObject();
                 obj.put("username",myapplication.getUsername());
                 obj.put("memkey",myapplication.getKey());
-                String jsonStr=Encrypt.encode(obj.toString());
+                String encodedData=Encrypt.encode(obj.toString());
                 // Encrypt.encode wraps the JSON body of username and memkey; the reply is parsed
                 // into Wallet and posted to the handler with what 3.
-                OkHttpUtils.Post(context,jsonStr, Wallet.class,"auth/islogin",handler,3);
+                OkHttpUtils.Post(context,encodedData, Wallet.class,"auth/islogin",handler,3);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
