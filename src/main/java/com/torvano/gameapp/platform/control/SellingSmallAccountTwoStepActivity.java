@@ -162,13 +162,13 @@ public class SellingSmallAccountTwoStepActivity extends MyBaseActivity {
                 // tapping 1 opens the viewer, and tapping 2 is the add tile.
                 if (datas.size() - 1 != position) {
                     Intent intent = new Intent(getApplication(), WatchPhotoActivity.class);
-                    ArrayList<String> l = new ArrayList();
+                    ArrayList<String> imagePaths = new ArrayList();
                     // The copy leaves out the trailing placeholder. Because images sit in front of
                     // it, the tapped position is also the correct index in this copy.
                     for (int i = 0; i < datas.size() - 1; i++) {
-                        l.add(datas.get(i));
+                        imagePaths.add(datas.get(i));
                     }
-                    intent.putStringArrayListExtra("images", l);
+                    intent.putStringArrayListExtra("images", imagePaths);
                     intent.putExtra("postion", position);
                     startActivity(intent);
                 } else {
@@ -248,7 +248,7 @@ public class SellingSmallAccountTwoStepActivity extends MyBaseActivity {
         if (param == null)
             return;
         // The dialog is closed in onComplete or onError.
-        ProgressDialog show = ProgressDialogUtil.show(this);
+        ProgressDialog progressDialog = ProgressDialogUtil.show(this);
         smallTradeApiService.addxcgameinfo(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -270,13 +270,13 @@ public class SellingSmallAccountTwoStepActivity extends MyBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        show.cancel();
+                        progressDialog.cancel();
                         e.printStackTrace();
                     }
 
                     @Override
                     public void onComplete() {
-                        show.cancel();
+                        progressDialog.cancel();
                     }
                 });
     }

@@ -260,9 +260,9 @@ public class SmallCGoodDetailsActivity extends MyBaseActivity {
                 .compose(this.<ShareInfoBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new NetObserver<ShareInfoBean>() {
                     @Override
-                    public void onNext(ShareInfoBean sharePlatformBean) {
-                        if (sharePlatformBean.getData() != null) {
-                            shareInfoDataBean = sharePlatformBean.getData();
+                    public void onNext(ShareInfoBean shareInfoBean) {
+                        if (shareInfoBean.getData() != null) {
+                            shareInfoDataBean = shareInfoBean.getData();
                         }
                     }
 
@@ -341,8 +341,8 @@ public class SmallCGoodDetailsActivity extends MyBaseActivity {
         // and saved again, so this path never adds a second record for the same url. If nothing
         // matches, the new bean is saved. In both cases the service receives the newly built bean,
         // not the stored record.
-        List<ApkDownLoadBean> contactBeans = LitePal.findAll(ApkDownLoadBean.class);
-        for (ApkDownLoadBean bean : contactBeans) {
+        List<ApkDownLoadBean> storedDownloads = LitePal.findAll(ApkDownLoadBean.class);
+        for (ApkDownLoadBean bean : storedDownloads) {
             if (bean.getUrl().equals(apkDownLoadBean.getUrl())) {
                 isCurrent = true;
                 bean.setStart(true);
@@ -415,20 +415,20 @@ public class SmallCGoodDetailsActivity extends MyBaseActivity {
         // The text is built step by step. With servername "S1" and xc_paymoney "50" it becomes
         // "【安卓】区服：S1（已充值50元）". With only xc_paymoney set it is just the top-up part, and with
         // neither it stays "".
-        String paw = "";
+        String shareText = "";
         if (!TextUtils.isEmpty(dataBean.getServername())) {
-            paw = "【安卓】区服：" + dataBean.getServername();
+            shareText = "【安卓】区服：" + dataBean.getServername();
         }
 
         if (!TextUtils.isEmpty(dataBean.getXc_paymoney())) {
 
-            paw = paw + "（已充值" + dataBean.getXc_paymoney() + "元）";
+            shareText = shareText + "（已充值" + dataBean.getXc_paymoney() + "元）";
         }
 
         // The same text is used as both the comment and the body.
-        oks.setComment(paw);
+        oks.setComment(shareText);
 
-        oks.setText(paw);
+        oks.setText(shareText);
         oks.setImageUrl(shareInfoDataBean.getImgurl());
         oks.setUrl(shareInfoDataBean.getShareurl());
 

@@ -54,7 +54,7 @@ public class TrainGoodDetailsActivity extends MyBaseActivity {
     /**
      * Goods id from the "orderId" extra; sent as id and passed on to the purchase screen.
      */
-    private String orderId;
+    private String goodsId;
     /**
      * Null until shopDetail answers; buying waits for it.
      */
@@ -100,7 +100,7 @@ public class TrainGoodDetailsActivity extends MyBaseActivity {
     @Override
     public void initData() {
         super.initData();
-        orderId = getIntent().getStringExtra("orderId");
+        goodsId = getIntent().getStringExtra("orderId");
         getDetails();
         getExplain();
     }
@@ -135,7 +135,7 @@ public class TrainGoodDetailsActivity extends MyBaseActivity {
 
     private void getDetails() {
         Map<String, String> map = new HashMap<>();
-        map.put("id", orderId);
+        map.put("id", goodsId);
         trainApiService.shopDetail(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -236,7 +236,7 @@ public class TrainGoodDetailsActivity extends MyBaseActivity {
         } else {
             intent = new Intent(getApplicationContext(), BuyTrainGoodsActivity.class);
         }
-        intent.putExtra("orderId", orderId);
+        intent.putExtra("orderId", goodsId);
         intent.putExtra("dataBean", dataBean);
         startJoinParamActivity(intent);
     }

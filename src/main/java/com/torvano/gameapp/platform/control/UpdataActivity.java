@@ -39,9 +39,9 @@ public class UpdataActivity extends MyBaseActivity {
 
     private VersionModel versionModel;
 
-    long time1;
-    long time;
-    int numback = 0;
+    long backPressTime;
+    long lastBackPressTime;
+    int backPressCount = 0;
     int isdowning = 0;
 
     @Override
@@ -125,20 +125,20 @@ public class UpdataActivity extends MyBaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            time1 = System.currentTimeMillis();
-            if (numback > 0 && time1 - time < 1000) {
+            backPressTime = System.currentTimeMillis();
+            if (backPressCount > 0 && backPressTime - lastBackPressTime < 1000) {
                 this.finish();
                 MainActivity.instance.finish();
             }
-            if (numback > 0 && time1 - time > 1000) {
+            if (backPressCount > 0 && backPressTime - lastBackPressTime > 1000) {
                 Toast.makeText(UpdataActivity.this, "再次点击退出", Toast.LENGTH_SHORT).show();
-                numback = 1;
-                time = System.currentTimeMillis();
+                backPressCount = 1;
+                lastBackPressTime = System.currentTimeMillis();
             }
-            if (numback == 0) {
+            if (backPressCount == 0) {
                 Toast.makeText(UpdataActivity.this, "再次点击退出", Toast.LENGTH_SHORT).show();
-                numback = 1;
-                time = System.currentTimeMillis();
+                backPressCount = 1;
+                lastBackPressTime = System.currentTimeMillis();
             }
             return true;
         }

@@ -69,14 +69,14 @@ public class UpdataService extends Service {
                 case 4:
                     // 文件下载进度
                     Log.e("progress", ((String) msg.obj) + "%");
-                    Intent in = new Intent("com.example.updatepro");
-                    in.putExtra("data", ((String) msg.obj));
-                    sendBroadcast(in);
+                    Intent progressIntent = new Intent("com.example.updatepro");
+                    progressIntent.putExtra("data", ((String) msg.obj));
+                    sendBroadcast(progressIntent);
                     break;
                 case 5:
-                    Intent in2 = new Intent("com.example.updatepro");
-                    in2.putExtra("data", "100");
-                    sendBroadcast(in2);
+                    Intent finishedIntent = new Intent("com.example.updatepro");
+                    finishedIntent.putExtra("data", "100");
+                    sendBroadcast(finishedIntent);
 
                     Uri uri = (Uri) msg.obj;
                     Intent intent = new Intent();
@@ -90,10 +90,10 @@ public class UpdataService extends Service {
                     break;
                 case 6:
                     String url = (String) msg.obj;
-                    Intent ina = new Intent("com.example.updatepro");
-                    ina.putExtra("data", "已下载");
-                    ina.putExtra("url", url);
-                    sendBroadcast(ina);
+                    Intent downloadedIntent = new Intent("com.example.updatepro");
+                    downloadedIntent.putExtra("data", "已下载");
+                    downloadedIntent.putExtra("url", url);
+                    sendBroadcast(downloadedIntent);
 
                     break;
                 case 1:

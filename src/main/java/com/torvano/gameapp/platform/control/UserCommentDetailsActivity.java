@@ -3,9 +3,9 @@
  * one of its replies. The review arrives as the parcelable "bean" extra. initData loads the user's
  * like list, and only when that succeeds does it fetch the first page of replies, which also
  * refreshes the header (score, likes, time, nickname, avatar) from the server. The reply target is
- * shared through er_id and name: a RelpyEvent sets them, the keyboard closing clears them, and
- * send reads them. After a successful reply, page goes back to 1 and the whole load chain runs
- * again.
+ * shared through er_id and replyPrefix: a RelpyEvent sets them, the keyboard closing clears
+ * them, and send reads them. After a successful reply, page goes back to 1 and the whole load
+ * chain runs again.
  */
 package com.torvano.gameapp.platform.control;
 
@@ -162,9 +162,9 @@ public class UserCommentDetailsActivity extends RxAppCompatActivity {
       public void keyBoardHide(int height) {
         // Closing the keyboard drops the chosen reply target, so the next send goes to the review
         // itself rather than to the last reply picked.
-        name = "";
+        replyPrefix = "";
         er_id = "";
-        etInput.setText(name);
+        etInput.setText(replyPrefix);
         etInput.setHint("回复" + bean.getNickname() + ":");
       }
     });
@@ -210,23 +210,23 @@ public class UserCommentDetailsActivity extends RxAppCompatActivity {
   }
 
   /**
-   * Id of the reply being answered; empty means the reply goes to the review. name holds the hint
-   * prefix, which send puts in front of the text whenever er_id is set.
+   * Id of the reply being answered; empty means the reply goes to the review. replyPrefix holds the
+   * hint prefix, which send puts in front of the text whenever er_id is set.
    */
   private String er_id = "";
-  private String name;
+  private String replyPrefix;
 
   /**
    * Runs when a reply in the list is picked as the target. It focuses the input, sets the hint and
-   * name to the reply prefix plus the target's name, and stores the event's msg as er_id.
+   * replyPrefix to "回复" plus the target's name and a colon, and stores the event's msg as er_id.
    */
   @Subscribe
   public void relpyEvent(RelpyEvent relpyEvent) {
     etInput.setFocusable(true);
     etInput.setFocusableInTouchMode(true);
     etInput.requestFocus();
-    name = "回复" + relpyEvent.getName() + ":";
-    etInput.setHint(name);
+    replyPrefix = "回复" + relpyEvent.getName() + ":";
+    etInput.setHint(replyPrefix);
     er_id = relpyEvent.getMsg();
     // Show the keyboard after a short delay so the focus change has taken effect
     Timer timer = new Timer();
@@ -484,9 +484,9 @@ public class UserCommentDetailsActivity extends RxAppCompatActivity {
   }
 
   /**
-   * Posts the input as a reply; empty text only shows a toast. With er_id set, name is put in
-   * front of the content, e.g. "回复Tom:" plus "hi" gives "回复Tom:hi". sendmsg is shown whether or
-   * not the post succeeded.
+   * Posts the input as a reply; empty text only shows a toast. With er_id set, replyPrefix is put
+   * in front of the content, e.g. "回复Tom:" plus "hi" gives "回复Tom:hi". sendmsg is shown whether
+   * or not the post succeeded.
    */
   private void send() {
     String content = etInput.getText().toString();
@@ -503,7 +503,7 @@ public class UserCommentDetailsActivity extends RxAppCompatActivity {
       object.put("ev_id", bean.getEv_id());
       if (!TextUtils.isEmpty(er_id)) {
         object.put("er_id", er_id);
-        object.put("er_content", name + content);
+        object.put("er_content", replyPrefix + content);
       } else {
         object.put("er_content", content);
       }

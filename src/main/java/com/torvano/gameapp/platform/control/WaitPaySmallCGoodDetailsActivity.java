@@ -713,9 +713,9 @@ public class WaitPaySmallCGoodDetailsActivity extends MyBaseActivity {
      * paytype and the payment popup's label when a row is tapped.
      */
     private void selectPayPop() {
-        View view1 = getLayoutInflater().inflate(R.layout.select_game_pay, null, false);
+        View pickerView = getLayoutInflater().inflate(R.layout.select_game_pay, null, false);
         CustomPopWindow mCustomPopWindow = new CustomPopWindow.PopupWindowBuilder(this)
-                .setView(view1)
+                .setView(pickerView)
                 .size(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
                 .enableBackgroundDark(true)
                 .setAnimationStyle(R.style.anim_menu_right_in__left_out)
@@ -723,7 +723,7 @@ public class WaitPaySmallCGoodDetailsActivity extends MyBaseActivity {
                 .setOutsideTouchable(false)
                 .create()
                 .showAtLocation(layoutRoot, Gravity.BOTTOM, 0, 0);
-        view1.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+        pickerView.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mCustomPopWindow.dissmiss();
@@ -732,9 +732,9 @@ public class WaitPaySmallCGoodDetailsActivity extends MyBaseActivity {
             }
         });
 
-        ImageView iv_alipay = ((ImageView) view1.findViewById(R.id.iv_alipay));
-        ImageView iv_wx_pay = ((ImageView) view1.findViewById(R.id.iv_wx_pay));
-        ImageView iv_moneypay = ((ImageView) view1.findViewById(R.id.iv_moneypay));
+        ImageView iv_alipay = ((ImageView) pickerView.findViewById(R.id.iv_alipay));
+        ImageView iv_wx_pay = ((ImageView) pickerView.findViewById(R.id.iv_wx_pay));
+        ImageView iv_moneypay = ((ImageView) pickerView.findViewById(R.id.iv_moneypay));
         // All three marks are reset first so that only one method appears selected, even if
         // paytype held some other value.
         iv_alipay.setImageResource(R.drawable.game_un_select);
@@ -749,7 +749,7 @@ public class WaitPaySmallCGoodDetailsActivity extends MyBaseActivity {
             iv_moneypay.setImageResource(R.mipmap.select_pre);
         }
 
-        view1.findViewById(R.id.layout_alipay).setOnClickListener(new View.OnClickListener() {
+        pickerView.findViewById(R.id.layout_alipay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Each row closes the picker, stores its paytype, moves the mark and relabels the
@@ -763,7 +763,7 @@ public class WaitPaySmallCGoodDetailsActivity extends MyBaseActivity {
             }
         });
 
-        view1.findViewById(R.id.layout_wx_pay).setOnClickListener(
+        pickerView.findViewById(R.id.layout_wx_pay).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -776,7 +776,7 @@ public class WaitPaySmallCGoodDetailsActivity extends MyBaseActivity {
                     }
                 });
 
-        view1.findViewById(R.id.layout_moneypay).setOnClickListener(
+        pickerView.findViewById(R.id.layout_moneypay).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -790,7 +790,7 @@ public class WaitPaySmallCGoodDetailsActivity extends MyBaseActivity {
                     }
                 });
 
-        TextView tv_moneypay = view1.findViewById(R.id.tv_moneypay);
+        TextView tv_moneypay = pickerView.findViewById(R.id.tv_moneypay);
         // Shows the balance that getMiCoin stored just before this picker opened.
         tv_moneypay.setText("米币（余额" + miCoin + "）");
     }

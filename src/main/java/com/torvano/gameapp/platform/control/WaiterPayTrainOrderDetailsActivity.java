@@ -477,13 +477,13 @@ public class WaiterPayTrainOrderDetailsActivity extends MyBaseActivity {
         }else {
             tvGameInsure.setText("未投保");
         }
-        // must_pay_time is read as epoch seconds and l is the seconds still left. For example, a
-        // deadline of 1000 with now at 400 gives 600 s, a 600000 ms timer ticking once per second.
-        // When l <= 0 no timer is started and the countdown text keeps its layout value. A null or
-        // non-numeric value makes parseLong throw.
-        long l = Long.parseLong(bean.getMust_pay_time()) - System.currentTimeMillis() / 1000;
-        if (l > 0) {
-            countDownTimer = new CountDownTimer(l * 1000, 1000) {
+        // must_pay_time is read as epoch seconds and secondsLeft is the seconds still left. For
+        // example, a deadline of 1000 with now at 400 gives 600 s, a 600000 ms timer ticking once
+        // per second. When secondsLeft <= 0 no timer is started and the countdown text keeps its
+        // layout value. A null or non-numeric value makes parseLong throw.
+        long secondsLeft = Long.parseLong(bean.getMust_pay_time()) - System.currentTimeMillis() / 1000;
+        if (secondsLeft > 0) {
+            countDownTimer = new CountDownTimer(secondsLeft * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // The first pair is (total/60)%60 and the second is total%60, both padded to
@@ -491,17 +491,17 @@ public class WaiterPayTrainOrderDetailsActivity extends MyBaseActivity {
                     // hours are dropped.
                     long totalTime = millisUntilFinished / 1000;
                     String laveTime = "";
-                    long second = (totalTime / 60) % 60;
-                    if (second < 10) {
-                        laveTime = laveTime + "0" + second + ":";
+                    long minutes = (totalTime / 60) % 60;
+                    if (minutes < 10) {
+                        laveTime = laveTime + "0" + minutes + ":";
                     } else {
-                        laveTime = laveTime + second + ":";
+                        laveTime = laveTime + minutes + ":";
                     }
-                    second = (totalTime % 60);
-                    if (second < 10) {
-                        laveTime = laveTime + "0" + second;
+                    long seconds = (totalTime % 60);
+                    if (seconds < 10) {
+                        laveTime = laveTime + "0" + seconds;
                     } else {
-                        laveTime = laveTime + second;
+                        laveTime = laveTime + seconds;
                     }
                     tvCountdownTime.setText("还剩" + laveTime);
                 }

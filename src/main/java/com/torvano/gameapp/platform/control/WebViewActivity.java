@@ -325,9 +325,9 @@ public class WebViewActivity extends MyBaseActivity {
                     @Override
                     public void onNext(ResponseBody value) {
                         try {
-                            String ss = value.string();
+                            String responseText = value.string();
                             String decode = null;
-                            decode = Encrypt.decode(new JSONObject(ss).getString("data"));
+                            decode = Encrypt.decode(new JSONObject(responseText).getString("data"));
                             final JSONObject jsonObject = new JSONObject(decode);
                             if ("200".equals(jsonObject.getString("sendstatus"))) {
                                 webview.loadUrl("javascript:skip()");
@@ -751,8 +751,8 @@ public class WebViewActivity extends MyBaseActivity {
                     @Override
                     public void onNext(ResponseBody value) {
                         try {
-                            String ss = value.string();
-                            String decode = OkHttpUtils.decode(new JSONObject(ss).optString("data"));
+                            String responseText = value.string();
+                            String decode = OkHttpUtils.decode(new JSONObject(responseText).optString("data"));
                             Log.e("json", decode);
                             // 以转义后的字符串字面量传入，避免破坏脚本
                             webview.loadUrl("javascript:skip(" + JSONObject.quote(decode) + ")");

@@ -305,7 +305,7 @@ public class WelfareApplyDetailsActivity extends MyBaseActivity {
         if (param == null) {
             return;
         }
-        final ProgressDialog show = ProgressDialogUtil.show(this);
+        final ProgressDialog progressDialog = ProgressDialogUtil.show(this);
         welFareApiService.getwelfare(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -322,12 +322,12 @@ public class WelfareApplyDetailsActivity extends MyBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        show.cancel();
+                        progressDialog.cancel();
                     }
 
                     @Override
                     public void onComplete() {
-                        show.cancel();
+                        progressDialog.cancel();
                     }
                 });
     }

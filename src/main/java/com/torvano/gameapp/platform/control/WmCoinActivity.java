@@ -1,7 +1,7 @@
 /*
  * Drives a game-coin recharge screen. It loads games and recharge packages, lets the user pick a
  * game, a server district, an account and a package, then pays by one of three methods. Clicks go
- * through onViewClicked, saveQQAccount and payPop. The pay button calls payRequest directly for
+ * through onViewClicked, saveAccount and payPop. The pay button calls payRequest directly for
  * "alipay" and "wxpay". For "moneypay" it checks the balance fetched by getMiCoin, then opens a
  * password screen whose result re-enters payRequest through onActivityResult. The popups write
  * shared fields (wmgameid, districtId, common_id, selectPostion, paytype, miCoin, password) that
@@ -321,7 +321,7 @@ public class WmCoinActivity extends MyBaseActivity {
                 }
                 // The account is saved to history before the payment popup even opens, so it stays
                 // stored even if payment is abandoned.
-                saveQQAccount();
+                saveAccount();
                 payPop();
                 break;
             default:
@@ -364,7 +364,7 @@ public class WmCoinActivity extends MyBaseActivity {
     /**
      * 保存QQ账号到本地
      */
-    private void saveQQAccount() {
+    private void saveAccount() {
         // Keeps a short history of entered accounts in the LitePal table.
         String account = etAccount.getText().toString();
         boolean isRepeat = false;
@@ -630,7 +630,7 @@ public class WmCoinActivity extends MyBaseActivity {
                 .size(WindowManager.LayoutParams.MATCH_PARENT, (int) (240 * getResources().getDisplayMetrics().density))
                 .create().showAtLocation(layoutRoot, Gravity.BOTTOM, 0, 0);
         List<WMAccountBean> list = LitePal.findAll(WMAccountBean.class);
-        // Reverses the order LitePal returns, so the row saved last by saveQQAccount is listed
+        // Reverses the order LitePal returns, so the row saved last by saveAccount is listed
         // first.
         Collections.reverse(list);
         WMAccountAdapter adapter = new WMAccountAdapter(R.layout.item_qq_account_histroy, list);
