@@ -203,8 +203,7 @@ public class SellingSmallAccountTwoStepActivity extends MyBaseActivity {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // The picked file is not added straight to the strip. It is compressed first, and
                 // only zipImage's success callback adds it.
-                String path1 = images.get(0).path;
-                zipImage(path1);
+                zipImage(images.get(0).path);
             } else {
                 Toast.makeText(this, "没有数据", Toast.LENGTH_SHORT).show();
             }

@@ -184,8 +184,7 @@ public class TrainMainActivity extends MyBaseActivity {
         // built from its imgurl.
         List<TrainBannerBean> newBannersDatas=new ArrayList<TrainBannerBean>();
         for(TrainShopIndexBean.DataBeanX.CarouselBean bean:bannersDatas){
-            TrainBannerBean trainMain=new TrainBannerBean(bean.getImgurl());
-            newBannersDatas.add(trainMain);
+            newBannersDatas.add(new TrainBannerBean(bean.getImgurl()));
         }
 
         mBanner.setBannerData(newBannersDatas);

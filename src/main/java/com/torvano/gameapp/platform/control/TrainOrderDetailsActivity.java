@@ -230,8 +230,7 @@ public class TrainOrderDetailsActivity extends MyBaseActivity {
                         // A response with no data object leaves the screen showing the layout's
                         // default text.
                         if (bean.getData() != null) {
-                            TrainOrderDetailsBean.DataBean data = bean.getData();
-                            setData(data);
+                            setData(bean.getData());
                         }
                     }
 

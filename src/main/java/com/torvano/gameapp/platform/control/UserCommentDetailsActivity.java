@@ -451,8 +451,7 @@ public class UserCommentDetailsActivity extends RxAppCompatActivity {
             // The count is raised locally instead of fetched again, so zan_num must be an integer
             // string. For example, "12" becomes "13".
             int zanNum = Integer.parseInt(item.getZan_num());
-            int size = zanNum + 1;
-            item.setZan_num("" + size);
+            item.setZan_num("" + (zanNum + 1));
             tvZan.setText("" + item.getZan_num());
             item.setCheck(true);
             ivZan.setImageResource(R.drawable.comment_zan);

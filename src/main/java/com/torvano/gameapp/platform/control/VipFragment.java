@@ -205,8 +205,7 @@ public class VipFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent; the fragment manager attaches the returned view itself.
-        View view = inflater.inflate(R.layout.activity_vip_center, null);
-        return view;
+        return inflater.inflate(R.layout.activity_vip_center, null);
     }
 
     @Override

@@ -463,8 +463,7 @@ public class WaitPaySmallCGoodDetailsActivity extends MyBaseActivity {
         if (dataBean == null) return;
         new DownLoadServiceToListEvent();
         ApkDownLoadBean bean = new ApkDownLoadBean();
-        String url = dataBean.getGame_downurl();
-        bean.setUrl(url);
+        bean.setUrl(dataBean.getGame_downurl());
         bean.setImageUrl(dataBean.getGame_icon());
         bean.setApkName(dataBean.getGamename() + "  小c");
         bean.setDownloadProgress(0);
@@ -969,12 +968,11 @@ public class WaitPaySmallCGoodDetailsActivity extends MyBaseActivity {
      * through mHandlerPay.
      */
     private void aliPay(String urlcode) {
-        final String payInfo = urlcode;
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 alipay = new PayTask(WaitPaySmallCGoodDetailsActivity.this);
-                Map<String, String> result = alipay.payV2(payInfo, true);
+                Map<String, String> result = alipay.payV2(urlcode, true);
                 Log.i("msp", result.toString());
 
                 Message msg = new Message();

@@ -412,8 +412,7 @@ public class WaiterPayTrainOrderDetailsActivity extends MyBaseActivity {
                     @Override
                     public void onNext(TrainOrderDetailsBean bean) {
                         if(bean.getData()!=null){
-                            TrainOrderDetailsBean.DataBean data=bean.getData();
-                            setData(data);
+                            setData(bean.getData());
                         }
                     }
 
@@ -560,8 +559,6 @@ public class WaiterPayTrainOrderDetailsActivity extends MyBaseActivity {
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    // The return value is discarded, and only resultStatus is used below.
-                    payResult.getResult();
 
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功

@@ -889,7 +889,6 @@ public class WmCoinActivity extends MyBaseActivity {
      * message.
      */
     private void aliPay(String urlCode) {
-        final String s = urlCode;
         Runnable paySrunnable = new Runnable() {
 
             @Override
@@ -897,7 +896,7 @@ public class WmCoinActivity extends MyBaseActivity {
                 // 构造PayTask 对象
                 alipay = new PayTask(WmCoinActivity.this);
                 // 调用支付接口，获取支付结果
-                Map<String, String> result = alipay.payV2(s, true);
+                Map<String, String> result = alipay.payV2(urlCode, true);
                 // Logs the raw result map before it is handed back.
                 Log.i("msp", result.toString());
 
