@@ -611,7 +611,7 @@ public class GameDetailsActivity extends MyBaseActivity {
                         JSONObject jsonObject = new JSONObject(s);
                         JSONObject jsonObject2 = jsonObject.optJSONObject("data");
                         if (jsonObject2 == null) {
-                            payComment();
+                            showCommentPopup();
                         } else {
                             ToastUtil.showText(getApplicationContext(), "已评论过了");
                         }
@@ -1056,7 +1056,7 @@ public class GameDetailsActivity extends MyBaseActivity {
         }, 300);
     }
 
-    private void payComment() {
+    private void showCommentPopup() {
         if (isDestroyed() || isFinishing()) {
             return;
         }

@@ -721,7 +721,7 @@ public class GameInfoActivity extends MyBaseActivity {
                     startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                     overridePendingTransition(R.anim.bottom_in, R.anim.bottom_silent);
                 } else {
-                  payComment();
+                  showCommentPopup();
                 }
                 break;
         }
@@ -872,7 +872,7 @@ public class GameInfoActivity extends MyBaseActivity {
     }
 
 
-    private void payComment() {
+    private void showCommentPopup() {
         // Returns early if the activity is already finishing or destroyed, so no popup window is
         // attached to a dead window.
         if (ToastUtil.activityIsDestory(this)) {

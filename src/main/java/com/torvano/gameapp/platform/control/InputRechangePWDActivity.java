@@ -167,8 +167,8 @@ public class InputRechangePWDActivity extends MyBaseActivity {
 
 			// The whole JSON string is passed to Encrypt.encode and then posted to "pay/mibpay",
 			// with PayString as the response type and 4 as the message code.
-			String encoded= Encrypt.encode(params.toString());
-			OkHttpUtils.Post(InputRechangePWDActivity.this, encoded, PayString.class, "pay/mibpay", handler, 4);
+			String encodedData = Encrypt.encode(params.toString());
+			OkHttpUtils.Post(InputRechangePWDActivity.this, encodedData, PayString.class, "pay/mibpay", handler, 4);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -362,7 +362,7 @@ public class WmCoinActivity extends MyBaseActivity {
     }
 
     /**
-     * 保存QQ账号到本地
+     * 保存账号到本地
      */
     private void saveAccount() {
         // Keeps a short history of entered accounts in the LitePal table.
