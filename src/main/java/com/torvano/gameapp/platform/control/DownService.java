@@ -66,7 +66,7 @@ public class DownService extends Service {
         // Without a "gamedown" extra no download starts, but the service keeps running with its
         // stop receiver registered.
         if (downloadUrl != null) {
-            task = OSSDown.down(downloadUrl, handler, this, 1);
+            task = OSSDown.down(downloadUrl, handler, this, OSSDown.TYPE_GAME);
         }
 
         // Service's default implementation picks the returned restart mode; START_STICKY is passed

@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -343,7 +344,7 @@ public class CommentGameFragment extends BaseFragment {
                 .enableBackgroundDark(true)
                 .setAnimationStyle(R.style.anim_menu_bottombar)
                 .create()
-                .showAtLocation(getActivity().getWindow().getDecorView(), 0, 0, 17);
+                .showAtLocation(getActivity().getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 17);
 
         EditText etInput = popView.findViewById(R.id.et_input);
         TextView cancelView = popView.findViewById(R.id.tv_cancel);
