@@ -206,7 +206,7 @@ public class AgentAdapter extends MyBaseAdapter<Agent> {
           // Relative download paths get the download host prefixed; the change is also written
           // back into the agent.
           if (!agent1.getDown().contains("http")) {
-            agent1.setDown("http://down.gamehost.example/" + agent1.getDown());
+            agent1.setDown("https://down.gamehost.example/" + agent1.getDown());
           }
           bean.setUrl(agent1.getDown());
           bean.setImageUrl(agent1.getMicon());
@@ -283,7 +283,7 @@ public class AgentAdapter extends MyBaseAdapter<Agent> {
           if (list.get(position).getDown().contains("http")) {
             bean.setUrl(list.get(position).getDown());
           } else {
-            bean.setUrl("http://down.gamehost.example/" + list.get(position).getDown());
+            bean.setUrl("https://down.gamehost.example/" + list.get(position).getDown());
           }
           ListToDownLoadServiceEvent downLoadServiceEvent = new ListToDownLoadServiceEvent();
           EventBus.getDefault().post(new PopCloseEvent());
@@ -310,7 +310,7 @@ public class AgentAdapter extends MyBaseAdapter<Agent> {
           if (agent1.getDown().contains("http")) {
             bean.setUrl(agent1.getDown());
           } else {
-            bean.setUrl("http://down.gamehost.example/" + agent1.getDown());
+            bean.setUrl("https://down.gamehost.example/" + agent1.getDown());
           }
           bean.setDownloadProgress(list.get(position).getProgress());
           downLoadServiceToListEvent.setBean(bean);

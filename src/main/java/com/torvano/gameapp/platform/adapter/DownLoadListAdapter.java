@@ -119,7 +119,7 @@ public class DownLoadListAdapter extends BaseQuickAdapter<AgentGameBean.DataBean
 
                     ApkDownLoadBean bean = new ApkDownLoadBean();
                     if (!agent.getDown().contains("http")) {
-                        agent.setDown("http://down.gamehost.example/" + agent.getDown());
+                        agent.setDown("https://down.gamehost.example/" + agent.getDown());
                     }
 
                     bean.setUrl(agent.getDown());
@@ -202,7 +202,7 @@ public class DownLoadListAdapter extends BaseQuickAdapter<AgentGameBean.DataBean
                     if (agent.getDown().contains("http")) {
                         bean.setUrl(agent.getDown());
                     } else {
-                        bean.setUrl("http://down.gamehost.example/" + agent.getDown());
+                        bean.setUrl("https://down.gamehost.example/" + agent.getDown());
                     }
 
                     ListToDownLoadServiceEvent event = new ListToDownLoadServiceEvent();
@@ -230,7 +230,7 @@ public class DownLoadListAdapter extends BaseQuickAdapter<AgentGameBean.DataBean
                     if (agent.getDown().contains("http")) {
                         bean.setUrl(agent.getDown());
                     } else {
-                        bean.setUrl("http://down.gamehost.example/" + agent.getDown());
+                        bean.setUrl("https://down.gamehost.example/" + agent.getDown());
                     }
 
                     bean.setDownloadProgress(agent.getProgress());

@@ -93,7 +93,7 @@ public class GameOpenServiceAdapter extends BaseQuickAdapter<ServerListBean.Data
                             agent.setDown(agent.getChannelgame_url());
                         } else {
                             if (!agent.getDown().contains("http")) {
-                                agent.setDown("http://downloads.example/" + agent.getDown());
+                                agent.setDown("https://downloads.example/" + agent.getDown());
                             }
                         }
                         for (ApkDownLoadBean apkDownLoadBean : storedDownloads) {
@@ -110,7 +110,7 @@ public class GameOpenServiceAdapter extends BaseQuickAdapter<ServerListBean.Data
                 case 12:
                     appidanddown = (Appidanddown) msg.obj;
                     ApkDownLoadBean apkDownLoadBean = new ApkDownLoadBean();
-                    apkDownLoadBean.setUrl("http://downloads.example/" + appidanddown.getGamedown());
+                    apkDownLoadBean.setUrl("https://downloads.example/" + appidanddown.getGamedown());
                     apkDownLoadBean.setImageUrl(imageUrl);
                     apkDownLoadBean.setApkName(appName + "  " + appidanddown.getAgentname());
                     apkDownLoadBean.setDownloadProgress(4);

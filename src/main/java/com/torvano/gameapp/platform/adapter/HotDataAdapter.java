@@ -111,7 +111,7 @@ public class HotDataAdapter extends BaseQuickAdapter<TopRankBean.DataBean.Topdat
             itemView = helper.getConvertView();
             ApkDownLoadBean apkDownLoadBean = new ApkDownLoadBean();
             if (!item.getDown().contains("http")) {
-                apkDownLoadBean.setUrl("http://down.gamehub.example/" + item.getDown());
+                apkDownLoadBean.setUrl("https://down.gamehub.example/" + item.getDown());
             } else {
                 apkDownLoadBean.setUrl(item.getDown());
             }
@@ -190,7 +190,7 @@ public class HotDataAdapter extends BaseQuickAdapter<TopRankBean.DataBean.Topdat
                             agent.setDown(agent.getChannelgame_url());
                         } else {
                             if (!agent.getDown().contains("http")) {
-                                agent.setDown("http://down.gamehub.example/" + agent.getDown());
+                                agent.setDown("https://down.gamehub.example/" + agent.getDown());
                             }
                         }
                         for (ApkDownLoadBean bean : storedDownloads) {
@@ -208,7 +208,7 @@ public class HotDataAdapter extends BaseQuickAdapter<TopRankBean.DataBean.Topdat
                 case 12:
                     appidanddown = (Appidanddown) msg.obj;
                     ApkDownLoadBean apkDownLoadBean = new ApkDownLoadBean();
-                    apkDownLoadBean.setUrl("http://down.gamehub.example/" + appidanddown.getGamedown());
+                    apkDownLoadBean.setUrl("https://down.gamehub.example/" + appidanddown.getGamedown());
                     apkDownLoadBean.setImageUrl(imageUrl);
                     apkDownLoadBean.setApkName(appName + "  " + appidanddown.getAgentname());
                     apkDownLoadBean.setDownloadProgress(4);

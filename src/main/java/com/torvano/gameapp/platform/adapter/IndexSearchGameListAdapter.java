@@ -154,7 +154,7 @@ public class IndexSearchGameListAdapter extends
                             agent.setDown(agent.getChannelgame_url());
                         } else {
                             if (!agent.getDown().contains("http")) {
-                                agent.setDown("http://files.example/" + agent.getDown());
+                                agent.setDown("https://files.example/" + agent.getDown());
                             }
                         }
                         for (ApkDownLoadBean bean : storedDownloads) {
@@ -182,7 +182,7 @@ public class IndexSearchGameListAdapter extends
                 case 12:
                     appidanddown = (Appidanddown) msg.obj;
                     ApkDownLoadBean bean = new ApkDownLoadBean();
-                    bean.setUrl("http://files.example/" + appidanddown.getGamedown());
+                    bean.setUrl("https://files.example/" + appidanddown.getGamedown());
                     bean.setImageUrl(imageUrl);
                     bean.setApkName(appName + "  " + appidanddown.getAgentname());
                     bean.setDownloadProgress(4);

@@ -155,7 +155,7 @@ public class MyGameAdapter extends BaseQuickAdapter<MyGameListBean.DataBean.Game
                         }
                         ApkDownLoadBean bean = new ApkDownLoadBean();
                         if (!item.getDown().contains("http")) {
-                            bean.setUrl("http://down.apphost.example/" + item.getDown());
+                            bean.setUrl("https://down.apphost.example/" + item.getDown());
                         } else {
                             bean.setUrl(item.getDown());
                         }

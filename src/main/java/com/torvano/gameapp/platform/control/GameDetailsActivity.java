@@ -698,7 +698,7 @@ public class GameDetailsActivity extends MyBaseActivity {
                         if (!"0".equals(agent.getChannelgame())) {
                             agent.setDown(agent.getChannelgame_url());
                         } else if (!agent.getDown().contains("http")) {
-                            agent.setDown("http://downloads.example/" + agent.getDown());
+                            agent.setDown("https://downloads.example/" + agent.getDown());
                         }
 
                         for (ApkDownLoadBean downLoadBean : downLoadBeans) {
@@ -737,7 +737,7 @@ public class GameDetailsActivity extends MyBaseActivity {
                 case 6:
                     appidanddown = (Appidanddown) msg.obj;
                     ApkDownLoadBean downLoadBean = new ApkDownLoadBean();
-                    downLoadBean.setUrl("http://downloads.example/" + appidanddown.getGamedown());
+                    downLoadBean.setUrl("https://downloads.example/" + appidanddown.getGamedown());
                     downLoadBean.setImageUrl(gamedetails.getMicon());
                     downLoadBean.setApkName(gamedetails.getName() + "  " + appidanddown.getAgentname());
                     downLoadBean.setDownloadProgress(4);

@@ -710,7 +710,7 @@ public class NewGameDetailsActivity extends MyBaseActivity {
                         if (!"0".equals(dataBean.getChannelgame())) {
                             dataBean.setDown(dataBean.getChannelgame_url());
                         } else if (!dataBean.getDown().contains("http")) {
-                            dataBean.setDown("http://down.apphost.example/" + dataBean.getDown());
+                            dataBean.setDown("https://down.apphost.example/" + dataBean.getDown());
                         }
                         for (ApkDownLoadBean bean : findAll) {
                             if (bean.getUrl().equals(dataBean.getDown())) {
@@ -728,7 +728,7 @@ public class NewGameDetailsActivity extends MyBaseActivity {
                 case 6://下载
                     appidanddown = (Appidanddown) msg.obj;
                     ApkDownLoadBean apkDownLoadBean = new ApkDownLoadBean();
-                    apkDownLoadBean.setUrl("http://down.apphost.example/" + appidanddown.getGamedown());
+                    apkDownLoadBean.setUrl("https://down.apphost.example/" + appidanddown.getGamedown());
                     apkDownLoadBean.setImageUrl(micon);
                     apkDownLoadBean.setApkName(gamename + "  " + appidanddown.getAgentname());
                     apkDownLoadBean.setDownloadProgress(4);

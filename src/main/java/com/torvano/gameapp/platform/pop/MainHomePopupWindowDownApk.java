@@ -95,7 +95,7 @@ public class MainHomePopupWindowDownApk {
                 downlistBean.setPublicity(data.getGameinfo().getPublicity());
                 if("0".equals(downlistBean.getChannelgame())){
                     if(!downlistBean.getDown().contains("http")){
-                        downlistBean.setDown("http://download.example/"+downlistBean.getDown());
+                        downlistBean.setDown("https://download.example/"+downlistBean.getDown());
                     }
                 }else{
                     downlistBean.setDown(downlistBean.getChannelgame_url());

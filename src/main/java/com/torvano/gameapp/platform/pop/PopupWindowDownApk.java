@@ -93,7 +93,7 @@ public class PopupWindowDownApk {
                     downlistBean.setDown(downlistBean.getChannelgame_url());
                 }else if(!(downlistBean.getDown().contains("http")))
                 {
-                    downlistBean.setDown("http://down.download-host.example/"+downlistBean.getDown());
+                    downlistBean.setDown("https://down.download-host.example/"+downlistBean.getDown());
                 }
 
                 List<ApkDownLoadBean> list = LitePal.findAll(ApkDownLoadBean.class);
