@@ -99,7 +99,7 @@ public class IndexAdapter extends BaseQuickAdapter<TypeGameBean.DataBean, BaseVi
                             // Any string containing "http" is taken as already absolute and left
                             // unchanged.
                             if (!agent.getDown().contains("http")) {
-                                agent.setDown("http://down.gamecdn.example/" + agent.getDown());
+                                agent.setDown("https://down.gamecdn.example/" + agent.getDown());
                             }
                         }
                         // Copies saved download progress onto the agent so the popup shows the
@@ -114,7 +114,7 @@ public class IndexAdapter extends BaseQuickAdapter<TypeGameBean.DataBean, BaseVi
                         }
                     }
                     // The handler is passed in so the popup can post message 12 back here. The
-                    // popup anchors to itemView, which nothing in this class assigns.
+                    // popup anchors to itemView, the row whose download button was tapped last.
                     popAgent = new PopAgent(mContext, inflater, width, handler, agents.getAgents(), 6);
                     pop = popAgent.showpop(itemView);
                     break;
@@ -123,7 +123,7 @@ public class IndexAdapter extends BaseQuickAdapter<TypeGameBean.DataBean, BaseVi
                     appidanddown = (Appidanddown) msg.obj;
                     ApkDownLoadBean bean = new ApkDownLoadBean();
                     // Always prefixes the CDN host, with no "http" check as in case 11.
-                    bean.setUrl("http://down.gamecdn.example/" + appidanddown.getGamedown());
+                    bean.setUrl("https://down.gamecdn.example/" + appidanddown.getGamedown());
                     bean.setImageUrl(imageUrl);
                     bean.setApkName(appName + "  " + appidanddown.getAgentname());
                     // Every new download record starts at progress 4 with start set to true.
@@ -356,6 +356,7 @@ public class IndexAdapter extends BaseQuickAdapter<TypeGameBean.DataBean, BaseVi
                 subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
+                        itemView = helper.getConvertView();
                         mainHomePopupWindowDownApk.showPopUpWindow((Activity) mContext, helper.getConvertView(), item.getGameid());
                     }
                 });
