@@ -44,6 +44,7 @@ public class DownService extends Service {
      * to.
      */
     private String gameid;
+    private BroadcastReceiver stopReceiver;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -51,18 +52,25 @@ public class DownService extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.excample.stopService");
         // The task is cancelled before stopSelf, so the download ends together with the service.
-        registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                flag = false;
-                if (task != null) {
-                    task.cancel();
+        // One receiver serves every start; onDestroy unregisters it.
+        if (stopReceiver == null) {
+            stopReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    flag = false;
+                    if (task != null) {
+                        task.cancel();
+                    }
+                    stopSelf();
                 }
-                stopSelf();
-            }
-        }, filter);
-        downloadUrl = intent.getStringExtra("gamedown");
-        gameid = intent.getStringExtra("gameid");
+            };
+            registerReceiver(stopReceiver, filter);
+        }
+        // A sticky restart passes a null intent; no download starts then.
+        if (intent != null) {
+            downloadUrl = intent.getStringExtra("gamedown");
+            gameid = intent.getStringExtra("gameid");
+        }
         // Without a "gamedown" extra no download starts, but the service keeps running with its
         // stop receiver registered.
         if (downloadUrl != null) {
@@ -139,6 +147,9 @@ public class DownService extends Service {
 
     @Override
     public void onDestroy() {
+        if (stopReceiver != null) {
+            unregisterReceiver(stopReceiver);
+        }
         super.onDestroy();
     }
 

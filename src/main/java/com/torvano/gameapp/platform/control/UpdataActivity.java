@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -152,7 +153,8 @@ public class UpdataActivity extends MyBaseActivity {
         if (myupdataBroadCaseReceiver == null) {
             IntentFilter filter = new IntentFilter("com.example.updatepro");
             myupdataBroadCaseReceiver = new MyupdataBroadCaseReceiver();
-            registerReceiver(myupdataBroadCaseReceiver, filter);
+            // Local to the app, so only UpdataService's progress reaches it.
+            LocalBroadcastManager.getInstance(this).registerReceiver(myupdataBroadCaseReceiver, filter);
         }
 
 
@@ -163,7 +165,7 @@ public class UpdataActivity extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         if (myupdataBroadCaseReceiver != null) {
-            unregisterReceiver(myupdataBroadCaseReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(myupdataBroadCaseReceiver);
         }
         super.onDestroy();
     }

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
@@ -20,6 +21,7 @@ public class UpdataService extends Service {
     String appdown;
     OSSAsyncTask task;
     boolean flag = true;
+    BroadcastReceiver stopReceiver;
 
     @Override
     @SuppressLint("WrongConstant")
@@ -27,14 +29,20 @@ public class UpdataService extends Service {
         IntentFilter filte=new IntentFilter();
         filte.addAction("com.excample.stopupdataService");
 
-        registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                flag=false;
-                task.cancel();
-                UpdataService.this.stopSelf();
-            }
-        },filte);
+        // One receiver serves every start; onDestroy unregisters it.
+        if (stopReceiver == null) {
+            stopReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    flag=false;
+                    if (task != null) {
+                        task.cancel();
+                    }
+                    UpdataService.this.stopSelf();
+                }
+            };
+            registerReceiver(stopReceiver,filte);
+        }
         if (intent != null) {
             appdown = intent.getStringExtra("appdown");
             if (appdown != null) {
@@ -51,7 +59,9 @@ public class UpdataService extends Service {
 
     @Override
     public void onDestroy() {
-
+        if (stopReceiver != null) {
+            unregisterReceiver(stopReceiver);
+        }
         super.onDestroy();
     }
 
@@ -71,12 +81,12 @@ public class UpdataService extends Service {
                     Log.e("progress", ((String) msg.obj) + "%");
                     Intent progressIntent = new Intent("com.example.updatepro");
                     progressIntent.putExtra("data", ((String) msg.obj));
-                    sendBroadcast(progressIntent);
+                    LocalBroadcastManager.getInstance(UpdataService.this).sendBroadcast(progressIntent);
                     break;
                 case 5:
                     Intent finishedIntent = new Intent("com.example.updatepro");
                     finishedIntent.putExtra("data", "100");
-                    sendBroadcast(finishedIntent);
+                    LocalBroadcastManager.getInstance(UpdataService.this).sendBroadcast(finishedIntent);
 
                     Uri uri = (Uri) msg.obj;
                     Intent intent = new Intent();
@@ -93,7 +103,7 @@ public class UpdataService extends Service {
                     Intent downloadedIntent = new Intent("com.example.updatepro");
                     downloadedIntent.putExtra("data", "已下载");
                     downloadedIntent.putExtra("url", url);
-                    sendBroadcast(downloadedIntent);
+                    LocalBroadcastManager.getInstance(UpdataService.this).sendBroadcast(downloadedIntent);
 
                     break;
                 case 1:
