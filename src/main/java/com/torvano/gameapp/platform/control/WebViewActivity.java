@@ -235,7 +235,16 @@ public class WebViewActivity extends MyBaseActivity {
         webview.setWebViewClient(new WebViewClient() {// 重写shouldOverrideUrlLoading方法便于url显示在WebView之上
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // Only the app's own pages load here, where the Android bridge is; other links
+                // open outside the app.
+                if (isAppOrigin(url)) {
+                    view.loadUrl(url);
+                } else {
+                    Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    if (browser.resolveActivity(getPackageManager()) != null) {
+                        startActivity(browser);
+                    }
+                }
                 return true;
             }
 
@@ -320,6 +329,7 @@ public class WebViewActivity extends MyBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        dialog.cancel();
                     }
 
                     @Override
