@@ -72,11 +72,13 @@ public class Mykaijudapter extends MyBaseAdapter<KaiJuOrder> {
         if ("0".equals(list.get(i).getOrder_status())) {
             hoder.torvano_mykaiju_list_title.setText("订单已取消");
         }
-        // Only this branch makes the vis view visible and no branch hides it, so a recycled row
-        // can keep it visible under another status.
+        // Only an order awaiting payment shows the vis view; every other status hides it, so a
+        // recycled row does not keep it.
         if ("1".equals(list.get(i).getOrder_status())) {
             hoder.torvano_mykaiju_list_title.setText("待支付（交易将在" + sdf.format(date) + "后自动取消）");
             hoder.torvano_mykaiju_list_vis.setVisibility(View.VISIBLE);
+        } else {
+            hoder.torvano_mykaiju_list_vis.setVisibility(View.GONE);
         }
         // Only statuses 2, 4 and 5 set a text colour, so a recycled row with status 0, 1 or 3
         // keeps whatever colour it had before. A status outside 0 to 5 leaves the title text

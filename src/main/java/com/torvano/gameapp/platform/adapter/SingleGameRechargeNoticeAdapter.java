@@ -72,12 +72,15 @@ public class SingleGameRechargeNoticeAdapter extends BaseQuickAdapter<Voucher, B
 
 
         }
-        // The expand state lives on the item so it survives view recycling. The content view's
-        // visibility itself is not reset here.
+        // The expand state lives on the item so it survives view recycling; the content view's
+        // visibility and text are set from it on every bind.
         if (item.isShow()) {
             helper.setImageResource(R.id.iv_show, R.drawable.show_up);
+            tvContent.setVisibility(View.VISIBLE);
+            tvContent.setText(TextUtils.isEmpty(item.getContent()) ? "" : Html.fromHtml(item.getContent()));
         } else {
             helper.setImageResource(R.id.iv_show, R.drawable.hide_down);
+            tvContent.setVisibility(View.GONE);
         }
         helper.setOnClickListener(R.id.layout_title, new View.OnClickListener() {
             @Override
