@@ -226,8 +226,11 @@ public class CommentGameFragment extends BaseFragment {
                                 bean.getData().getHotevlist().get(0).setFirstHotIndex(true);
                             // The merged list replaces evlist, and its combined size is then
                             // compared with LIMIT, so a short hot list plus a full page still
-                            // allows load-more.
-                            bean.getData().getHotevlist().addAll(bean.getData().getEvlist());
+                            // allows load-more. Either list may be missing from the reply.
+                            if (bean.getData().getHotevlist() == null)
+                                bean.getData().setHotevlist(new ArrayList<CommentBean.DataBean.EvlistBean>());
+                            if (bean.getData().getEvlist() != null)
+                                bean.getData().getHotevlist().addAll(bean.getData().getEvlist());
                             bean.getData().setEvlist(bean.getData().getHotevlist());
                             setData(true, bean.getData().getEvlist());
                         } else {
