@@ -89,9 +89,6 @@ public class BuySmallCFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate but unregistered in onDestroyView, so a recreated view runs with
-        // no registration.
-        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -99,6 +96,8 @@ public class BuySmallCFragment extends BaseFragment implements SwipeRefreshLayou
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRoot = inflater.inflate(R.layout.fragment_by_small_c, null, false);
         unbinder = ButterKnife.bind(this, mRoot);
+        // Registered here and unregistered in onDestroyView, so a recreated view registers again.
+        EventBus.getDefault().register(this);
         initViews();
         // Loads page one right away, before the timer starts.
         onRefresh();

@@ -33,8 +33,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Constructor arguments are kept in fields, not the arguments Bundle, so a fragment recreated by
- * the system gets tabIndex 0 and a null json.
+ * Constructor arguments are kept in fields and in the arguments Bundle, so a fragment recreated by
+ * the system gets them back in onCreate.
  */
 @SuppressLint("ValidFragment")
 public class CompositeRankFragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
@@ -59,12 +59,19 @@ public class CompositeRankFragment extends BaseFragment implements BaseQuickAdap
     public CompositeRankFragment(int tabIndex, String json) {
         this.tabIndex = tabIndex;
         this.json = json;
+        Bundle args = new Bundle();
+        args.putInt("tabIndex", tabIndex);
+        args.putString("json", json);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (getArguments() != null) {
+            tabIndex = getArguments().getInt("tabIndex");
+            json = getArguments().getString("json");
+        }
     }
 
     @Nullable
@@ -72,6 +79,7 @@ public class CompositeRankFragment extends BaseFragment implements BaseQuickAdap
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRoot = inflater.inflate(R.layout.fragment_composite_rank, null, false);
         unbinder = ButterKnife.bind(this, mRoot);
+        EventBus.getDefault().register(this);
         initViews();
         initDatas();
         return mRoot;
@@ -184,8 +192,7 @@ public class CompositeRankFragment extends BaseFragment implements BaseQuickAdap
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        // Unregistered here though registered in onCreate, so a fragment whose view is recreated
-        // registers again on a bus it already left only if onCreate runs again.
+        // Registered in onCreateView, so a fragment whose view is recreated registers again.
         EventBus.getDefault().unregister(this);
     }
 
