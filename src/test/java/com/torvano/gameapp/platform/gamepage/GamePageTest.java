@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -54,7 +55,10 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -62,6 +66,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.AppStart;
+import standin.Reply;
+import standin.StandInServer;
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
@@ -391,6 +397,35 @@ public class GamePageTest {
         assertTrue(record(bean.getUrl()).isStart());
     }
 
+    private static Fragment rankTab(ActivityController<GameRankActivity> rank, int tab) {
+        Fragment ranks = rank.get().getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        return ranks.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab);
+    }
+
+    @Test
+    public void rankingTabsKeepTheirGamesAndUpdatesWhenRebuilt() throws Exception {
+        AppTestSupport.startApp();
+        ActivityController<GameRankActivity> rank = Robolectric.buildActivity(GameRankActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GameRankActivity.class)).setup();
+        try {
+            AppTestSupport.settle(2000);
+            // A tab two tabs away loses its view; back on it, it still hears the update event.
+            ViewPager pager = rank.get().findViewById(R.id.viewpager);
+            pager.setCurrentItem(2);
+            AppTestSupport.settle(500);
+            pager.setCurrentItem(0);
+            AppTestSupport.settle(500);
+            assertTrue(EventBus.getDefault().isRegistered(rankTab(rank, 0)));
+            // Re-created by the system, the tab shows its games again.
+            rank.recreate();
+            AppTestSupport.settle(2000);
+            RecyclerView list = rankTab(rank, 0).getView().findViewById(R.id.rv_open_service);
+            assertTrue(list.getAdapter().getItemCount() > 0);
+        } finally {
+            rank.pause().stop().destroy();
+        }
+    }
+
     /** From the game page's 下载: a channel's APK through ApkDownLoadService, as the service is started. */
     private Intent startDownload(GameInfoActivity page, int channel) throws Exception {
         page.findViewById(R.id.game_details_down).performClick();
@@ -502,6 +537,31 @@ public class GamePageTest {
             }
         }
         assertTrue(texts.contains("画面不错，值得一玩"));
+    }
+
+    @Test
+    public void reviewsShowWhenTheReplyHasNoHotList() throws Exception {
+        GameInfoActivity page = gamePage(null);
+        JsonObject row = new JsonObject();
+        String[][] fields = {{"ev_id", "e_plain"}, {"gameid", gameId(page)}, {"uid", "player2"}, {"nickname", "player2"},
+                {"face_url", ""}, {"scores", "5"}, {"ev_content", "只有普通评论"}, {"ev_time", "1765000000"},
+                {"zan_num", "0"}, {"er_num", "0"}};
+        for (String[] f : fields) {
+            row.addProperty(f[0], f[1]);
+        }
+        JsonArray evlist = new JsonArray();
+        evlist.add(row);
+        JsonObject data = new JsonObject();
+        data.add("evlist", evlist);
+        StandInServer.Handler reviews = AppTestSupport.server().handler("evaluate/evaluatelist");
+        AppTestSupport.server().on("evaluate/evaluatelist", r -> Reply.ok(data));
+        try {
+            RecyclerView list = allReviews(page);
+            layOut(list);
+            assertTrue(AppStart.texts(list).toString(), AppStart.texts(list).contains("只有普通评论"));
+        } finally {
+            AppTestSupport.server().on("evaluate/evaluatelist", reviews);
+        }
     }
 
     @Test
@@ -645,5 +705,11 @@ public class GamePageTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        // The service leaves no receiver behind.
+        services.remove(c);
+        c.destroy();
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(w.intentFilter.hasAction("com.excample.stopupdataService"));
+        }
     }
 }

@@ -271,6 +271,9 @@ public class KaiJuTest {
         ListAdapter list = rows(mine, R.id.torvano_mykaiju_xlist);
         assertEquals("星海战纪 开局号·旗舰", ((KaiJuOrder) list.getItem(0)).getGoods_title());
         assertEquals(2, AppTestSupport.texts(mine).stream().filter(t -> t.startsWith("待支付")).count());
+        ListView orderList = mine.findViewById(R.id.torvano_mykaiju_xlist);
+        View unpaidRow = list.getView(0, null, orderList);
+        assertEquals(View.VISIBLE, unpaidRow.findViewById(R.id.torvano_mykaiju_list_vis).getVisibility());
 
         // The older one is paid from the balance: the ready-made account is handed over.
         ((ListView) mine.findViewById(R.id.torvano_mykaiju_xlist)).performItemClick(null, 2, 2);
@@ -303,5 +306,8 @@ public class KaiJuTest {
         KaiJuOrderDetailsActivity done = AppTestSupport.open(KaiJuOrderDetailsActivity.class);
         assertTrue(AppTestSupport.text(done, R.id.torvano_kaijuod_title).startsWith("交易成功（"));
         assertEquals(paid.get("game_account").getAsString(), AppTestSupport.text(done, R.id.torvano_kaijuodqueren_username));
+        // The unpaid order's row view, reused for the paid one, shows no pay button.
+        View paidRow = rows(mine, R.id.torvano_mykaiju_xlist).getView(1, unpaidRow, orderList);
+        assertEquals(View.GONE, paidRow.findViewById(R.id.torvano_mykaiju_list_vis).getVisibility());
     }
 }

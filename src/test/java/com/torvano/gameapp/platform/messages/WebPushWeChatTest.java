@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -53,9 +54,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import standin.StandInServer;
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -147,6 +150,11 @@ public class WebPushWeChatTest {
         WebView webview = (WebView) page.findViewById(R.id.webview);
         ShadowWebView shadow = shadowOf(webview);
         assertEquals(OkHttpUtils.URL + "phtml/paycontent", shadow.getLastLoadedUrl());
+        // A link to another site leaves the page, and its bridge, where they are.
+        shadow.getWebViewClient().shouldOverrideUrlLoading(webview, "https://elsewhere.example/page");
+        assertEquals(OkHttpUtils.URL + "phtml/paycontent", shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().shouldOverrideUrlLoading(webview, OkHttpUtils.URL + "phtml/paycontent?p=2");
+        assertEquals(OkHttpUtils.URL + "phtml/paycontent?p=2", shadow.getLastLoadedUrl());
 
         js(page, "startMiCoin");
         assertNotNull(AppTestSupport.started(MiCoinReChargeActivity.class));
@@ -217,6 +225,19 @@ public class WebPushWeChatTest {
         assertEquals(java.util.Base64.getDecoder().decode(png).length, saved.get(0).get("size").getAsInt());
         assertEquals("javascript:skip()", shadowOf(webview).getLastLoadedUrl());
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+
+        // A failed upload closes its progress dialog.
+        StandInServer.Handler saveReply = AppTestSupport.server().handler("springms/savems");
+        AppTestSupport.server().on("springms/savems", r -> {
+            throw new IllegalStateException("upload unavailable");
+        });
+        try {
+            js(page, "share", "data:image/png;base64," + png);
+            AppTestSupport.settle(1500);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            AppTestSupport.server().on("springms/savems", saveReply);
+        }
     }
 
     @Test

@@ -473,6 +473,10 @@ public class RechargeJobsTest {
         assertTrue(AppStart.texts(activities.getWindow().getDecorView()).contains("2累充送神装"));
         first.findViewById(R.id.layout_title).performClick();
         assertEquals("活动期间单笔首充满100元，额外返还同等元宝。", ((TextView) first.findViewById(R.id.tv_content)).getText().toString().trim());
+        // The expanded row's view, reused for the other activity, shows that one folded.
+        RecyclerView list = (RecyclerView) first.getParent();
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(first), 1);
+        assertEquals(View.GONE, first.findViewById(R.id.tv_content).getVisibility());
     }
 
     /** The 福利 tab's 点卡充值 entry (an entry icon the test puts up, then takes down) and the point-card channels. */
