@@ -411,9 +411,10 @@ public class GamePageTest {
             AppTestSupport.settle(2000);
             // A tab two tabs away loses its view; back on it, it still hears the update event.
             ViewPager pager = rank.get().findViewById(R.id.viewpager);
-            pager.setCurrentItem(2);
+            layOut(pager);
+            pager.setCurrentItem(2, false);
             AppTestSupport.settle(500);
-            pager.setCurrentItem(0);
+            pager.setCurrentItem(0, false);
             AppTestSupport.settle(500);
             assertTrue(EventBus.getDefault().isRegistered(rankTab(rank, 0)));
             // Re-created by the system, the tab shows its games again.
