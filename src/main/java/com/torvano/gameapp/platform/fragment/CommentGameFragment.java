@@ -397,6 +397,8 @@ public class CommentGameFragment extends BaseFragment {
                 @Override
                 protected void onSuccess(ComData data) {
                     super.onSuccess(data);
+                    // The screen may be gone by the time the reply comes; its views are unbound.
+                    if (ToastUtil.activityIsDestory(getActivity())) return;
                     String json = OkHttpUtils.decode(data.getData());
                     Log.e("commet", json);
                     try {

@@ -33,6 +33,7 @@ import com.torvano.gameapp.platform.utils.SharedPreferencesUtils;
 import com.torvano.gameapp.platform.utils.StringUtils;
 import com.torvano.gameapp.platform.utils.ToastUtil;
 import com.rengwuxian.materialedittext.MaterialEditText;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -214,11 +215,13 @@ public class PasswordLoginFragment extends BaseFragment {
             params.put("channel_id", MyAPPlication.getChannel());
         }
         // The response is held back by MyAPPlication.delayTime seconds before it is handled. The
-        // network call runs on the IO scheduler, and the UI is updated on the main thread.
+        // network call runs on the IO scheduler, and the UI is updated on the main thread. A reply
+        // that comes after the view is destroyed is dropped.
         userApiService.login(params)
                 .delay(MyAPPlication.delayTime, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<UserModel>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new NetObserver<UserModel>() {
                     @Override
                     public void onNext(UserModel userModel) {
