@@ -42,6 +42,7 @@ import standin.State;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -159,6 +160,18 @@ public class AccountTest {
         assertTrue(login.isFinishing());
         assertEquals("login01", MyAPPlication.getUsername());
         assertNotNull(state.sessionUser("login01", MyAPPlication.getKey()));
+    }
+
+    @Test
+    public void loginScreenLeftBeforeTheReply() throws Exception {
+        Activity login = loginScreen();
+        login.findViewById(R.id.layout_password_tab).performClick();
+        type(login, R.id.et_phone, "login01");
+        type(login, R.id.et_password, "login0101");
+        login.findViewById(R.id.btn_login).performClick();
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        AppTestSupport.settle(1800);
+        assertNotEquals("login01", MyAPPlication.getUsername());
     }
 
     @Test

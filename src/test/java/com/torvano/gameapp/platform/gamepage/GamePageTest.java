@@ -541,6 +541,25 @@ public class GamePageTest {
     }
 
     @Test
+    public void reviewPublishedAsItsScreenClosesIsStored() throws Exception {
+        AppTestSupport.newAccount("gp_left");
+        GameInfoActivity page = gamePage("gp_left");
+        AppTestSupport.drainStarted();
+        find(page.findViewById(R.id.rv_info), R.id.layout_score).performClick();
+        ActivityController<AllCommentActivity> all = Robolectric.buildActivity(AllCommentActivity.class,
+                AppTestSupport.started(AllCommentActivity.class)).setup();
+        AppTestSupport.settle(1500);
+        all.get().findViewById(R.id.tv_game_comment).performClick();
+        View pop = popup();
+        ((EditText) pop.findViewById(R.id.et_input)).setText("刚发就走");
+        ((RatingBar) pop.findViewById(R.id.ratingbar)).setRating(3);
+        pop.findViewById(R.id.tv_pulish).performClick();
+        all.pause().stop().destroy();
+        AppTestSupport.settle(1500);
+        assertEquals(1, count("evaluates", "username", "gp_left"));
+    }
+
+    @Test
     public void reviewsShowWhenTheReplyHasNoHotList() throws Exception {
         GameInfoActivity page = gamePage(null);
         JsonObject row = new JsonObject();
